@@ -1,0 +1,47 @@
+package org.altaren.android.buienalarm.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.altaren.android.buienalarm.fragment.FirstRunFragment;
+
+/**
+ * Pager for the first-run screens, holding seven pages built up front and indexed 0 to 6.
+ */
+public class FirstRunPagerAdapter extends l {
+
+    public List<Fragment> fragments;
+    public Context context;
+
+    public FirstRunPagerAdapter(FragmentManager fragmentManager, Context context) {
+        super(fragmentManager);
+        fragments = new ArrayList<Fragment>();
+        this.context = context;
+        // The argument passed to newInstance matches the list index, so page n always shows screen
+        // n.
+        fragments.add(FirstRunFragment.newInstance(0));
+        fragments.add(FirstRunFragment.newInstance(1));
+        fragments.add(FirstRunFragment.newInstance(2));
+        fragments.add(FirstRunFragment.newInstance(3));
+        fragments.add(FirstRunFragment.newInstance(4));
+        fragments.add(FirstRunFragment.newInstance(5));
+        fragments.add(FirstRunFragment.newInstance(6));
+    }
+
+    @Override
+    public int getCount() {
+        // The page count follows the list, so adding or removing a screen needs no other change.
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) fragments.get(position);
+    }
+}

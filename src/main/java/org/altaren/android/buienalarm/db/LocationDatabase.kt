@@ -1,0 +1,12 @@
+package org.altaren.android.buienalarm.db
+
+import org.altaren.android.buienalarm.model.Location
+
+/**
+ * Minimal location store; implementations may add side effects such as syncing.
+ */
+interface LocationDatabase {
+    fun getLocation(id: Long): Location?
+    fun putDynamicLocation(location: Location?)
+    fun putStaticLocation(location: Location)
+}

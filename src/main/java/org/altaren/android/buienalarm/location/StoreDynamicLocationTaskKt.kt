@@ -1,0 +1,31 @@
+@file:JvmName("StoreDynamicLocationTaskKt")
+
+package org.altaren.android.buienalarm.location
+
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.DynamicLocation
+import org.altaren.android.buienalarm.model.Location
+
+/**
+ * Reuses the existing dynamic location when one is stored, so address fields from an earlier fix
+ * survive a coordinate-only update.
+ */
+fun storeDynamicLocation(lh: LocationHolder): Location {
+    val location = BuienalarmDatabase.instance.dynamicLocation ?: DynamicLocation()
+    location.longitude = lh.longitude
+    location.latitude = lh.latitude
+
+    // With a null address, only the coordinates change.
+    lh.address?.let {
+        location.administrativeArea = it.adminArea
+        location.countryCode = it.countryCode
+        location.country = it.countryName
+        location.city = it.locality
+        // The title is set from the locality, so it becomes null when the geocoded address has no
+        // locality.
+        location.title = it.locality
+    }
+
+    BuienalarmDatabase.instance.putDynamicLocation(location)
+    return location
+}

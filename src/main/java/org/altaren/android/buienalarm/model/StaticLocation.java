@@ -1,0 +1,8 @@
+package org.altaren.android.buienalarm.model;
+
+/**
+ * Location subtype that adds nothing of its own.
+ */
+public class StaticLocation extends Location {
+
+}

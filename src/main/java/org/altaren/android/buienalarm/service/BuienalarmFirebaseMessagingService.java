@@ -1,0 +1,127 @@
+package org.altaren.android.buienalarm.service;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.altaren.android.buienalarm.R;
+import org.altaren.android.buienalarm.activity.DialogActivity;
+import org.altaren.android.buienalarm.model.BuienalarmDatabase;
+import org.altaren.android.buienalarm.model.Location;
+import org.altaren.android.buienalarm.util.FirebaseSubscriptionHelper;
+import org.altaren.android.buienalarm.util.NotificationHelper;
+
+public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService {
+
+    private String getLocalizedValue(Map values) {
+        String language = Locale.getDefault().getLanguage();
+
+        // Returns the entry whose key matches the device language, ignoring case, falling back to
+        // "en"; null if neither exists.
+        for (Map.Entry<String,String> entry : ((Set<Map.Entry<String,String>>) values.entrySet()))
+            if(entry.getKey().equalsIgnoreCase(language))
+                return entry.getValue();
+
+        return (String) values.get("en");
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Get database instance
+        BuienalarmDatabase db = BuienalarmDatabase.getInstance(BuienalarmFirebaseMessagingService.this);
+        // Get the topic
+        String topic = remoteMessage.i()
+                .replaceFirst("/topics/", "");
+        // Get the notification data
+        Map data = remoteMessage.d();
+
+        // Test and PSA messages are handled before any topic checks and then return.
+        if (data.get("type") != null) {
+            if(((String)data.get("type")).equalsIgnoreCase("push_notification_test")) {
+                (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        new NotificationHelper(BuienalarmFirebaseMessagingService.this,
+                                getString(R.string.test_message_received)).createRawNotification(NotificationHelper.ChannelId.PSA);
+                    }
+                });
+                return;
+            } else if(((String)data.get("type")).equalsIgnoreCase("psa")) {
+                Intent intent = new Intent(BuienalarmFirebaseMessagingService.this, DialogActivity.class);
+                intent.putExtra("title", (String) data.get("title"));
+                intent.putExtra("content", (String) data.get("content"));
+                startActivity(intent);
+                return;
+            }
+        }
+
+        // Unsubscribes from topics that no location still needs, so these messages stop arriving.
+        if (!db.shouldBeSubscribedToQuadindex(topic)) {
+            FirebaseMessaging.p().R(topic);
+            return;
+        }
+        Map<String, String> values = new HashMap<>();
+        try {
+            // A missing or malformed content value leaves values empty, so getLocalizedValue
+            // returns null.
+            JSONObject jObject = new JSONObject((String)data.get("content"));
+            Iterator<String> keys = jObject.keys();
+
+            while (keys.hasNext()) {
+                String key = keys.next();
+                String value = String.valueOf(jObject.get(key));
+
+                values.put(key, value);
+            }
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        for (final Location location : db.getLocationsByQuadindex(topic)) {
+            if (!location.mayReceiveNotifications(BuienalarmFirebaseMessagingService.this))
+                continue;
+
+            // Every location on the topic is unsubscribed and scheduled to resubscribe, which
+            // throttles repeat alerts.
+            for (Location locationToCancel : db.getLocationsByQuadindex(topic)) {
+                locationToCancel.unsubscribeFromNotifications();
+                FirebaseSubscriptionHelper.scheduleResubscribe(BuienalarmFirebaseMessagingService.this,
+                            locationToCancel.getId());
+            }
+
+            final String value = getLocalizedValue(values);
+
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new NotificationHelper(BuienalarmFirebaseMessagingService.this,
+                            location,
+                            value).createPrecipitationNotification();
+                }
+            });
+
+            // Only notify for the first location that may receive notifications
+            break;
+        }
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+    }
+}

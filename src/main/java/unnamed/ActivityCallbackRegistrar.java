@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.app.Application;
+
+public interface ActivityCallbackRegistrar {
+  void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class AdServiceExecutorHolder {
+    public AdServiceExecutor executor;
+}

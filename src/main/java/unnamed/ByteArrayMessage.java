@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ByteArrayMessage extends ByteStringBase implements MessageFactory {
+    public ByteArrayMessage(byte[] bytes) {
+        super(SettingsProto.getDefaultInstance());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.List;
+
+public interface ConfigSource {
+    FlagValue getFlagValue(String key);
+    List getAllKeys();
+}

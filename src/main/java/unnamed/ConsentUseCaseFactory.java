@@ -1,0 +1,19 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ConsentUseCaseFactory implements Function2 {
+
+    public final Object create(Scope scope, ParametersHolder parametersHolder) {
+        ConsentState consentState = (ConsentState) scope.c(lm7.b(ConsentState.class), null, null);
+        return new ConsentUseCase(consentState);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return create((Scope) obj, (ParametersHolder) obj2);
+    }
+}

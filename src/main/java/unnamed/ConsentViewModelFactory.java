@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function2;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ConsentViewModelFactory implements Function2 {
+
+    public final ViewModel create(Scope scope, ParametersHolder parametersHolder) {
+        Object consentState = scope.c(lm7.b(ConsentState.class), null, null);
+        Logger2 logger = (Logger2) scope.c(lm7.b(Logger2.class), null, null);
+        return new ConsentViewModel((ConsentState) consentState, logger);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return create((Scope) obj, (ParametersHolder) obj2);
+    }
+}

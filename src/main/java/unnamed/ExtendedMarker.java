@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that adds nothing to MarkerBase.
+ */
+public interface ExtendedMarker extends MarkerBase {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.Set;
+
+/** An extended {@code Set} interface. */
+public interface ExtendedSet extends Set, ReadOnlyCollection, CollectionMarker {}

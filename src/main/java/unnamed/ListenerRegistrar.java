@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ListenerRegistrar extends ListenerBase {
+	void addListener(ListenerCallback listener);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.dalvatia.buienalarm.shared.db.Location;
+
+/**
+ * Adapts the 17-argument RowMapper call to Location's constructor. The descriptor string must
+ * match that constructor's JVM signature exactly.
+ */
+public final class NotificationsEnabledLocationMapper extends ConstructorReference implements RowMapper {
+    public static final NotificationsEnabledLocationMapper INSTANCE = new NotificationsEnabledLocationMapper();
+
+    public NotificationsEnabledLocationMapper() {
+        super(17, Location.class, "<init>", "<init>(JLjava/lang/String;Ljava/lang/String;Ljava/lang/String;ZZLjava/lang/String;DDZLjava/lang/String;Ljava/lang/String;Ljava/lang/Long;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0);
+    }
+
+    @Override
+    public Object invoke(Object id, Object adminArea, Object country, Object countryCode, Object fullDayNotificationsEnabled, Object isDynamic, Object lastUpdated, Object latitude, Object longitude, Object notificationsEnabled, Object notificationsEndTime, Object notificationsStartTime, Object notificationsPrecipitationLevel, Object quadindex, Object subtitle, Object timezone, Object title) {
+        // The argument order matches RowMapper's invoke. It is forwarded as-is to the
+        // constructor's parameter order.
+        return newLocation(((Number) id).longValue(), (String) adminArea, (String) country, (String) countryCode, (Boolean) fullDayNotificationsEnabled, (Boolean) isDynamic, (String) lastUpdated, ((Number) latitude).doubleValue(), ((Number) longitude).doubleValue(), (Boolean) notificationsEnabled, (String) notificationsEndTime, (String) notificationsStartTime, (Long) notificationsPrecipitationLevel, (String) quadindex, (String) subtitle, (String) timezone, (String) title);
+    }
+
+    public final Location newLocation(long id, String adminArea, String country, String countryCode, boolean fullDayNotificationsEnabled, boolean isDynamic, String lastUpdated, double latitude, double longitude, boolean notificationsEnabled, String notificationsEndTime, String notificationsStartTime, Long notificationsPrecipitationLevel, String quadindex, String subtitle, String timezone, String title) {
+        return new Location(id, adminArea, country, countryCode, fullDayNotificationsEnabled, isDynamic, lastUpdated, latitude, longitude, notificationsEnabled, notificationsEndTime, notificationsStartTime, notificationsPrecipitationLevel, quadindex, subtitle, timezone, title);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ObjectMatcher extends BasePredicate {
+    boolean matches(Object obj);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class Placeholders {
+    /**
+     * Does nothing.
+     */
+    public static void dummy() {}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ProviderFactory4 {
+    SessionProvider createProvider(SessionRequest request);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Set;
+
+public interface ReportSink {
+    void report(ReportTarget target, Set values, String label);
+}

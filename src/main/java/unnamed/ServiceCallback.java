@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface ServiceCallback extends IInterface {
+   void sendResult(ResultData result);
+
+   void notifyClosed();
+}

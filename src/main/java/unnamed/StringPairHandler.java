@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringPairHandler {
+   void onPair(String first, String second);
+}

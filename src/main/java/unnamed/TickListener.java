@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TickListener {
+    void onFinished();
+
+    void onTimeUpdate(long millisUntilFinished);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ValueSource {
+    /**
+     * Exposes the ConsentFlow backing this source.
+     */
+    ConsentFlow getSource();
+}
