@@ -8,6 +8,10 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 GEN=$T/generated-sources/r
 MERGED=$T/merged-res
 
+# Nothing to do when the resource package is newer than every input.
+if [ -f "$T/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$T/aar-files" -newer "$T/resources.ap_" -print -quit)" ]; then
+    exit 0
+fi
 rm -rf "$GEN" "$MERGED" "$T/aars"
 mkdir -p "$T/aars"
 mkdir -p "$GEN" "$MERGED" "$T/classes"

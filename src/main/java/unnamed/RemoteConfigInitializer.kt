@@ -15,7 +15,7 @@ internal class RemoteConfigInitializer(
      * Returns at once. The fetch runs in scope.
      */
     override fun invoke() {
-        logger.i { "Initialize remote config" }
+        logger.d { "Initialize remote config" }
 
         scope.launch {
             fetcher.setMinimumFetchInterval(configuration.remoteConfigFetchInterval)
@@ -25,9 +25,9 @@ internal class RemoteConfigInitializer(
             runCatching {
                 fetcher.fetchAndActivate()
             }.onSuccess { remoteConfigUpdated ->
-                logger.i { "Remote config " + (if (remoteConfigUpdated) "updated" else "not updated") }
+                logger.d { "Remote config " + (if (remoteConfigUpdated) "updated" else "not updated") }
             }.onFailure { exception ->
-                logger.w(exception) { "Remote config fetch failed" }
+                logger.e(exception) { "Remote config fetch failed" }
             }
 
             // Runs after both a successful and a failed fetch.

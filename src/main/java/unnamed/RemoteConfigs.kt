@@ -2,7 +2,9 @@ package unnamed
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import dalvatia.network.remoteconfig.FetchSettings
 import dalvatia.network.remoteconfig.RemoteConfig
+import dalvatia.network.remoteconfig.ValueSource
 import kotlinx.coroutines.tasks.await
 
 /**

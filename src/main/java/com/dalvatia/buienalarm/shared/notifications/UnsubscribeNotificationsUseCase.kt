@@ -8,6 +8,9 @@ public class UnsubscribeNotificationsUseCase(
     private val repository: NotificationRepository,
     private val logger: Logger,
 ) {
+    /** Called as a function by SyncNotificationsWorker; same as [unsubscribeAll]. */
+    public suspend operator fun invoke(): Unit = unsubscribeAll()
+
     public suspend fun unsubscribeAll() {
         logger.d { "unsubscribing from all notifications" }
         try {

@@ -10,7 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import startup.StartupInitializer;
 
-import preferences.DefaultPreferences;
+import androidx.preference.PreferenceManager;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,10 @@ import org.altaren.android.buienalarm.util.FirebaseSubscriptionHelper;
 import org.altaren.android.buienalarm.util.PreferencesHelper;
 import org.altaren.android.buienalarm.util.UpgradeHelper;
 
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import org.altaren.android.buienalarm.ui.main.MainActivity;
+
+import unnamed.Logger;
 
 /**
  * Entry activity that sets up startup state, refreshes remote config, then routes to the main
@@ -37,7 +40,7 @@ public class LaunchActivity extends Activity {
         StartupInitializer.initialize(this);
         super.onCreate(savedInstanceState);
 
-        SharedPreferences sp = DefaultPreferences.get(this);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         long lastSyncTime = sp.getLong("last_location_sync_time", 0);
         long currentTime = System.currentTimeMillis();
         // Resubscribes at most once every two days; a stored 0 means never synced, so the first
@@ -53,15 +56,15 @@ public class LaunchActivity extends Activity {
         }
 
         // Records the device locale as a Crashlytics key so crash reports carry it.
-        com.google.firebase.crashlytics.FirebaseCrashlytics.a()
-                .e("locale", Locale.getDefault().toString());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+                .setCustomKey("locale", Locale.getDefault().toString());
 
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.k();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Settings, defaults and fetch are chained so each starts only after the previous task
         // finishes; fetches are throttled to every 21600 s (6 hours) and time out after 1 s.
-        remoteConfig.x(new RemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(21600).setFetchTimeoutInSeconds(1).build())
-                .h((task) -> applyRemoteConfigDefaults(remoteConfig, task))
-                .h((task) -> fetchRemoteConfig(remoteConfig, task));
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(21600).setFetchTimeoutInSeconds(1).build())
+                .continueWithTask((task) -> applyRemoteConfigDefaults(remoteConfig, task))
+                .continueWithTask((task) -> fetchRemoteConfig(remoteConfig, task));
     }
 
     /**
@@ -69,22 +72,22 @@ public class LaunchActivity extends Activity {
      * succeeded.
      */
     private static Task applyRemoteConfigDefaults(final FirebaseRemoteConfig remoteConfig, Task prevTask) {
-        return remoteConfig.z(R.xml.remote_config_defaults);
+        return remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 
     private Task fetchRemoteConfig(final FirebaseRemoteConfig remoteConfig, Task prevTask) {
-        return remoteConfig.j()
-                .b(this::onRemoteConfigFetched);
+        return remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(this::onRemoteConfigFetched);
     }
 
     /**
      * Routing runs on both success and failure, so a failed or slow fetch never blocks launch.
      */
     private void onRemoteConfigFetched(Task task) {
-        if (task.q())
-            logging.Logger.log("Firebase Remote Config update %s", ((Boolean) task.m()) ? "successful" : "failed");
+        if (task.isSuccessful())
+            Logger.log("Firebase Remote Config update %s", ((Boolean) task.getResult()) ? "successful" : "failed");
         else
-            logging.Logger.log("Firebase Remote Config task failed");
+            Logger.log("Firebase Remote Config task failed");
 
         UpgradeHelper upgradeHelper = new UpgradeHelper(this);
 

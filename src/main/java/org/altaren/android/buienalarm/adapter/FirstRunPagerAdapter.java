@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.altaren.android.buienalarm.fragment.FirstRunFragment;
 /**
  * Pager for the first-run screens, holding seven pages built up front and indexed 0 to 6.
  */
-public class FirstRunPagerAdapter extends l {
+public class FirstRunPagerAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> fragments;
     public Context context;

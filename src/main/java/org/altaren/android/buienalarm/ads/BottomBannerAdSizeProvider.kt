@@ -10,7 +10,7 @@ class BottomBannerAdSizeProvider(
     private val remoteConfig: RemoteConfig
 ) {
     val isFixedHeightEnabled: Boolean
-        get() = remoteConfig.b("banner_ad_fixed_height_enabled")
+        get() = remoteConfig.getBoolean("banner_ad_fixed_height_enabled")
 
     fun adSizesFor(jsonSizes: List<AdSize>): List<AdSize> {
         return if (!isFixedHeightEnabled) {

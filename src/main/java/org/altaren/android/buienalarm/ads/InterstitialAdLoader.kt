@@ -21,7 +21,7 @@ import org.koin.mp.KoinPlatformTools
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.Model
 import org.altaren.android.buienalarm.util.getPPID
-import unnamed.cu9
+import timber.log.Timber
 
 class InterstitialAdLoader(
     private val visibility: InterstitialAdVisibility,
@@ -41,7 +41,7 @@ class InterstitialAdLoader(
         val location = database.getLocation(selectedLocationId)
         // An empty or missing segment falls back to "baseline", so the targeting key is always
         // present.
-        val segment = remoteConfig.g("ad_segment")?.takeIf { it.isNotEmpty() }
+        val segment = remoteConfig.getString("ad_segment")?.takeIf { it.isNotEmpty() }
             ?: "baseline"
 
         return AdManagerAdRequest.Builder().apply {
@@ -60,7 +60,7 @@ class InterstitialAdLoader(
     }
 
     private fun findInterstitialAdUnit(): Model.AdUnit? {
-        val bannerConfig = remoteConfig.g("interstitial")
+        val bannerConfig = remoteConfig.getString("interstitial")
 
         // Only the first ad unit whose position is INTERSTITIAL, ignoring case, is used; none
         // yields null and cancels loading.
@@ -79,7 +79,7 @@ class InterstitialAdLoader(
         }
 
         val adUnit = findInterstitialAdUnit() ?: run {
-            cu9.f("No ad unit found; Interstitial ad loading cancelled")
+            Timber.d("No ad unit found; Interstitial ad loading cancelled")
             adCompletable.complete(null)
             // Clearing the pending load lets the next trigger retry; leaving it set would make
             // later callers wait on a finished deferred forever returning null.
@@ -88,12 +88,12 @@ class InterstitialAdLoader(
         }
 
         val adRequest = buildAdRequest(selectedLocationId)
-        cu9.f("Interstitial ad custom targeting: ${adRequest.customTargeting} ${adUnit.adUnitId}")
+        Timber.d("Interstitial ad custom targeting: ${adRequest.customTargeting} ${adUnit.adUnitId}")
         InterstitialAd.load(activity, adUnit.adUnitId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 adCompletable.complete(null)
                 pendingLoad = null
-                cu9.c("Failed to load interstitial ad: ${adError.message}", adError)
+                Timber.e("Failed to load interstitial ad: ${adError.message}", adError)
             }
 
             override fun onAdLoaded(ad: InterstitialAd) {
@@ -103,7 +103,7 @@ class InterstitialAdLoader(
                 // callers both see it.
                 pendingLoad = null
 
-                cu9.a("Interstitial ad loaded")
+                Timber.i("Interstitial ad loaded")
             }
         })
     }
@@ -112,13 +112,13 @@ class InterstitialAdLoader(
         return object : FullScreenContentCallback() {
             override fun onAdClicked() {
                 // Called when a click is recorded for an ad.
-                cu9.f("Ad was clicked.")
+                Timber.d("Ad was clicked.")
             }
 
             override fun onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
                 // Set the ad reference to null so you don't show the ad a second time.
-                cu9.f("Ad was dismissed.")
+                Timber.d("Ad was dismissed.")
                 // Dropping the reference after dismissal or a show failure forces a fresh load on
                 // the next trigger, so one ad is never shown twice.
                 loadedAd?.fullScreenContentCallback = null
@@ -127,19 +127,19 @@ class InterstitialAdLoader(
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 // Called when ad fails to show.
-                cu9.f( "Ad failed to show.")
+                Timber.d( "Ad failed to show.")
                 loadedAd?.fullScreenContentCallback = null
                 loadedAd = null
             }
 
             override fun onAdImpression() {
                 // Called when an impression is recorded for an ad.
-                cu9.f("Ad recorded an impression.")
+                Timber.d("Ad recorded an impression.")
             }
 
             override fun onAdShowedFullScreenContent() {
                 // Called when ad is shown.
-                cu9.f("Ad showed fullscreen content.")
+                Timber.d("Ad showed fullscreen content.")
             }
         }
     }
@@ -151,8 +151,8 @@ class InterstitialAdLoader(
      */
     suspend fun showAdIfNecessary(activity: Activity, selectedLocationId: Long, trigger: InterstitialAdTrigger) {
         // Returns before touching the cache, so an unmet trigger neither shows nor starts a load.
-        if(!visibility.e(trigger)) {
-            cu9.f("Trigger $trigger not met; skipping showing of ad")
+        if(!visibility.shouldShowAd(trigger)) {
+            Timber.d("Trigger $trigger not met; skipping showing of ad")
             return
         }
 
@@ -172,7 +172,7 @@ class InterstitialAdLoader(
         if(ad == null) {
             return
         } else {
-            cu9.a("Showing interstitial ad with trigger $trigger")
+            Timber.i("Showing interstitial ad with trigger $trigger")
             showLoadedAd(activity, ad)
         }
     }
@@ -182,7 +182,7 @@ class InterstitialAdLoader(
         interstitialAd.show(activity)
         // Visibility is told right after show is requested, before the show callbacks report
         // success or failure.
-        visibility.d()
+        visibility.onAdShown()
     }
 
     fun showAdIfNecessary(fragment: Fragment, selectedLocationId: Long, trigger: InterstitialAdTrigger) {

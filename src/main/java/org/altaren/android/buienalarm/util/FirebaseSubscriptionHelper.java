@@ -83,8 +83,8 @@ public class FirebaseSubscriptionHelper {
                     ids.append(l.getId());
                     ids.append(", ");
                 }
-                logging.Logger.log("Looking for %d and finding %s", locationId, ids.toString());
-                logging.Logger.log("Resubscribing to topics %s", location.getQuadindices().toString());
+                unnamed.Logger.log("Looking for %d and finding %s", locationId, ids.toString());
+                unnamed.Logger.log("Resubscribing to topics %s", location.getQuadindices().toString());
                 location.subscribeToNotifications();
             }
             return Result.success();
@@ -150,8 +150,8 @@ public class FirebaseSubscriptionHelper {
                     ids.append(l.getId());
                     ids.append(", ");
                 }
-                logging.Logger.log("Looking for %d and finding %s", locationId, ids.toString());
-                logging.Logger.log("Resubscribing to topics %s", location.getQuadindices().toString());
+                unnamed.Logger.log("Looking for %d and finding %s", locationId, ids.toString());
+                unnamed.Logger.log("Resubscribing to topics %s", location.getQuadindices().toString());
                 location.subscribeToNotifications();
             }
         }

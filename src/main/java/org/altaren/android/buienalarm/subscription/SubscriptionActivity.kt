@@ -1,4 +1,4 @@
-package org.altaren.android.buienalarm.activity
+package org.altaren.android.buienalarm.subscription
 
 import android.content.Intent
 import android.graphics.Color
@@ -18,6 +18,7 @@ import com.jaldavia.android.mpbannerview.MPBannerOptions
 import java.util.Calendar
 import java.util.Date
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.activity.BaseActivity
 import org.altaren.android.buienalarm.billingmodule.billing.BillingConstants
 import org.altaren.android.buienalarm.databinding.ActivitySubscriptionBinding
 import org.altaren.android.buienalarm.util.AnalyticsHelper
@@ -122,7 +123,7 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
         // another.
         if (bought) {
             setButtonToManage(buttonView, skuDetails.sku)
-        } else if (purchasesHelper.isPremium()) {
+        } else if (purchasesHelper.purchasesLoaded && purchasesHelper.getIsPremium()) {
             disableButton(buttonView)
         } else {
             buttonView.setOnClickListener {
@@ -183,7 +184,7 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
         }
     }
 
-    override fun onPurchasesFetched(inappPurchases: List<Purchase?>, subPurchases: List<Purchase?>) {
+    override fun onPurchasesFetched(inappPurchases: List<Purchase>, subPurchases: List<Purchase>) {
         Timber.d("onPurchasesFetched -> %s", inappPurchases.toString())
         Timber.d("onPurchasesFetched -> %s", subPurchases.toString())
         // Purchases accumulate across calls and are never cleared, so repeated fetches can add
@@ -202,7 +203,7 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
         }
     }
 
-    override fun onSkuDetailsFetched(skuDetails: List<SkuDetails?>?) {
+    override fun onSkuDetailsFetched(skuDetails: List<SkuDetails>) {
         Timber.d("onSkuDetailsFetched -> %s", skuDetails.toString())
         this.skuDetails = skuDetails?.filterNotNull()
 
@@ -225,7 +226,7 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
         Timber.d("onPurchaseHandled")
         buttonMap[sku]?.let{ button ->
             setButtonToManage(button, sku)
-            MPBannerOptions.disableBanners()
+            MPBannerOptions.pause()
         }
 
         // After one purchase, every other offered SKU is disabled so a second one cannot be
