@@ -1,6 +1,6 @@
 package unnamed
 
-import co.touchlab.kermit.Logger
+import unnamed.Logger
 import com.dalvatia.buienalarm.shared.analytics.AnalyticsManager
 import com.dalvatia.buienalarm.shared.features.notifications.analytics.NotificationStatusTracker
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +90,7 @@ internal class NotificationPermissionManager(
     fun applyStatus(status: NotificationStatus) {
         if (status != settings.status) {
             settings.status = status
-            logger.i { "Setting notification_status ${status.value}" }
+            logger.info("Setting notification_status ${status.value}")
             analytics.setPropertyEntry(NotificationStatusChanged(status))
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("dalvatia.network.notifications.RegisterDeviceResponse")
-internal data class RegisterDeviceResponse(
+data class RegisterDeviceResponse(
     val id: String,
     val token: String,
     val updated: Long? = null,

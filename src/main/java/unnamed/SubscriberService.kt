@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.reflect.typeOf
+import unnamed.HttpRequestBuilder as RequestBuilder
 
 /**
  * Routes each subscriber endpoint through the request executor, which builds the request from the

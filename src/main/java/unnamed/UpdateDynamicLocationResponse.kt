@@ -1,33 +1,48 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package unnamed
 
-@ih8
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+
+@Serializable(with = UpdateDynamicLocationResponse.Serializer::class)
 data class UpdateDynamicLocationResponse(
     val status: String,
     val locationTargetting: LocationTargeting
 ) {
     companion object {
-        fun serializer(): gp4 = Serializer
+        fun serializer(): KSerializer<UpdateDynamicLocationResponse> = Serializer
 
-        fun writeSelf(self: UpdateDynamicLocationResponse, output: s81, serialDesc: wg8) {
-            output.n(serialDesc, 0, self.status)
-            output.q(serialDesc, 1, LocationTargeting.Serializer, self.locationTargetting)
+        fun writeSelf(self: UpdateDynamicLocationResponse, output: CompositeEncoder, serialDesc: SerialDescriptor) {
+            output.encodeStringElement(serialDesc, 0, self.status)
+            output.encodeSerializableElement(serialDesc, 1, LocationTargeting.Serializer, self.locationTargetting)
         }
     }
 
-    object Serializer : ag3<UpdateDynamicLocationResponse> {
-        override val descriptor: wg8 =
-            ky6("dalvatia.network.notifications.UpdateDynamicLocationResponse", this, 2).apply {
-                e("status", false)
-                e("locationTargetting", false)
+    object Serializer : GeneratedSerializer<UpdateDynamicLocationResponse> {
+        override val descriptor: SerialDescriptor =
+            PluginGeneratedSerialDescriptor("dalvatia.network.notifications.UpdateDynamicLocationResponse", this, 2).apply {
+                addElement("status", false)
+                addElement("locationTargetting", false)
             }
 
-        override fun serialize(encoder: hm2, value: UpdateDynamicLocationResponse) {
-            val s = encoder.c(descriptor)
+        override fun serialize(encoder: Encoder, value: UpdateDynamicLocationResponse) {
+            val s = encoder.beginStructure(descriptor)
             writeSelf(value, s, descriptor)
-            s.b(descriptor)
+            s.endStructure(descriptor)
         }
 
-        override fun deserialize(decoder: iy1): UpdateDynamicLocationResponse {
+        override fun deserialize(decoder: Decoder): UpdateDynamicLocationResponse {
             val descriptor = this.descriptor
 
             var status: String? = null
@@ -35,50 +50,50 @@ data class UpdateDynamicLocationResponse(
             // Bit 0 marks status as read, bit 1 marks locationTargetting; both are needed.
             var bits = 0
 
-            decoder.c(descriptor).apply {
+            decoder.beginStructure(descriptor).apply {
                 // On this path both fields are read in index order, so both bits are set at once.
-                if (n()) {
-                    status = g(descriptor, 0)
-                    locationTargetting = z(descriptor, 1, LocationTargeting.Serializer, null)
+                if (decodeSequentially()) {
+                    status = decodeStringElement(descriptor, 0)
+                    locationTargetting = decodeSerializableElement(descriptor, 1, LocationTargeting.Serializer, null)
                     bits = 0b11
                 } else {
                     while (true) {
-                        when (val index = w(descriptor)) {
+                        when (val index = decodeElementIndex(descriptor)) {
                             0 -> {
-                                status = g(descriptor, 0)
+                                status = decodeStringElement(descriptor, 0)
                                 bits = bits or 0b01
                             }
 
                             1 -> {
                                 // The value read so far is passed back in, so a repeated field
                                 // builds on it.
-                                val value = z(descriptor, 1, LocationTargeting.Serializer, locationTargetting)
+                                val value = decodeSerializableElement(descriptor, 1, LocationTargeting.Serializer, locationTargetting)
                                 locationTargetting = value
                                 bits = bits or 0b010
                             }
 
                             -1 -> break
                             // Throws for an unexpected field index
-                            else -> ue3.a(index)
+                            else -> throw UnknownFieldException(index)
                         }
                     }
                 }
-                b(descriptor)
+                endStructure(descriptor)
             }
 
             // Throws when a required field was not read
             if ((bits and 0b11) != 0b11) {
-                gy6.a(bits, 0b11, descriptor)
+                throwMissingFieldException(bits, 0b11, descriptor)
             }
             // The non-null assertions hold because the bit check above throws when a field is
             // missing.
             return UpdateDynamicLocationResponse(status!!, locationTargetting!!)
         }
 
-        override fun childSerializers(): Array<gp4> {
+        override fun childSerializers(): Array<KSerializer<*>> {
             // The order must match the descriptor indices: 0 is status, 1 is locationTargetting.
             return arrayOf(
-                x59,
+                String.serializer(),
                 LocationTargeting.Serializer
             )
         }

@@ -19,7 +19,6 @@ import kotlinx.serialization.json.Json
  *                 "productId": "premium_1_year:yearly"}]}],
  *  "currentOffering": "default"}
  */
-@Serializable
 class StoreCatalogue(
     val productEntries: List<ProductEntry> = emptyList(),
     val offeringEntries: List<OfferingEntry> = emptyList(),

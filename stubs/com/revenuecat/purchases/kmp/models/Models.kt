@@ -84,3 +84,9 @@ enum class PurchasesErrorCode { PurchaseCancelledError, StoreProblemError, Purch
 class PurchasesError(val code: PurchasesErrorCode, val message: String) {
     override fun toString() = "PurchasesError($code, $message)"
 }
+
+/** Thrown by a failed purchase. */
+class PurchasesTransactionException(
+    val error: PurchasesError,
+    val userCancelled: Boolean,
+) : Exception(error.message)

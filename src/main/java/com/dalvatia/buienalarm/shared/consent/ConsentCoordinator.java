@@ -1,25 +1,27 @@
 package com.dalvatia.buienalarm.shared.consent;
 
-import kotlinx.coroutines.flow.SharedFlow;
+import android.app.Activity;
 
-import unnamed.ConsentFlow;
-import unnamed.ConsentState;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
+
+import unnamed.ProductState;
 
 /**
  * Coordinates the user's consent state.
  */
 public interface ConsentCoordinator {
     /**
-     * Consent changes are collected from this flow. The state getters return a ConsentFlow as
+     * Consent changes are collected from this flow. The state getters return a StateFlow as
      * well.
      */
-    SharedFlow getConsentFlow();
+    SharedFlow<ConsentOutcome> getConsentFlow();
 
-    ConsentFlow getConsentState();
+    StateFlow<ProductState> getConsentState();
 
-    ConsentFlow getConsentStateFlow();
+    StateFlow<Boolean> getConsentStateFlow();
 
-    void updateConsent(ConsentState newState);
+    void updateConsent(Activity activity);
 
-    void applyConsent(ConsentState state);
+    void applyConsent(Activity activity);
 }

@@ -52,7 +52,7 @@ class RegisterDeviceWorker(
         fun enqueue(context: Context, token: String?) {
             val request = OneTimeWorkRequestBuilder<RegisterDeviceWorker>()
                     .setInputData(if (token != null) Data.Builder().putString(KEY_TOKEN, token).build() else Data.EMPTY)
-                    .setConstraints(Constraints(networkType = NetworkType.CONNECTED))
+                    .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
                     .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
                     .build()
 

@@ -14,7 +14,7 @@ import androidx.work.WorkerParameters
 import com.dalvatia.buienalarm.shared.features.notifications.analytics.PushNotificationAnalytics
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.activity.DialogActivity
-import org.altaren.android.buienalarm.launcher.LaunchActivity
+import org.altaren.android.buienalarm.activity.LaunchActivity
 import unnamed.AppLog
 import unnamed.CrashReporter
 
