@@ -42,6 +42,7 @@ for aar in "$T"/aars/*/; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+stripped=()
 # aapt (version 1) reads neither <id> nor <macro> tags, nor an attribute named twice in one
 # styleable: the merged copies are written in its terms.
 python3 - "$MERGED" <<'PY'
@@ -93,7 +94,26 @@ for attempt in $(seq 1 40); do
         exit 1
     fi
     grep -rl "android:$attr\b" "$MERGED" | xargs -r sed -i "/<attr name=\"android:$attr\"\/>/d; /<item name=\"android:$attr\">.*<\/item>/d; s/ android:$attr=\"[^\"]*\"//g"
+    stripped+=("$attr")
 done
+
+# Library code still reads the styleable index of an attribute left out (Styleable_android_lStar):
+# it is given the index of the library's own attribute of that name in the same styleable.
+python3 - "$GEN" "${stripped[@]}" <<'PY'
+import pathlib, re, sys
+gen, attrs = pathlib.Path(sys.argv[1]), sys.argv[2:]
+for f in gen.rglob('R.java'):
+    s = f.read_text(encoding='utf-8')
+    added = []
+    for attr in attrs:
+        for styleable, index in re.findall(r'public static final int (\w+)_%s\s*=\s*(\d+);' % re.escape(attr), s):
+            name = '%s_android_%s' % (styleable, attr)
+            if not re.search(r'int %s\s*=' % name, s) and styleable + '_' + attr not in added:
+                added.append('        public static final int %s=%s;' % (name, index))
+    if added:
+        s = re.sub(r'(public static final class styleable \{[^\n]*\n)', lambda m: m.group(1) + '\n'.join(added) + '\n', s, count=1)
+        f.write_text(s, encoding='utf-8')
+PY
 
 # Robolectric loads the same resources.
 mkdir -p "$T/test-classes/com/android/tools"

@@ -30,7 +30,7 @@ public abstract class AnalyticsEvents {
 
     public static final void trackScreenView(final AnalyticsManager manager, final String screen, final String campaignId, final String label, final String content, final String sourceApp, final String customReferrer) {
         manager.setConfig(
-                new PageViewEvent(screen, campaignId, label, SessionIds.get(), content, sourceApp, customReferrer, null, null, null, 896, null)
+                new PageViewEvent(screen, campaignId, label, SessionIds.get(), content, sourceApp, customReferrer)
         );
     }
 

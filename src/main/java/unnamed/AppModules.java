@@ -21,8 +21,9 @@ public abstract class AppModules {
       return store;
    }
 
+   // The analytics definitions are kept in Koin's Kotlin DSL (SharedAnalyticsModule.kt).
    public static final org.koin.core.module.Module analyticsModule() {
-      return ModuleBuilder.createModule(false, module -> declareAnalyticsModule((org.koin.core.module.Module) module), 1, null);
+      return SharedAnalyticsModuleKt.sharedAnalyticsModule();
    }
 
    // Registers the analytics sink and manager as singletons and the analytics repository as a factory

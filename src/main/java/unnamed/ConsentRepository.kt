@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.runningFold
 
@@ -18,13 +19,13 @@ internal class ConsentRepository(
     }
 
     // Emits all keys mapped to false when the value turns true after a known non-true value, otherwise null
-    val consentFlow: Flow<Map<String, Boolean?>?> = e43.s(
+    val consentFlow: Flow<Map<String, Boolean?>?> = (
         valueSource.source
             .runningFold<Boolean?, Pair<ConsentState, Boolean>>(ConsentState.Unset to false) { (prevVal, _), est ->
                 ConsentState.Known(est) to (prevVal is ConsentState.Known && prevVal.value != true && est == true)
             }
             .map { (_, shouldReset) -> if (shouldReset) getAllKeys().associateWith { false } else null }
-    )
+    ).distinctUntilChanged()
 
     private val ccpaKeys = listOf("target_ads", "addl_data", "sell_info", "share_info", "use_info")
     private val personalisationKeys =

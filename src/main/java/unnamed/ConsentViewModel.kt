@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalvatia.buienalarm.shared.consent.ConsentCoordinator
@@ -20,49 +21,51 @@ import kotlinx.coroutines.flow.stateIn
  * emitted before it subscribed.
  */
 internal class ConsentViewModel(
-    private val consentSource: ConsentRepository,
-    private val logger: Logger2
+    private val consentSource: ConsentState,
+    private val logger: Logger
 ) : ViewModel(), ConsentCoordinator {
     // Alleen een gesloten formulier of een verplichte paywall levert een uitkomst op.
-    override val consentFlow: SharedFlow<ConsentOutcome> = merge(
+    private val consentFlow: SharedFlow<ConsentOutcome> = merge(
         FormClosedFlow(consentSource.visibilityFlow),
         PaywallRequiredFlow(consentSource.purchaseFlow),
     )
         .filterNotNull()
         .onEach { outcome ->
-            val tag = logger.tag
-            // The severity check runs before the string template, so the message is never built
-            // when Info is filtered out.
-            if (logger.config.minSeverity <= LogSeverity.Info) {
-                logger.processLog(LogSeverity.Info, tag, null, "Consent outcome $outcome")
-            }
+            // The format arguments are applied only when the message is logged.
+            logger.info("Consent outcome %s", outcome)
         }
-        .shareIn(scope = viewModelScope, started = SharingStarted.c(), replay = 0)
+        .shareIn(scope = viewModelScope, started = SharingStarted.Eagerly, replay = 0)
+
+    override fun getConsentFlow(): SharedFlow<ConsentOutcome> = consentFlow
 
     /**
      * Reads false until the first form state arrives, and after that is true only while the form
      * is Visible.
      */
-    override val consentStateFlow: StateFlow<Boolean> = DialogVisibilityFlow(consentSource.visibilityFlow)
-        .stateIn(scope = viewModelScope, started = SharingStarted.c(), initialValue = false)
+    private val consentStateFlow: StateFlow<Boolean> = DialogVisibilityFlow(consentSource.visibilityFlow)
+        .stateIn(scope = viewModelScope, started = SharingStarted.Eagerly, initialValue = false)
+
+    override fun getConsentStateFlow(): StateFlow<Boolean> = consentStateFlow
 
     /**
      * Starts from the repository's current product; afterwards only Purchased states update it, so
      * other purchase states keep the last product.
      */
-    override val consentState: StateFlow<ProductState> = ProductFlow(PurchaseFlow(consentSource.purchaseFlow))
+    private val consentState: StateFlow<ProductState> = ProductFlow(PurchaseFlow(consentSource.purchaseFlow))
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.c(),
+            started = SharingStarted.Eagerly,
             initialValue = toProductState(consentSource.product),
         )
 
-    override fun updateConsent(state: ConsentState) {
-        consentSource.updateConsent(state)
+    override fun getConsentState(): StateFlow<ProductState> = consentState
+
+    override fun updateConsent(activity: Activity) {
+        consentSource.updateConsent(activity)
     }
 
-    override fun applyConsent(state: ConsentState) {
-        consentSource.applyConsent(state)
+    override fun applyConsent(activity: Activity) {
+        consentSource.applyConsent(activity)
     }
 
     /**

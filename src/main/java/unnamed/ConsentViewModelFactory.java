@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -10,8 +11,8 @@ import org.koin.core.scope.Scope;
 public final class ConsentViewModelFactory implements Function2 {
 
     public final ViewModel create(Scope scope, ParametersHolder parametersHolder) {
-        Object consentState = scope.c(lm7.b(ConsentState.class), null, null);
-        Logger2 logger = (Logger2) scope.c(lm7.b(Logger2.class), null, null);
+        Object consentState = scope.get(Reflection.getOrCreateKotlinClass(ConsentState.class), null, null);
+        Logger logger = Logger.INSTANCE;
         return new ConsentViewModel((ConsentState) consentState, logger);
     }
 

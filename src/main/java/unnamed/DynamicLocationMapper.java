@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.dalvatia.buienalarm.shared.db.Location;
+import kotlin.jvm.functions.Function17;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts the 17-argument RowMapper call to Location's constructor. The descriptor string must
  * match that constructor's JVM signature.
  */
-public final class DynamicLocationMapper extends ConstructorReference implements RowMapper {
+public final class DynamicLocationMapper extends FunctionReferenceImpl implements Function17 {
     public static final DynamicLocationMapper INSTANCE = new DynamicLocationMapper();
 
     public DynamicLocationMapper() {

@@ -43,7 +43,7 @@ class DynamicLocationStore(
             longitude = location.longitude,
             dynamic = dynamic,
             precipitationLevel = location.precipitationLevel?.levelCode ?: 0,
-            fullDay = location.isEnabledForeTheEntireDay,
+            fullDay = location.isEnabledForTheEntireDay,
             startTime = location.startTime?.let { formatTime(it) },
             endTime = location.stopTime?.let { formatTime(it) },
         )

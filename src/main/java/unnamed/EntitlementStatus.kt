@@ -25,7 +25,7 @@ class EntitlementStatus(
      * days. Eager sharing keeps the preference cache updated with no subscriber, and the cached
      * value is the state until the client's first update.
      */
-    private val adFreeState = client.entitlementUpdates().mapLatest { it.entitlements.any { it.id == "ad-free" } || legacyDaysProvider.days() > 0 }
+    private val adFreeState = client.entitlementUpdates().mapLatest { it.entitlements.any { it.id == "ad-free" } || legacyDaysProvider.daysLeft() > 0 }
         .onEach { preferences.putBoolean("entitlement_ad_free", it) }
         .stateIn(scope, SharingStarted.Eagerly, preferences.getBoolean("entitlement_ad_free", false))
 

@@ -1,10 +1,13 @@
 package unnamed;
 
 import java.util.Objects;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function17;
+import kotlin.text.StringsKt;
 
 public final class LocationQueries extends TransacterBase {
-  public LocationQueries(DatabaseDriver driver) {
+  public LocationQueries(SqlDriver driver) {
     super(driver);
   }
 
@@ -14,7 +17,7 @@ public final class LocationQueries extends TransacterBase {
    * wrapped in requireNonNull throw NullPointerException on a SQL NULL. The others, such as
    * adminArea, lastUpdated and notificationsPrecipitationLevel, pass null through to the mapper.
    */
-  public static Object mapLocationById(RowMapper mapper, DatabaseCursor cursor) {
+  public static Object mapLocationById(Function17 mapper, DatabaseCursor cursor) {
     Long id = Objects.requireNonNull(cursor.getLong(0));
     String adminArea = cursor.getString(1);
     String country = cursor.getString(2);
@@ -33,7 +36,7 @@ public final class LocationQueries extends TransacterBase {
     String timezone = Objects.requireNonNull(cursor.getString(15));
     String title = Objects.requireNonNull(cursor.getString(16));
     // The argument order here is not the SELECT order of the mappers' Location constructor. It
-    // must match the invoke signature of RowMapper, which the mapper classes then forward
+    // must match the invoke signature of Function17, which the mapper classes then forward
     // unchanged.
     return mapper.invoke(id, adminArea, country, countryCode, fullDayNotificationsEnabled, isDynamic, lastUpdated, latitude, longitude, notificationsEnabled, notificationsEndTime, notificationsStartTime, notificationsPrecipitationLevel, quadindex, subtitle, timezone, title);
   }
@@ -42,7 +45,7 @@ public final class LocationQueries extends TransacterBase {
    * Identical to mapLocationById. The query it serves filters on isDynamic = 1, but nothing here
    * checks that flag.
    */
-  public static Object mapDynamicLocation(RowMapper mapper, DatabaseCursor cursor) {
+  public static Object mapDynamicLocation(Function17 mapper, DatabaseCursor cursor) {
     Long id = Objects.requireNonNull(cursor.getLong(0));
     String adminArea = cursor.getString(1);
     String country = cursor.getString(2);
@@ -66,7 +69,7 @@ public final class LocationQueries extends TransacterBase {
   /**
    * Identical to mapLocationById. It is used for rows selected with isDynamic = 0.
    */
-  public static Object mapStaticLocation(RowMapper mapper, DatabaseCursor cursor) {
+  public static Object mapStaticLocation(Function17 mapper, DatabaseCursor cursor) {
     Long id = Objects.requireNonNull(cursor.getLong(0));
     String adminArea = cursor.getString(1);
     String country = cursor.getString(2);
@@ -90,7 +93,7 @@ public final class LocationQueries extends TransacterBase {
   /**
    * Identical to mapLocationById. It is used for the unfiltered select of every Location row.
    */
-  public static Object mapAllLocations(RowMapper mapper, DatabaseCursor cursor) {
+  public static Object mapAllLocations(Function17 mapper, DatabaseCursor cursor) {
     Long id = Objects.requireNonNull(cursor.getLong(0));
     String adminArea = cursor.getString(1);
     String country = cursor.getString(2);
@@ -114,7 +117,7 @@ public final class LocationQueries extends TransacterBase {
   /**
    * Identical to mapLocationById. It is used for rows selected with notificationsEnabled = 1.
    */
-  public static Object mapNotificationsEnabledLocation(RowMapper mapper, DatabaseCursor cursor) {
+  public static Object mapNotificationsEnabledLocation(Function17 mapper, DatabaseCursor cursor) {
     Long id = Objects.requireNonNull(cursor.getLong(0));
     String adminArea = cursor.getString(1);
     String country = cursor.getString(2);
@@ -139,7 +142,7 @@ public final class LocationQueries extends TransacterBase {
     return createNotificationsEnabledQuery(NotificationsEnabledLocationMapper.INSTANCE);
   }
 
-  public final RowQuery createNotificationsEnabledQuery(final RowMapper mapper) {
+  public final RowQuery createNotificationsEnabledQuery(final Function17 mapper) {
     // The query lists "Location" as its table, so notifyQueries calls that emit "Location" re-run
     // its listeners. Booleans are compared to 1 because the driver binds and reads them as
     // integers.
@@ -150,7 +153,7 @@ public final class LocationQueries extends TransacterBase {
     return createStaticLocationsQuery(StaticLocationMapper.INSTANCE);
   }
 
-  public final RowQuery createStaticLocationsQuery(final RowMapper mapper) {
+  public final RowQuery createStaticLocationsQuery(final Function17 mapper) {
     return QueryFactory.createQuery(-1730056337, new String[]{ "Location" }, getDriver(), "Location.sq", "getStaticLocations", "SELECT Location.id, Location.adminArea, Location.country, Location.countryCode, Location.fullDayNotificationsEnabled, Location.isDynamic, Location.lastUpdated, Location.latitude, Location.longitude, Location.notificationsEnabled, Location.notificationsEndTime, Location.notificationsStartTime, Location.notificationsPrecipitationLevel, Location.quadindex, Location.subtitle, Location.timezone, Location.title FROM Location WHERE isDynamic = 0", cursor -> mapStaticLocation(mapper, (DatabaseCursor) cursor));
   }
 
@@ -207,7 +210,7 @@ public final class LocationQueries extends TransacterBase {
       LocationQueries locationQueries = LocationQueries.this;
       // The update, the conditional insert and the id select share one transaction. The
       // last_insert_rowid() read therefore sees this call's insert.
-      Object result = TransactionSupport.INSTANCE.transactionWithResult(locationQueries, false, transaction -> saveLocationTransaction(locationQueries, this, mapper, (TransactionScope) transaction), 1, null);
+      Object result = locationQueries.transactionWithResult(false, transaction -> saveLocationTransaction(locationQueries, this, mapper, (TransactionScope) transaction));
       LocationQueries locationQueries2 = LocationQueries.this;
       DatabaseResult saved = (DatabaseResult) result;
       // Listeners are notified only after the transaction returns. If the transaction throws, no
@@ -219,20 +222,20 @@ public final class LocationQueries extends TransacterBase {
     /**
      * Emits the single table name "Location". Every query registered on that table will re-run.
      */
-    public static final UnitValue notifyLocationsChanged(Function1 emit) {
+    public static final Unit notifyLocationsChanged(Function1 emit) {
       emit.invoke("Location");
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     // Updates the matching row, inserts one when none matched, then selects the row's id.
     public static DatabaseResult saveLocationTransaction(LocationQueries queries, SaveLocationQuery query, Function1 mapper, TransactionScope transaction) {
       // Every parameter is bound in text order, so 17 placeholders map to indices 0..16 in
       // bindUpdateValues. isDynamic itself is never updated.
-      queries.getDriver().execute(null, MarginText.trimMargin("\n          |UPDATE Location\n          |    SET\n          |        adminArea = ?,\n          |        country = ?,\n          |        countryCode = ?,\n          |        lastUpdated = ?,\n          |        latitude = ?,\n          |        longitude = ?,\n          |        title = ?,\n          |        subtitle = ?,\n          |        timezone = ?,\n          |        quadindex = ?,\n          |        notificationsEnabled = ?,\n          |        notificationsStartTime = ?,\n          |        notificationsEndTime = ?,\n          |        notificationsPrecipitationLevel = ?,\n          |        fullDayNotificationsEnabled = ?\n          |    WHERE (isDynamic = ? AND isDynamic = 1) OR id " + (query.id == null ? "IS" : "=") + " ?\n          ", null, 1, null), 17, statement -> bindUpdateValues(query, (DatabaseStatement) statement));
+      queries.getDriver().execute(null, StringsKt.trimMargin("\n          |UPDATE Location\n          |    SET\n          |        adminArea = ?,\n          |        country = ?,\n          |        countryCode = ?,\n          |        lastUpdated = ?,\n          |        latitude = ?,\n          |        longitude = ?,\n          |        title = ?,\n          |        subtitle = ?,\n          |        timezone = ?,\n          |        quadindex = ?,\n          |        notificationsEnabled = ?,\n          |        notificationsStartTime = ?,\n          |        notificationsEndTime = ?,\n          |        notificationsPrecipitationLevel = ?,\n          |        fullDayNotificationsEnabled = ?\n          |    WHERE (isDynamic = ? AND isDynamic = 1) OR id " + (query.id == null ? "IS" : "=") + " ?\n          ", "|"), 17, statement -> bindUpdateValues(query, (DatabaseStatement) statement));
       // 20 placeholders. The first two feed the CASE for id, and the last two repeat the UPDATE's
       // match. The row is inserted only if the UPDATE found nothing to change. An id that is null
       // or at most -1 inserts NULL, and SQLite then assigns a new rowid.
-      queries.getDriver().execute(null, MarginText.trimMargin("\n          |INSERT INTO Location (\n          |        id,\n          |        adminArea,\n          |        country,\n          |        countryCode,\n          |        lastUpdated,\n          |        latitude,\n          |        longitude,\n          |        title,\n          |        subtitle,\n          |        timezone,\n          |        quadindex,\n          |        notificationsEnabled,\n          |        notificationsStartTime,\n          |        notificationsEndTime,\n          |        notificationsPrecipitationLevel,\n          |        fullDayNotificationsEnabled,\n          |        isDynamic\n          |    ) SELECT\n          |        CASE\n          |            WHEN ? > -1 THEN ?\n          |            ELSE NULL\n          |        END AS id,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?\n          |    WHERE NOT EXISTS (\n          |        SELECT 1\n          |        FROM Location\n          |        WHERE (isDynamic = ? AND isDynamic = 1) OR id " + (query.id == null ? "IS" : "=") + " ?\n          |    )\n          ", null, 1, null), 20, statement -> bindInsertValues(query, (DatabaseStatement) statement));
+      queries.getDriver().execute(null, StringsKt.trimMargin("\n          |INSERT INTO Location (\n          |        id,\n          |        adminArea,\n          |        country,\n          |        countryCode,\n          |        lastUpdated,\n          |        latitude,\n          |        longitude,\n          |        title,\n          |        subtitle,\n          |        timezone,\n          |        quadindex,\n          |        notificationsEnabled,\n          |        notificationsStartTime,\n          |        notificationsEndTime,\n          |        notificationsPrecipitationLevel,\n          |        fullDayNotificationsEnabled,\n          |        isDynamic\n          |    ) SELECT\n          |        CASE\n          |            WHEN ? > -1 THEN ?\n          |            ELSE NULL\n          |        END AS id,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?,\n          |        ?\n          |    WHERE NOT EXISTS (\n          |        SELECT 1\n          |        FROM Location\n          |        WHERE (isDynamic = ? AND isDynamic = 1) OR id " + (query.id == null ? "IS" : "=") + " ?\n          |    )\n          ", "|"), 20, statement -> bindInsertValues(query, (DatabaseStatement) statement));
       // Returns the given id when it is above -1. Otherwise it falls back to last_insert_rowid().
       // For example, id 7 returns 7. A null id returns the rowid of the row just inserted. If the
       // dynamic row was updated instead, this returns the connection's earlier
@@ -244,7 +247,7 @@ public final class LocationQueries extends TransacterBase {
      * Indices follow the UPDATE's placeholders. Index 15 is the isDynamic in the match condition,
      * and index 16 is the id that is compared.
      */
-    public static final UnitValue bindUpdateValues(SaveLocationQuery query, DatabaseStatement statement) {
+    public static final Unit bindUpdateValues(SaveLocationQuery query, DatabaseStatement statement) {
       statement.bindString(0, query.adminArea);
       statement.bindString(1, query.country);
       statement.bindString(2, query.countryCode);
@@ -263,14 +266,14 @@ public final class LocationQueries extends TransacterBase {
       statement.bindBoolean(15, Boolean.valueOf(query.isDynamic));
       // A null id binds SQL NULL, which pairs with the "IS" operator chosen in the SQL.
       statement.bindLong(16, query.id);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     /**
      * Indices follow the INSERT. 0 and 1 are the CASE test and result for id, 2..17 are the column
      * values ending with isDynamic, and 18..19 are the NOT EXISTS match.
      */
-    public static final UnitValue bindInsertValues(SaveLocationQuery query, DatabaseStatement statement) {
+    public static final Unit bindInsertValues(SaveLocationQuery query, DatabaseStatement statement) {
       statement.bindLong(0, query.id);
       statement.bindLong(1, query.id);
       statement.bindString(2, query.adminArea);
@@ -291,16 +294,16 @@ public final class LocationQueries extends TransacterBase {
       statement.bindBoolean(17, Boolean.valueOf(query.isDynamic));
       statement.bindBoolean(18, Boolean.valueOf(query.isDynamic));
       statement.bindLong(19, query.id);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     /**
      * Both placeholders take the same id, used once for the "> -1" test and once as the value.
      */
-    public static final UnitValue bindIdForSelect(SaveLocationQuery query, DatabaseStatement statement) {
+    public static final Unit bindIdForSelect(SaveLocationQuery query, DatabaseStatement statement) {
       statement.bindLong(0, query.id);
       statement.bindLong(1, query.id);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     @Override
@@ -328,21 +331,21 @@ public final class LocationQueries extends TransacterBase {
     return result;
   }
 
-  public static UnitValue bindDeleteId(long id, DatabaseStatement statement) {
+  public static Unit bindDeleteId(long id, DatabaseStatement statement) {
     statement.bindLong(0, Long.valueOf(id));
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public static UnitValue notifyLocationChanged(Function1 emit) {
+  public static Unit notifyLocationChanged(Function1 emit) {
     emit.invoke("Location");
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public final RowQuery getAllLocations() {
     return createAllLocationsQuery(AllLocationsMapper.INSTANCE);
   }
 
-  public final RowQuery createAllLocationsQuery(final RowMapper mapper) {
+  public final RowQuery createAllLocationsQuery(final Function17 mapper) {
     return QueryFactory.createQuery(-249373634, new String[]{ "Location" }, getDriver(), "Location.sq", "getAllLocations", "SELECT Location.id, Location.adminArea, Location.country, Location.countryCode, Location.fullDayNotificationsEnabled, Location.isDynamic, Location.lastUpdated, Location.latitude, Location.longitude, Location.notificationsEnabled, Location.notificationsEndTime, Location.notificationsStartTime, Location.notificationsPrecipitationLevel, Location.quadindex, Location.subtitle, Location.timezone, Location.title FROM Location", cursor -> mapAllLocations(mapper, (DatabaseCursor) cursor));
   }
 
@@ -350,7 +353,7 @@ public final class LocationQueries extends TransacterBase {
     return createDynamicLocationQuery(DynamicLocationMapper.INSTANCE);
   }
 
-  public final RowQuery createDynamicLocationQuery(final RowMapper mapper) {
+  public final RowQuery createDynamicLocationQuery(final Function17 mapper) {
     return QueryFactory.createQuery(-240574477, new String[]{ "Location" }, getDriver(), "Location.sq", "getDynamicLocation", "SELECT Location.id, Location.adminArea, Location.country, Location.countryCode, Location.fullDayNotificationsEnabled, Location.isDynamic, Location.lastUpdated, Location.latitude, Location.longitude, Location.notificationsEnabled, Location.notificationsEndTime, Location.notificationsStartTime, Location.notificationsPrecipitationLevel, Location.quadindex, Location.subtitle, Location.timezone, Location.title FROM Location WHERE isDynamic = 1", cursor -> mapDynamicLocation(mapper, (DatabaseCursor) cursor));
   }
 
@@ -358,7 +361,7 @@ public final class LocationQueries extends TransacterBase {
     return createLocationByIdQuery(id, LocationByIdMapper.INSTANCE);
   }
 
-  public final RowQuery createLocationByIdQuery(long id, RowMapper mapper) {
+  public final RowQuery createLocationByIdQuery(long id, Function17 mapper) {
     // Built as its own class because the id must be bound per execution, unlike the fixed-SQL
     // queries made through QueryFactory.
     return new GetLocationByIdQuery(id, cursor -> mapLocationById(mapper, (DatabaseCursor) cursor));
@@ -378,9 +381,9 @@ public final class LocationQueries extends TransacterBase {
       return LocationQueries.this.getDriver().executeQuery(-205248856, "SELECT Location.id, Location.adminArea, Location.country, Location.countryCode, Location.fullDayNotificationsEnabled, Location.isDynamic, Location.lastUpdated, Location.latitude, Location.longitude, Location.notificationsEnabled, Location.notificationsEndTime, Location.notificationsStartTime, Location.notificationsPrecipitationLevel, Location.quadindex, Location.subtitle, Location.timezone, Location.title FROM Location WHERE id = ?", mapper, 1, statement -> bindId(this, (DatabaseStatement) statement));
     }
 
-    public static UnitValue bindId(GetLocationByIdQuery query, DatabaseStatement statement) {
+    public static Unit bindId(GetLocationByIdQuery query, DatabaseStatement statement) {
       statement.bindLong(0, Long.valueOf(query.id));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
 
     @Override

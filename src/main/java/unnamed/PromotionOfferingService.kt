@@ -27,7 +27,7 @@ class PromotionOfferingService(
         for (promotion in getPromotions()) {
             val offeringIdentifier = promotion.getOfferingIdentifier()
             if (offeringIdentifier == null) {
-                Log.i("Promotion with id ${promotion.getId()} has no offering")
+                Logger.info("Promotion with id ${promotion.getId()} has no offering")
                 continue
             }
 
@@ -35,7 +35,7 @@ class PromotionOfferingService(
                 promotion.getInAppProductId() == productId &&
                 isEligible(promotion)
             ) {
-                return safeOrNull { iapClient.getOffering(offeringIdentifier) }
+                return safeOrNull { iapClient.getOffering(offeringIdentifier)?.offering }
             }
         }
         return null
@@ -56,7 +56,7 @@ class PromotionOfferingService(
     fun getShownCount(promotion: Promotion): Int {
         // Per-promotion key; a promotion that was never recorded reads as 0 shows.
         val shownCount = preferences.getInt("promotion:${promotion.getId()}", 0)
-        Log.i { "Current shown shown count for ${promotion.getId()}: $shownCount" }
+        Logger.info("Current shown shown count for ${promotion.getId()}: $shownCount")
         return shownCount
     }
 
@@ -67,7 +67,7 @@ class PromotionOfferingService(
     }
 
     fun getPromotions(): List<Promotion> {
-        return promotionRepository.getPromotions()
+        return promotionRepository.load()
     }
 
     fun isShownToday(promotion: Promotion): Boolean {
@@ -97,11 +97,11 @@ class PromotionOfferingService(
      * shownToday in isEligible.
      */
     fun recordShown(promotion: Promotion) {
-        Log.i { "Increase shown count for ${promotion.getId()}" }
+        Logger.info("Increase shown count for ${promotion.getId()}")
         preferences.putInt("promotion:${promotion.getId()}", getShownCount(promotion) + 1)
 
         val today = timeProvider.todayDate()
         preferences.putString("promotion:${promotion.getId()}:lastShownDate", today.toString())
-        Log.i { "Set last shown date for ${promotion.getId()}: ${today}" }
+        Logger.info("Set last shown date for ${promotion.getId()}: ${today}")
     }
 }

@@ -4,13 +4,18 @@ import dalvatia.network.remoteconfig.RemoteConfig;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+
 public final class PromotionsList implements PromotionSource {
     public final String key;
     public final String defaultValue;
     public final RemoteConfig config;
 
     public PromotionsList() {
-        this("promotions", "[]", RemoteConfigs.getDefault());
+        this("promotions", "[]", RemoteConfigsKt.getRemoteConfig());
     }
 
     public PromotionsList(
@@ -27,18 +32,18 @@ public final class PromotionsList implements PromotionSource {
     }
 
     @Override // unnamed.PromotionSource
-    public List load() {
-        String json = this.config.g(this.key);
-        json = json != null ? StringUtils.isBlank(json) ? null : json : null;
+    public List<Promotion> load() {
+        String json = this.config.getString(this.key);
+        json = json != null ? StringsKt.isBlank(json) ? null : json : null;
         if (json == null) {
             json = this.defaultValue;
         }
-        Object result;
+        // A value that does not parse gives no promotions.
         try {
-            result = Result.success(Json.Companion.parse(json));
+            return Json.Default.decodeFromString(
+                    BuiltinSerializersKt.ListSerializer(Promotion.Companion.serializer()), json);
         } catch (Throwable e) {
-            result = Result.success(ResultKt.createFailure(e));
+            return CollectionsKt.emptyList();
         }
-        return (List) (Result.exceptionOrNull(result) != null ? CollectionsKt.emptyList() : result);
     }
 }

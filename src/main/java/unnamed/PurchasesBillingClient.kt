@@ -9,6 +9,7 @@ import com.revenuecat.purchases.kmp.ktx.awaitOfferings
 import com.revenuecat.purchases.kmp.ktx.awaitPurchase
 import com.revenuecat.purchases.kmp.models.CacheFetchPolicy
 import com.revenuecat.purchases.kmp.models.CustomerInfo
+import kotlinx.coroutines.flow.Flow
 import dalvatia.network.billing.IAPClient
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -28,13 +29,22 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
+    /**
+     * Replay of 1 keeps the latest entitlements for late subscribers, so a collector that starts
+     * after a purchase still receives the current state.
+     */
+    private val entitlementUpdates = MutableSharedFlow<ResultWrapper>(replay = 1)
+    // Declared before init, which already publishes the first customer info.
+    private val customerInfoUpdates = MutableSharedFlow<CustomerInfo?>(replay = 1)
+    override val customerInfoFlow: Flow<CustomerInfo?> = customerInfoUpdates
+
     init {
         LogHelper.debug = config.debug
         // Logging is wired before configure so RevenueCat's setup output is already captured at
         // debug level.
         if (config.debug){
-            Logger.logWriter = createLogWriter()
-            Logger.appTag = "IPNBilling"
+            LogHelper.logWriter = createLogWriter()
+            LogHelper.appTag = "IPNBilling"
             Purchases.logLevel = LogLevel.DEBUG     // Enable RevenueCat debug logs
         }
         // Must run before BillingSetup.init and before any use of purchases, since sharedInstance
@@ -44,12 +54,7 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
     }
 
     /**
-     * Replay of 1 keeps the latest entitlements for late subscribers, so a collector that starts
-     * after a purchase still receives the current state.
-     */
-    private val entitlementUpdates = MutableSharedFlow<ResultWrapper>(replay = 1)
-    /**
-     * Lazy, so the eager sharing coroutine starts only when entitlements() is first called;
+     * Lazy, so the eager sharing coroutine starts only when entitlementUpdates() is first called;
      * distinctUntilChanged drops repeated identical results, meaning equal entitlements are
      * published only once.
      */
@@ -64,6 +69,7 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
     override suspend fun purchase(product: PurchasableProduct): ResultWrapper {
         return try {
             val purchaseResult = purchases.awaitPurchase(product.storeProduct())
+            publishCustomerInfo(purchaseResult.customerInfo)
             val wrapped = EntitlementMapper.map(purchaseResult.customerInfo.entitlements)
             // Publishing is fire-and-forget; the mapped result is also returned directly so the
             // caller need not wait for the flow.
@@ -78,10 +84,10 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
         }
     }
 
-    override fun entitlements(): SharedFlow<ResultWrapper> = entitlementFlow
+    override fun entitlementUpdates(): SharedFlow<ResultWrapper> = entitlementFlow
 
     override fun setFirebaseAppInstanceId(id: String) {
-        purchases.firebaseAppInstanceID = id
+        purchases.setFirebaseAppInstanceID(id)
     }
 
     override fun appUserId(): String = purchases.appUserID
@@ -121,7 +127,7 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
             LogHelper.log { "Fetching customer info" }
             purchases.awaitCustomerInfo(policy)
         } catch (throwable: Throwable) {
-            Logger.e("Something went wrong in fetching customer info", PurchaseException("Getting customer info failed", throwable))
+            Logger.e(PurchaseException("Getting customer info failed", throwable)) { "Something went wrong in fetching customer info" }
             null
         }
     }
@@ -138,6 +144,10 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
     }
 
 
+    private fun publishCustomerInfo(customerInfo: CustomerInfo) {
+        scope.launch { customerInfoUpdates.emit(customerInfo) }
+    }
+
     /**
      * Pushes updated entitlements into the shared flow, fetching customer info when none is given.
      * @param customerInfo - Any customer Info that was previously fetched and needs to be propulated
@@ -148,6 +158,7 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
             // Given customer info is published as is, with no network fetch and no cache policy
             // applied.
             if (customerInfo != null) {
+                customerInfoUpdates.emit(customerInfo)
                 val entitlements = EntitlementMapper.map(customerInfo.entitlements)
                 publishEntitlements(entitlements)
                 return@launch
@@ -156,6 +167,7 @@ class PurchasesBillingClient(apiKey: String, config: BillingConfig) : IAPClient 
             // entitlements.
             val refreshedCustomerInfo = runCatching { loadCustomerInfo(cacheFetchPolicy) }.getOrNull()
                 ?: return@launch
+            customerInfoUpdates.emit(refreshedCustomerInfo)
             val entitlements = EntitlementMapper.map(refreshedCustomerInfo.entitlements)
             publishEntitlements(entitlements)
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import consent.ConsentLevel
+
 class TcfPurposeConsents(
     private val storage: KeyValueStore,
     private val purposeSource: ConsentSdk,
@@ -10,18 +12,18 @@ class TcfPurposeConsents(
      */
     override val consentLevel: ConsentLevel
         get() {
-            val consents = getPurposeConsents() ?: return ConsentLevel.Unknown
+            val consents = getPurposeConsents() ?: return ConsentLevel.UNKNOWN
             if (consents.isEmpty()) {
-                return ConsentLevel.NoConsent
+                return ConsentLevel.NO_CONSENT
             } else if (
                 consents.length >= 11 &&
                 consents.take(11).all { it.digitToInt() == 1 }
             ) {
-                return ConsentLevel.Full
+                return ConsentLevel.FULL
             } else if (consents.any { it.digitToInt() == 1 }) {
-                return ConsentLevel.Partial
+                return ConsentLevel.PARTIAL
             } else {
-                return ConsentLevel.NoConsent
+                return ConsentLevel.NO_CONSENT
             }
         }
 
@@ -50,7 +52,7 @@ class TcfPurposeConsents(
         get() = purposeSource.discardedPurposeIds()
 
     fun getPurposeConsents(): String? {
-        return storage.readString("IABTCF_PurposeConsents")?.also {
+        return storage.getString("IABTCF_PurposeConsents")?.also {
             // A character other than 0 or 1 throws here, so callers never see one.
             check(it.all { c -> c.digitToInt() in 0..1 }) { "Invalid purposes string $it" }
         }

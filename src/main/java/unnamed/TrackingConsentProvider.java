@@ -3,17 +3,19 @@ package unnamed;
 import com.dalvatia.buienalarm.shared.consent.ConsentTracker;
 import com.dalvatia.buienalarm.shared.consent.TrackingConsentData;
 
-public final class TrackingConsentProvider implements ConsentTracker {
-    public final ConsentSource dataSource;
+import kotlin.Pair;
 
-    public TrackingConsentProvider(ConsentSource dataSource) {
+public final class TrackingConsentProvider implements ConsentTracker {
+    public final ConsentProvider dataSource;
+
+    public TrackingConsentProvider(ConsentProvider dataSource) {
         dataSource.getClass();
         this.dataSource = dataSource;
     }
 
     @Override
     public TrackingConsentData getConsentData() {
-        ConsentState consentState = this.dataSource.getConsentState();
+        Pair<Boolean, Boolean> consentState = this.dataSource.getConsentState();
         return new TrackingConsentData(consentState.getFirst(), consentState.getSecond());
     }
 }

@@ -4,18 +4,18 @@ package unnamed
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable(with = UpdateDynamicLocationResponse.Serializer::class)
+// Serialized by the hand-written Serializer below (the form the serialization plugin generates);
+// kotlinx.serialization finds it through Companion.serializer().
 data class UpdateDynamicLocationResponse(
     val status: String,
     val locationTargetting: LocationTargeting
@@ -31,9 +31,9 @@ data class UpdateDynamicLocationResponse(
 
     object Serializer : GeneratedSerializer<UpdateDynamicLocationResponse> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("dalvatia.network.notifications.UpdateDynamicLocationResponse", this, 2).apply {
-                addElement("status", false)
-                addElement("locationTargetting", false)
+            buildClassSerialDescriptor("dalvatia.network.notifications.UpdateDynamicLocationResponse") {
+                element("status", String.serializer().descriptor, isOptional = false)
+                element("locationTargetting", LocationTargeting.Serializer.descriptor, isOptional = false)
             }
 
         override fun serialize(encoder: Encoder, value: UpdateDynamicLocationResponse) {
@@ -74,7 +74,7 @@ data class UpdateDynamicLocationResponse(
 
                             -1 -> break
                             // Throws for an unexpected field index
-                            else -> throw UnknownFieldException(index)
+                            else -> throw SerializationException("An unknown field for index $index")
                         }
                     }
                 }

@@ -256,9 +256,9 @@ class Didomi private constructor() {
             "use_limited_data_to_select_content",
         )
 
-        private val instance by lazy { Didomi() }
+        private val shared by lazy { Didomi() }
 
         @JvmStatic
-        fun getInstance(): Didomi = instance
+        fun getInstance(): Didomi = shared
     }
 }

@@ -153,39 +153,43 @@ public class FirebaseRemoteConfig {
     }
 
     static Map<String, String> parseDefaults(Context context, int resourceId) throws Exception {
-        Map<String, String> result = new HashMap<>();
         XmlResourceParser parser = context.getResources().getXml(resourceId);
         try {
-            String tag = null;
-            String key = null;
-            String value = null;
-            int event = parser.getEventType();
-            while (event != XmlPullParser.END_DOCUMENT) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                    if ("entry".equals(tag)) {
-                        key = null;
-                        value = null;
-                    } else if ("value".equals(tag) && value == null) {
-                        value = "";
-                    }
-                } else if (event == XmlPullParser.TEXT) {
-                    if ("key".equals(tag)) {
-                        key = parser.getText().trim();
-                    } else if ("value".equals(tag)) {
-                        value = parser.getText();
-                    }
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(parser.getName()) && key != null && !key.isEmpty()
-                            && value != null) {
-                        result.put(key, value);
-                    }
-                    tag = null;
-                }
-                event = parser.next();
-            }
+            return parseDefaults(parser);
         } finally {
             parser.close();
+        }
+    }
+
+    static Map<String, String> parseDefaults(XmlPullParser parser) throws Exception {
+        Map<String, String> result = new HashMap<>();
+        String tag = null;
+        String key = null;
+        String value = null;
+        int event = parser.getEventType();
+        while (event != XmlPullParser.END_DOCUMENT) {
+            if (event == XmlPullParser.START_TAG) {
+                tag = parser.getName();
+                if ("entry".equals(tag)) {
+                    key = null;
+                    value = null;
+                } else if ("value".equals(tag) && value == null) {
+                    value = "";
+                }
+            } else if (event == XmlPullParser.TEXT) {
+                if ("key".equals(tag)) {
+                    key = parser.getText().trim();
+                } else if ("value".equals(tag)) {
+                    value = parser.getText();
+                }
+            } else if (event == XmlPullParser.END_TAG) {
+                if ("entry".equals(parser.getName()) && key != null && !key.isEmpty()
+                        && value != null) {
+                    result.put(key, value);
+                }
+                tag = null;
+            }
+            event = parser.next();
         }
         return result;
     }

@@ -127,12 +127,11 @@ class Purchases private constructor(
                 "Purchases is not configured: call Purchases.configure first"
             )
 
-        internal fun configureInstance(apiKey: String): Purchases {
-            require(apiKey.isNotBlank()) { "RevenueCat API key is empty" }
-            return Purchases(catalogue).also { instance = it }
-        }
+        /** The key is not checked: the stand-in has no backend to show it to. */
+        internal fun configureInstance(apiKey: String): Purchases =
+            Purchases(catalogue).also { instance = it }
     }
 }
 
-/** Sets up the shared instance; the key is only checked for being non-empty. */
+/** Sets up the shared instance with the current catalogue. */
 fun Purchases.Companion.configure(apiKey: String): Purchases = configureInstance(apiKey)

@@ -1,12 +1,12 @@
 package dalvatia.network.consent;
 
-import consent.ConsentState;
+import consent.ConsentLevel;
 
 /**
  * Supplies the consent state that accompanies a consent update.
  */
 public interface ConsentData {
 
-    ConsentState getConsent();
+    ConsentLevel getConsent();
 
 }

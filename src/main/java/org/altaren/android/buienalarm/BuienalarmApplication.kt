@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.altaren.android.buienalarm.di.appModule
+import unnamed.ConsentKoinModule
 
 /**
  * The application: sets up Firebase and starts Koin with the app's modules. Older code reaches
@@ -20,7 +21,7 @@ class BuienalarmApplication : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@BuienalarmApplication)
-            modules(appModule())
+            modules(appModule(), ConsentKoinModule.createModule())
         }
     }
 

@@ -1,12 +1,12 @@
 package com.dalvatia.buienalarm.shared.analytics;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.AnalyticsConfig;
-import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsProperty;
 import unnamed.Assertions;
-import unnamed.n8a;
+import unnamed.EventProperties;
 
 public interface AnalyticsManager {
     void setConfig(AnalyticsConfig config);
@@ -20,7 +20,14 @@ public interface AnalyticsManager {
         this.setProperty(entry.getKey(), entry.getValue());
     }
 
-    void logEvent(String name, Function1 builder);
+    void logEvent(String name, Function1<? super EventProperties, Unit> builder);
+
+    /**
+     * logEvent with the default builder, for callers that log a bare event name.
+     */
+    default void logEvent(String name) {
+        this.logEvent(name, AnalyticsManager::defaultHandler);
+    }
 
     // Calls logEvent, using the default builder when bit 2 of the mask is set.
     static void logEvent$default(AnalyticsManager manager, String name, Function1 builder, int mask,
@@ -32,7 +39,7 @@ public interface AnalyticsManager {
             // was passed with defaultHandler, while mask 0 keeps the given one.
             if ((mask & 2) != 0) {
                 builder = (Function1) (
-                        (Function1<AnalyticsEvent, n8a>)(evt) -> AnalyticsManager.defaultHandler(evt));
+                        (Function1<EventProperties, Unit>)(evt) -> AnalyticsManager.defaultHandler(evt));
             }
             manager.logEvent(name, builder);
         } else {
@@ -44,9 +51,9 @@ public interface AnalyticsManager {
     void setUserId(String userId);
 
     /**
-     * Default handler for AnalyticsEvent; adds nothing to the event.
+     * Default handler for the event's parameters; adds nothing to the event.
      */
-    static n8a defaultHandler(AnalyticsEvent evt) {
-        return n8a.a;
+    static Unit defaultHandler(EventProperties evt) {
+        return Unit.INSTANCE;
     }
 }

@@ -83,10 +83,10 @@ internal class SubscriptionScreenViewModel(
             result.onSuccess { info ->
                 purchaseLogger.logPurchase(
                     productId = product.product.productKey(),
-                    purchaseToken = null,
-                    priceMicros = product.product.price.amountMicros,
+                    transactionId = null,
+                    priceAmountMicros = product.product.price.amountMicros,
                     currencyCode = product.product.price.currencyCode,
-                    consent = consent,
+                    trackingConsent = consent,
                 )
             }
         }

@@ -5,10 +5,10 @@ import com.dalvatia.buienalarm.shared.models.TemperatureUnit
 import com.dalvatia.buienalarm.shared.models.WindUnit
 import org.altaren.android.buienalarm.screens.settings.SettingsDataStore
 import unnamed.AppTheme
-import unnamed.CountryPropertyEntry
-import unnamed.LanguagePropertyEntry
+import unnamed.CountryProperty
+import unnamed.LanguageProperty
 import unnamed.ThemePropertyEntry
-import unnamed.UnitPropertyEntries
+import unnamed.UnitProperties
 
 /**
  * Sets the User Properties from the Settings
@@ -28,24 +28,24 @@ class UserPreferenceUserPropertySetter(
         // Language and country are reported only when stored and recognised by their property
         // entry; otherwise no property is set.
         val language: String? = settingsDataStore.language
-        language?.let { LanguagePropertyEntry.fromLanguageCode(it) }?.let {
+        language?.let { LanguageProperty.fromCode(it) }?.let {
             analyticsManager.setPropertyEntry(it)
         }
 
         val countryCode: String? = settingsDataStore.countryCode
-        countryCode?.let { CountryPropertyEntry.fromCountryCode(it) }?.let {
+        countryCode?.let { CountryProperty.fromCode(it) }?.let {
             analyticsManager.setPropertyEntry(it)
         }
 
         settingsDataStore.mapUnit?.let {
-            analyticsManager.setPropertyEntry(UnitPropertyEntries.fromMapUnit(it))
+            analyticsManager.setPropertyEntry(UnitProperties.mapStyle(it))
         }
         // Temperature and wind always report a unit, falling back to Celsius and Beaufort when
         // none is stored.
         val temperatureUnit = settingsDataStore.temperatureUnit ?: TemperatureUnit.Celsius
-        analyticsManager.setPropertyEntry(UnitPropertyEntries.fromTemperatureUnit(temperatureUnit))
+        analyticsManager.setPropertyEntry(UnitProperties.temperature(temperatureUnit))
 
         val windSpeedUnit = settingsDataStore.windUnit ?: WindUnit.Beaufort
-        analyticsManager.setPropertyEntry(UnitPropertyEntries.fromWindUnit(windSpeedUnit))
+        analyticsManager.setPropertyEntry(UnitProperties.wind(windSpeedUnit))
     }
 }

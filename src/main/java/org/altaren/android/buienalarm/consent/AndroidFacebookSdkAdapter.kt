@@ -1,6 +1,6 @@
 package org.altaren.android.buienalarm.consent
 
-import com.facebook.x
+import com.facebook.FacebookSdk
 import unnamed.FacebookSdkAdapter
 
 /**
@@ -8,15 +8,15 @@ import unnamed.FacebookSdkAdapter
  */
 class AndroidFacebookSdkAdapter : FacebookSdkAdapter {
     override fun ensureInitialized() {
-        x.K(true)
-        x.j()
+        FacebookSdk.setAutoInitEnabled(true)
+        FacebookSdk.fullyInitialize()
     }
 
     /**
      * Both SDK switches follow the same flag.
      */
     override fun setTrackingEnabled(enabled: Boolean) {
-        x.L(enabled)
-        x.J(enabled)
+        FacebookSdk.setAutoLogAppEventsEnabled(enabled)
+        FacebookSdk.setAdvertiserIDCollectionEnabled(enabled)
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import org.altaren.android.buienalarm.R;
 
-import unnamed.DefaultBindingComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for the activity_subscription layout; each public field is a view from that layout, set
@@ -66,7 +66,7 @@ public abstract class ActivitySubscriptionBinding extends ViewDataBinding {
    */
   public static ActivitySubscriptionBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class ActivitySubscriptionBinding extends ViewDataBinding {
   }
 
   public static ActivitySubscriptionBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -89,7 +89,7 @@ public abstract class ActivitySubscriptionBinding extends ViewDataBinding {
   }
 
   public static ActivitySubscriptionBinding bind(View view) {
-    return bind(view, DefaultBindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

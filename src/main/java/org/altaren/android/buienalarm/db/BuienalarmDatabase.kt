@@ -7,7 +7,7 @@ import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.util.ShortcutHelper
-import unnamed.DependencyContext
+import org.koin.mp.KoinPlatformTools
 import unnamed.Logger
 import unnamed.SharedLocationRepository
 
@@ -122,7 +122,7 @@ class BuienalarmDatabase(private val context: Context) : LocationDatabase {
         const val DYNAMIC_LOCATION_ID = 0L
 
         @JvmStatic
-        fun getInstance(): BuienalarmDatabase = DependencyContext.defaultContext().get().registry.rootScope
+        fun getInstance(): BuienalarmDatabase = KoinPlatformTools.defaultContext().get()
             .get<BuienalarmDatabase>(BuienalarmDatabase::class, null, null)
     }
 }

@@ -18,8 +18,8 @@ internal class CupboardSqliteOpenHelper(context: Context) :
      * Registers both location classes with Cupboard before any table is created or read.
      */
     init {
-        CupboardFactory.a().g(DynamicLocation::class.java)
-        CupboardFactory.a().g(StaticLocation::class.java)
+        CupboardFactory.cupboard().register(DynamicLocation::class.java)
+        CupboardFactory.cupboard().register(StaticLocation::class.java)
     }
 
     fun deleteAllLocations(context: Context) {
@@ -28,15 +28,15 @@ internal class CupboardSqliteOpenHelper(context: Context) :
     }
 
     override fun onCreate(sqLiteDatabase: SQLiteDatabase) {
-        CupboardFactory.a()
-            .h(sqLiteDatabase)
-            .d()
+        CupboardFactory.cupboard()
+            .withDatabase(sqLiteDatabase)
+            .createTables()
     }
 
     override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-        CupboardFactory.a()
-            .h(sqLiteDatabase)
-            .k()
+        CupboardFactory.cupboard()
+            .withDatabase(sqLiteDatabase)
+            .upgradeTables()
     }
 
     /**
@@ -45,17 +45,17 @@ internal class CupboardSqliteOpenHelper(context: Context) :
      */
     fun getAllLocationsForMigration(): List<Location> = buildList {
         runCatching {
-            CupboardFactory.a()
-                .h(readableDatabase)
-                .f(DynamicLocation::class.java)
-                .a()
+            CupboardFactory.cupboard()
+                .withDatabase(readableDatabase)
+                .query(DynamicLocation::class.java)
+                .get()
         }.getOrNull()?.let { add(it) }
         addAll(
             runCatching {
-                CupboardFactory.a()
-                    .h(readableDatabase)
-                    .f(StaticLocation::class.java)
-                    .b()
+                CupboardFactory.cupboard()
+                    .withDatabase(readableDatabase)
+                    .query(StaticLocation::class.java)
+                    .list()
             }.getOrElse { emptyList() },
         )
     }

@@ -34,7 +34,7 @@ fun Location.copySharedFieldsFrom(sharedLocation: SharedLocation) {
     longitude = sharedLocation.longitude
     administrativeArea = sharedLocation.adminArea
     areNotificationsEnabled = sharedLocation.notificationsEnabled
-    setIsEnabledForTheEntireDay(sharedLocation.enabledForTheEntireDay)
+    setIsEnabledForTheEntireDay(sharedLocation.fullDayNotificationsEnabled)
     // City is filled from the title because the shared model keeps no separate city.
     city = sharedLocation.title
     country = sharedLocation.country
@@ -72,7 +72,7 @@ fun Location.toSharedLocation(timezoneId: String? = null) = SharedLocation(
     adminArea = administrativeArea ?: "",
     country = country,
     countryCode = countryCode,
-    enabledForTheEntireDay = isEnabledForeTheEntireDay,
+    fullDayNotificationsEnabled = isEnabledForTheEntireDay,
     isDynamic = isDynamic,
     lastUpdated = timeOfLastNotification?.toInstant()?.toString(),
     latitude = latitude,
@@ -83,7 +83,7 @@ fun Location.toSharedLocation(timezoneId: String? = null) = SharedLocation(
     notificationsPrecipitationLevel = precipitationLevel.levelCode.toLong(),
     quadindex = quadindicesAsString,
     subtitle = "",
-    timezoneId = timezoneId ?: TimeZone.getDefault().id,
+    timezone = timezoneId ?: TimeZone.getDefault().id,
     title = title ?: "",
 )
 

@@ -16,7 +16,7 @@ import org.altaren.android.buienalarm.listener.WarningsListener;
 import org.altaren.android.buienalarm.location.LocationManager;
 import org.altaren.android.buienalarm.util.ShortcutHelper;
 
-import logging.Logger;
+import unnamed.Logger;
 
 /**
  * Single SQLite helper storing locations and warnings through Cupboard; holds at most one dynamic
@@ -37,9 +37,9 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
 
     static {
         // Register our models
-        CupboardFactory.a().g(DynamicLocation.class);
-        CupboardFactory.a().g(StaticLocation.class);
-        CupboardFactory.a().g(Warning.class);
+        CupboardFactory.cupboard().register(DynamicLocation.class);
+        CupboardFactory.cupboard().register(StaticLocation.class);
+        CupboardFactory.cupboard().register(Warning.class);
     }
 
     private BuienalarmDatabase(Context context) {
@@ -59,7 +59,7 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
     }
 
     public void clearAllWarnings() {
-        CupboardFactory.a().h(getWritableDatabase()).e(Warning.class, null);
+        CupboardFactory.cupboard().withDatabase(getWritableDatabase()).delete(Warning.class, null);
     }
 
     /**
@@ -97,19 +97,19 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
             ShortcutHelper.disableShortcut(mContext, shortcutId);
         }
 
-        CupboardFactory.a().h(getWritableDatabase()).e(DynamicLocation.class, null);
+        CupboardFactory.cupboard().withDatabase(getWritableDatabase()).delete(DynamicLocation.class, null);
     }
 
     /**
      * Assumes the id exists; the lookup result is used without a null check.
      */
     public boolean deleteStaticLocation(long id) {
-        Location location = CupboardFactory.a().h(getReadableDatabase()).h(StaticLocation.class, id);
+        Location location = CupboardFactory.cupboard().withDatabase(getReadableDatabase()).get(StaticLocation.class, id);
 
         String shortcutId = String.valueOf(location.getId());
         location.unsubscribeFromNotifications();
         ShortcutHelper.disableShortcut(mContext, shortcutId);
-        return CupboardFactory.a().h(getWritableDatabase()).f(StaticLocation.class, id);
+        return CupboardFactory.cupboard().withDatabase(getWritableDatabase()).delete(StaticLocation.class, id);
     }
 
     /**
@@ -124,11 +124,11 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
         else if (includeDummyDynamicLocation) {
             dynamicLocation = new DynamicLocation();
             // -99 marks a placeholder that is never saved, for lists that need a dynamic slot.
-            dynamicLocation.setId(-99);
+            dynamicLocation.setId(-99L);
             locations.add(dynamicLocation);
         }
 
-        locations.addAll(CupboardFactory.a().h(getReadableDatabase()).k(StaticLocation.class).d());
+        locations.addAll(CupboardFactory.cupboard().withDatabase(getReadableDatabase()).query(StaticLocation.class).list());
 
         return locations;
     }
@@ -142,15 +142,15 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
     }
 
     public List<StaticLocation> getAllStaticLocations() {
-        return CupboardFactory.a().h(getReadableDatabase()).k(StaticLocation.class).d();
+        return CupboardFactory.cupboard().withDatabase(getReadableDatabase()).query(StaticLocation.class).list();
     }
 
     public List<Warning> getAllWarnings() {
-        return CupboardFactory.a().h(getReadableDatabase()).k(Warning.class).d();
+        return CupboardFactory.cupboard().withDatabase(getReadableDatabase()).query(Warning.class).list();
     }
 
     public DynamicLocation getDynamicLocation() {
-        return CupboardFactory.a().h(getReadableDatabase()).k(DynamicLocation.class).b();
+        return CupboardFactory.cupboard().withDatabase(getReadableDatabase()).query(DynamicLocation.class).get();
     }
 
     /**
@@ -189,9 +189,9 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
      * Checks the dynamic table first, then the static table; returns null if neither has the id.
      */
     public Location getLocation(long id) {
-        Location location = CupboardFactory.a().h(getReadableDatabase()).h(DynamicLocation.class, id);
+        Location location = CupboardFactory.cupboard().withDatabase(getReadableDatabase()).get(DynamicLocation.class, id);
         if (location == null) {
-            location = CupboardFactory.a().h(getReadableDatabase()).h(StaticLocation.class, id);
+            location = CupboardFactory.cupboard().withDatabase(getReadableDatabase()).get(StaticLocation.class, id);
         }
 
         return location;
@@ -219,7 +219,7 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
     }
 
     public StaticLocation getStaticLocation(long id) {
-        return CupboardFactory.a().h(getReadableDatabase()).h(StaticLocation.class, id);
+        return CupboardFactory.cupboard().withDatabase(getReadableDatabase()).get(StaticLocation.class, id);
     }
 
     public List<String> getWarningPhenomena() {
@@ -237,13 +237,13 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        CupboardFactory.a().h(db).d();
+        CupboardFactory.cupboard().withDatabase(db).createTables();
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // This will upgrade all tables, adding columns and whatnot as necessary.
-        CupboardFactory.a().h(db).p();
+        CupboardFactory.cupboard().withDatabase(db).upgradeTables();
     }
 
     /**
@@ -262,7 +262,7 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
             location.setId(DYNAMIC_LOCATION_ID);
             location.subscribeToNotifications();
 
-            CupboardFactory.a().h(getWritableDatabase()).j(location);
+            CupboardFactory.cupboard().withDatabase(getWritableDatabase()).put(location);
         } else {
             deleteDynamicLocation();
         }
@@ -277,11 +277,11 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
 
         location.subscribeToNotifications();
         ShortcutHelper.updateShortcuts(mContext);
-        return CupboardFactory.a().h(getWritableDatabase()).j(location);
+        return CupboardFactory.cupboard().withDatabase(getWritableDatabase()).put(location);
     }
 
     public void putWarning(Warning warning) {
-        CupboardFactory.a().h(getWritableDatabase()).j(warning);
+        CupboardFactory.cupboard().withDatabase(getWritableDatabase()).put(warning);
     }
 
     public void putWarnings(List<Warning> warnings) {
@@ -305,12 +305,12 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
 
     public void updateQuadindices(Location location, Map<String, String> quadindices) {
         location.setQuadindices(quadindices);
-        CupboardFactory.a().h(getWritableDatabase()).j(location);
+        CupboardFactory.cupboard().withDatabase(getWritableDatabase()).put(location);
     }
 
     public void updateTimeOfLastPushNotification(Location location) {
         location.setTimeOfLastNotification(new Date());
-        CupboardFactory.a().h(getWritableDatabase()).j(location);
+        CupboardFactory.cupboard().withDatabase(getWritableDatabase()).put(location);
     }
 
     public static class LocationTypeException extends Exception {

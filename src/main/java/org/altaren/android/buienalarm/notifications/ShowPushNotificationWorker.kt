@@ -126,8 +126,10 @@ class ShowPushNotificationWorker(
         title: String,
         body: String,
         pendingIntent: PendingIntent
-    ): Notification =
-        NotificationCompat.Builder(applicationContext, "precipitation")
+    ): Notification {
+        // Android 8 and later drop a notification whose channel does not exist.
+        ensurePrecipitationChannel(applicationContext)
+        return NotificationCompat.Builder(applicationContext, PRECIPITATION_CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_stat_drop)
             .setContentTitle(title)
             .setContentText(body)
@@ -136,6 +138,7 @@ class ShowPushNotificationWorker(
             .setContentIntent(pendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .build()
+    }
 
     /**
      * The request code is the id cut to an Int, so each location gets its own PendingIntent.

@@ -45,14 +45,14 @@ class PaywallViewModel(
 
         viewModelScope.launch {
 
-            val rcOffering = promotionOfferingProvider.getPromotionOffering(placement)
+            val rcOffering = promotionOfferingProvider.loadOffering(placement)
             // Nothing is shown when no promotion offering exists or it has no valid offering.
             val paywallOffer = rcOffering?.validOffering()
             if (paywallOffer != null) {
 
                 // Reported before the paywall is built, so it counts as shown even if composing
                 // fails.
-                promotionOfferingProvider.onOfferingShown(paywallOffer.identifier)
+                promotionOfferingProvider.dismissPromotion(paywallOffer.identifier)
                 analyticsManager.logPaywallViewed(
                     paywallOfferId = paywallOffer.identifier,
                     paywallOfferPosition = placement,

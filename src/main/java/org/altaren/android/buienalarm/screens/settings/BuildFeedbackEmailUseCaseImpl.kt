@@ -10,11 +10,12 @@ import dalvatia.network.billing.IAPClient
 
 import java.util.Locale
 
+import kotlinx.coroutines.tasks.await
+
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 
 import unnamed.Logger
-import unnamed.awaitTask
 
 class BuildFeedbackEmailUseCaseImpl(
     private val context: Context,
@@ -26,7 +27,7 @@ class BuildFeedbackEmailUseCaseImpl(
     override suspend fun invoke(): FeedbackEmailData {
         // Suspends until the messaging token task completes; a failed task fails the whole email
         // build.
-        val firebaseToken = firebaseMessaging.token.awaitTask()
+        val firebaseToken = firebaseMessaging.token.await()
         // Fake dynamic locations are left out of the report; the list is rendered with its
         // toString form.
         val allLocations = database.getAllLocationsWithoutFakeDynamicLocation().toString()
@@ -39,7 +40,7 @@ class BuildFeedbackEmailUseCaseImpl(
         } catch (e: PackageManager.NameNotFoundException) {
             Logger.instance().logException(e)
         }
-        val rcId = iapClient.rcId
+        val rcId = iapClient.appUserId()
         // Formatted with the device locale, so the %d for the services version may use locale
         // digits or grouping.
         val body = String.format(
