@@ -4,8 +4,8 @@
 //
 // It is a store with nothing paid: it offers the products and offerings of the catalogue given
 // to it (Purchases.catalogue, or the JSON file named by the system property
-// "revenuecat.catalogue"), reports customer info with no active entitlement, and a purchase
-// attempt through it fails without granting anything. Only a test's own call of
+// "revenuecat.catalogue", e.g. catalogue.json beside this file), reports customer info with no
+// active entitlement, and a purchase attempt through it fails without granting anything. Only a test's own call of
 // recordPurchaseForTest / recordOneTimePurchaseForTest puts a purchase on the customer info.
 package com.revenuecat.purchases.kmp
 

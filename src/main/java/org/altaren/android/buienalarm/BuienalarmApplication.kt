@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.startKoin
 import org.altaren.android.buienalarm.di.appModule
 import unnamed.ConsentKoinModule
@@ -25,8 +26,9 @@ class BuienalarmApplication : Application(), Configuration.Provider {
         }
     }
 
-    // WorkManager is initialized on demand from this configuration.
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    // WorkManager is initialized on demand from this configuration; Koin creates the workers.
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build()
 
     companion object {
         private lateinit var context: Context
