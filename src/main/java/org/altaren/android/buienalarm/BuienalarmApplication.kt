@@ -8,6 +8,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.startKoin
 import org.altaren.android.buienalarm.di.appModule
+import org.altaren.android.buienalarm.subscription.subscriptionModule
 import unnamed.ConsentKoinModule
 
 /**
@@ -22,7 +23,7 @@ class BuienalarmApplication : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@BuienalarmApplication)
-            modules(appModule(), ConsentKoinModule.createModule())
+            modules(appModule(), ConsentKoinModule.createModule(), subscriptionModule())
         }
     }
 

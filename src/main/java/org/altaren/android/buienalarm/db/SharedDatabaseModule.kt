@@ -1,6 +1,7 @@
 package org.altaren.android.buienalarm.db
 
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.onClose
 import org.koin.dsl.module
 import unnamed.AndroidSqlDriver
 import unnamed.DatabaseProvider
@@ -8,13 +9,15 @@ import unnamed.LocationDatabase as SharedLocationDatabase
 import unnamed.SqlDriver
 
 /**
- * The shared location database that SharedLocationRepository, SharedLocationStore and the
- * notification use cases resolve: one driver on the file [SharedDatabaseName], one database on it.
+ * The shared location database that SharedLocationRepository and SharedLocationStore resolve (and
+ * the DatabaseProvider asked for by unnamed/NotificationsModule.java): one driver on the file
+ * [SharedDatabaseName], one database on it.
  */
 fun sharedDatabaseModule() = module {
+    // Closed when Koin stops.
     single<SqlDriver> {
         AndroidSqlDriver(SharedLocationDatabase.LocationSchema.SCHEMA, androidContext(), SharedDatabaseName)
-    }
+    } onClose { it?.close() }
     single<DatabaseProvider> { SharedLocationDatabase(get()) }
 }
 

@@ -167,7 +167,7 @@ class PurchasesHelper : PurchasesUpdatedListener {
 
         billingClient.querySkuDetailsAsync(params.build()) { _, skuDetailsList ->
             purchasesHelperListeners.forEach {
-                it.onSkuDetailsFetched(skuDetailsList)
+                it.onSkuDetailsFetched(skuDetailsList.orEmpty())
             }
         }
     }

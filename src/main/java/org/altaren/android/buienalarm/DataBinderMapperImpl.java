@@ -1,0 +1,48 @@
+package org.altaren.android.buienalarm;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import org.altaren.android.buienalarm.databinding.ActivitySubscriptionBindingImpl;
+import org.altaren.android.buienalarm.databinding.FragmentFirstRunBindingImpl;
+
+/**
+ * Maps the app's data-binding layouts, by layout id or by the root view's tag, to their bindings.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.activity_subscription) {
+            return new ActivitySubscriptionBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_first_run) {
+            return new FragmentFirstRunBindingImpl(component, view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_subscription_0".equals(tag)) {
+            return R.layout.activity_subscription;
+        }
+        if ("layout/fragment_first_run_0".equals(tag)) {
+            return R.layout.fragment_first_run;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
+}
