@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PurchaseStartedEvent implements AnalyticsConfig {
     public final String contentGroup;
     public final String contentTopic;

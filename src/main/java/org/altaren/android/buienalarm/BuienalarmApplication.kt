@@ -7,6 +7,7 @@ import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.startKoin
+import org.altaren.android.buienalarm.db.sharedDatabaseModule
 import org.altaren.android.buienalarm.di.appModule
 import org.altaren.android.buienalarm.subscription.subscriptionModule
 import unnamed.ConsentKoinModule
@@ -23,7 +24,7 @@ class BuienalarmApplication : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@BuienalarmApplication)
-            modules(appModule(), ConsentKoinModule.createModule(), subscriptionModule())
+            modules(appModule(), sharedDatabaseModule(), ConsentKoinModule.createModule(), subscriptionModule())
         }
     }
 
