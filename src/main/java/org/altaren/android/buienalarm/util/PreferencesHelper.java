@@ -12,15 +12,21 @@ public class PreferencesHelper {
 
     private static PreferencesHelper instance;
 
+    private final Context context;
     private final SharedPreferences preferences;
 
     private PreferencesHelper(Context context) {
-        preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        this.context = context;
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
+    /**
+     * One instance per application context.
+     */
     public static synchronized PreferencesHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferencesHelper(context);
+        Context applicationContext = context.getApplicationContext();
+        if (instance == null || instance.context != applicationContext) {
+            instance = new PreferencesHelper(applicationContext);
         }
         return instance;
     }
