@@ -11,6 +11,7 @@ import org.altaren.android.buienalarm.db.sharedDatabaseModule
 import org.altaren.android.buienalarm.di.appModule
 import org.altaren.android.buienalarm.subscription.subscriptionModule
 import unnamed.ConsentKoinModule
+import unnamed.sharedAnalyticsModule
 
 /**
  * The application: sets up Firebase and starts Koin with the app's modules. Older code reaches
@@ -24,7 +25,7 @@ class BuienalarmApplication : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@BuienalarmApplication)
-            modules(appModule(), sharedDatabaseModule(), ConsentKoinModule.createModule(), subscriptionModule())
+            modules(appModule(), sharedAnalyticsModule(), sharedDatabaseModule(), ConsentKoinModule.createModule(), subscriptionModule())
         }
     }
 

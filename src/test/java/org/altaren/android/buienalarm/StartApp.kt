@@ -9,7 +9,10 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.StaticLocation
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +22,8 @@ import java.io.File
 /**
  * The start command (README): starts the app in Robolectric as the launcher would, follows each
  * activity that is started, prints each screen reached and saves a screenshot of the last one.
- * -Dstart.returning=true starts it as a returning user.
+ * -Dstart.returning=true starts it as a returning user with one saved location, named by a
+ * location_id extra.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +38,19 @@ class StartApp {
                 .putBoolean("is_first_launch", false).commit()
         }
         val launcher = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        if (returning) launcher.putExtra("location_id", 1L)
+        if (returning) {
+            // A returning user has a saved location; the launch names it, as a notification does.
+            val location = StaticLocation().apply {
+                id = -1L
+                title = "Amsterdam"
+                city = "Amsterdam"
+                countryCode = "NL"
+                latitude = 52.3676
+                longitude = 4.9041
+            }
+            GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(location)
+            launcher.putExtra("location_id", location.id)
+        }
         var intent: Intent? = launcher
         var last: Activity? = null
         var steps = 0
