@@ -43,6 +43,8 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 stripped=()
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 # aapt (version 1) reads neither <id> nor <macro> tags, nor an attribute named twice in one
 # styleable: the merged copies are written in its terms.
 python3 - "$MERGED" <<'PY'
@@ -83,7 +85,7 @@ PY
 # as aapt names them.
 for attempt in $(seq 1 40); do
     if aapt package -f -m --auto-add-overlay --no-version-vectors \
-        -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
+        -M src/main/AndroidManifest.xml "${res_args[@]}" "${asset_args[@]}" \
         -I "$FRAMEWORK" --extra-packages "$extra" \
         -J "$GEN" -F "$T/resources.ap_" 2> "$T/aapt.log"; then
         break
