@@ -47,6 +47,8 @@ class LaunchActivityTest {
         assertEquals(7L, next.getLongExtra("location_id", -1))
         assertEquals("Rain", next.getStringExtra("title"))
         assertEquals("In 10 minutes", next.getStringExtra("content"))
+        // The main screen is created from that intent with what Koin provides.
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
     @Test
