@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Application;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvatia.buienalarm.shared.consent.ConsentCoordinator;
 import com.dalvatia.buienalarm.shared.consent.ConsentTracker;
 
@@ -76,7 +79,12 @@ public abstract class ConsentKoinModule {
     public static final ConsentState createConsentState(Scope scope, ParametersHolder parametersHolder) {
         scope.getClass();
         parametersHolder.getClass();
-        return ConsentState.Companion.getInstance();
+        ConsentState consentState = ConsentState.Companion.getInstance();
+        // Analytics and ads follow the consent choice from the moment the consent state exists.
+        TrackingConsentSwitch.startFor(
+                (FacebookSdkAdapter) scope.get(Reflection.getOrCreateKotlinClass(FacebookSdkAdapter.class), null, null),
+                FirebaseAnalytics.getInstance((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null)));
+        return consentState;
     }
 
     public static final TrackingConsentProvider createTrackingConsentProvider(Scope scope, ParametersHolder parametersHolder) {

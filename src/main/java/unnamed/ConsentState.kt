@@ -104,12 +104,21 @@ class ConsentState private constructor(
         }
     }
 
-    companion object {
-        private val shared: ConsentState by lazy {
-            ConsentState(ConsentSdkProvider.get(), ConsentConfig())
-        }
+    /** The application this state was made for. */
+    private val application: Application? = AppContext.getContextOrNull()
 
+    companion object {
+        @Volatile
+        private var shared: ConsentState? = null
+
+        /** One per process: a new application (a new process) gets a new state. */
         @JvmStatic
-        fun getInstance(): ConsentState = shared
+        @Synchronized
+        fun getInstance(): ConsentState {
+            val current = shared
+            val application = AppContext.getContextOrNull()
+            if (current != null && (application == null || current.application === application)) return current
+            return ConsentState(ConsentSdkProvider.get(), ConsentConfig()).also { shared = it }
+        }
     }
 }

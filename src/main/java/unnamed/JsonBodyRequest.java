@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.android.volley.toolbox.JsonRequest;
 
 import org.json.JSONObject;
 
-public abstract class JsonBodyRequest extends BodyRequest {
+public abstract class JsonBodyRequest extends JsonRequest<JSONObject> {
    public JsonBodyRequest(int method, String url, JSONObject jsonBody, Response.Listener listener, Response.ErrorListener errorListener) {
       // A null body stays null rather than becoming text.
       super(method, url, jsonBody != null ? jsonBody.toString() : null, listener, errorListener);

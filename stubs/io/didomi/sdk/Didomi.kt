@@ -46,10 +46,13 @@ class Didomi private constructor() {
     }
 
     /**
-     * Reads the stored choice and becomes ready. A second call is ignored, as in the SDK.
+     * Reads the stored choice and becomes ready. A second call is ignored, as in the SDK; only a
+     * new application (a new process) starts it again.
      */
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
-        if (this.application != null) return
+        if (this.application === application) return
+        shownDialog = null
+        shownFor = null
         this.application = application
         this.parameters = parameters
         ready = true

@@ -29,11 +29,26 @@ import retrofit2.http.Query
 interface JaldaviaApi {
 
     companion object {
-        @Suppress("MemberVisibilityCanBePrivate")
-        val BASE_URL_V4 = "https://imn-api.jaldavia.com/v4/nowcast/"
+        /** System property that points the client at another forecast server (tests, the start command). */
+        const val SERVER_URL_PROPERTY = "forecast.server.url"
+
+        /**
+         * Root of the forecast server, ending in "/": the system property [SERVER_URL_PROPERTY] when
+         * set, else the `forecast_server_url` string resource (set at start by
+         * [JaldaviaInitProvider]), else the local stand-in server.
+         */
+        @Volatile
+        var serverUrl: String = "http://127.0.0.1:8089/"
+
+        fun resolvedServerUrl(): String =
+                System.getProperty(SERVER_URL_PROPERTY)?.takeIf { it.isNotBlank() }?.let { if (it.endsWith("/")) it else "$it/" }
+                        ?: serverUrl
 
         @Suppress("MemberVisibilityCanBePrivate")
-        val BASE_URL_BUIENALARM = "https://api.jaldavia.com/buienalarm/v1/"
+        val BASE_URL_V4 get() = resolvedServerUrl() + "v4/nowcast/"
+
+        @Suppress("MemberVisibilityCanBePrivate")
+        val BASE_URL_BUIENALARM get() = resolvedServerUrl() + "buienalarm/v1/"
 
         fun createList(apiSources: List<Model.ApiSource>): List<JaldaviaApi> = apiSources.map { createApi(it) }
 

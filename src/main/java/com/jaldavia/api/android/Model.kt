@@ -5,17 +5,18 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import java.io.Serializable
 import java.util.Date
-import unnamed.ia0
-import unnamed.sh8
+import kotlin.math.roundToInt
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.gson.annotations.SerializedName
 
 object Model {
 
     data class BoundingBox(
-        @sh8("north") val north: Double,
-        @sh8("west") val west: Double,
-        @sh8("east") val east: Double,
-        @sh8("south") val south: Double,
-        @sh8("zoomlevel") val zoomLevel: Int=-1) {
+        @SerializedName("north") val north: Double,
+        @SerializedName("west") val west: Double,
+        @SerializedName("east") val east: Double,
+        @SerializedName("south") val south: Double,
+        @SerializedName("zoomlevel") val zoomLevel: Int=-1) {
 
         companion object {
             /**
@@ -61,12 +62,12 @@ object Model {
 
     }
 
-    data class DataHolder<T>(@sh8("data") val data: ArrayList<T>)
+    data class DataHolder<T>(@SerializedName("data") val data: ArrayList<T>)
 
 
     data class CompactWeather(
-        @sh8("Name") val name: String,
-        @sh8("Data") val data: List<CompactWeatherDatapoint>?
+        @SerializedName("Name") val name: String,
+        @SerializedName("Data") val data: List<CompactWeatherDatapoint>?
     ) {
         fun findDatapoint(timestamp: Long): CompactWeatherDatapoint? {
             data?.let {
@@ -105,29 +106,29 @@ object Model {
     }
 
     data class CompactWeatherDatapoint(
-        @sh8("Timestamp") val timestamp: Long,
-        @sh8("Temperature") val temperature: Int,
-        @sh8("WindSpeed") val windspeed: Double,
-        @sh8("WindDirection") val windbearing: Double,
-        @sh8("FeelsLike") val feelsLike: Int
+        @SerializedName("Timestamp") val timestamp: Long,
+        @SerializedName("Temperature") val temperature: Int,
+        @SerializedName("WindSpeed") val windspeed: Double,
+        @SerializedName("WindDirection") val windbearing: Double,
+        @SerializedName("FeelsLike") val feelsLike: Int
     )
 
     data class TimeseriesSummary(
-        @sh8("available") val status: Boolean
+        @SerializedName("available") val status: Boolean
 
     )
 
     data class Datapoint(
-        @sh8("precipitationrate") val precipitationRate: Float,
-        @sh8("precipitationtype") val precipitationType: String,
-        @sh8("timestamp") @JvmField val timestamp: Long
+        @SerializedName("precipitationrate") val precipitationRate: Float,
+        @SerializedName("precipitationtype") val precipitationType: String,
+        @SerializedName("timestamp") @JvmField val timestamp: Long
     )
 
 
     data class Weather(
-        @sh8("currently") val currently: WeatherCurrently,
-        @sh8("hourly") private val hourlyDataHolder: DataHolder<WeatherHourly>,
-        @sh8("daily") private val dailyDataHolder: DataHolder<WeatherDaily>
+        @SerializedName("currently") val currently: WeatherCurrently,
+        @SerializedName("hourly") private val hourlyDataHolder: DataHolder<WeatherHourly>,
+        @SerializedName("daily") private val dailyDataHolder: DataHolder<WeatherDaily>
     ):Serializable{
         /**
          * Both lists expose the holders' own lists, so changes made through them show in this
@@ -141,31 +142,31 @@ object Model {
     }
 
     data class WeatherCurrently(
-        @sh8("temperature") val temperature: Double,
-        @sh8("cloudCover") val cloudCover: Double,
-        @sh8("windSpeed") val windSpeed: Double,
-        @sh8("windSpeedBeaufort") val windSpeedBeaufort: Int,
-        @sh8("windBearing") val windBearing: Double,
-        @sh8("precip") val precipitation: Double, // NL: neerslag
+        @SerializedName("temperature") val temperature: Double,
+        @SerializedName("cloudCover") val cloudCover: Double,
+        @SerializedName("windSpeed") val windSpeed: Double,
+        @SerializedName("windSpeedBeaufort") val windSpeedBeaufort: Int,
+        @SerializedName("windBearing") val windBearing: Double,
+        @SerializedName("precip") val precipitation: Double, // NL: neerslag
 
-        @sh8("sunRise") val sunrise: Long, // NL: opkomst
-        @sh8("sunSet") val sunset: Long, // NL: ondergang
-        @sh8("precipType") val precipType: String
+        @SerializedName("sunRise") val sunrise: Long, // NL: opkomst
+        @SerializedName("sunSet") val sunset: Long, // NL: ondergang
+        @SerializedName("precipType") val precipType: String
     ):Serializable
 
     data class WeatherHourly(
-        @sh8("timestamp") val timestamp: Long,
+        @SerializedName("timestamp") val timestamp: Long,
         private var timestampTo: Long,
-        @sh8("temperature") val temperature: Double,
-        @sh8("cloudCover") val cloudCover: Double,
-        @sh8("windSpeed") val windSpeed: Double,
-        @sh8("windSpeedBeaufort") val windSpeedBeaufort: Int,
-        @sh8("windBearing") val windBearing: Double,
-        @sh8("precip") val precip: Double, // NL: neerslag
-        @sh8("precipSolid") val precipSolid: Double,
-        @sh8("icon") val icon: String,
-        @sh8("iconExtended") val iconExtended: String,
-        @sh8("precipType") val precipType: String
+        @SerializedName("temperature") val temperature: Double,
+        @SerializedName("cloudCover") val cloudCover: Double,
+        @SerializedName("windSpeed") val windSpeed: Double,
+        @SerializedName("windSpeedBeaufort") val windSpeedBeaufort: Int,
+        @SerializedName("windBearing") val windBearing: Double,
+        @SerializedName("precip") val precip: Double, // NL: neerslag
+        @SerializedName("precipSolid") val precipSolid: Double,
+        @SerializedName("icon") val icon: String,
+        @SerializedName("iconExtended") val iconExtended: String,
+        @SerializedName("precipType") val precipType: String
 
     ):Serializable {
 
@@ -183,22 +184,22 @@ object Model {
     }
 
     data class WeatherDaily(
-        @sh8("timestamp") val timestamp: Long,
-        @sh8("temperature") val temperature: Double,
-        @sh8("temperatureLow") val temperatureLow: Double,
-        @sh8("temperatureHigh") val temperatureHigh: Double,
-        @sh8("cloudCover") val cloudCover: Double,
-        @sh8("windSpeed") val windSpeed: Double,
-        @sh8("windSpeedBeaufort") val windSpeedBeaufort: Int,
-        @sh8("windBearing") val windBearing: Double,
-        @sh8("precip") val precipitation: Double, // NL: neerslag
-        @sh8("precipSolid") val precipitationSolid: Double, // NL: neerslag
-        @sh8("precipProb") val precipitationProbability: Double,
-        @sh8("summaryText") val summaryText: String,
-        @sh8("summaryShort") val summaryShort: String,
-        @sh8("icon") val icon: String,
-        @sh8("iconExtended") val iconExtended: String,
-        @sh8("precipType") val precipType: String
+        @SerializedName("timestamp") val timestamp: Long,
+        @SerializedName("temperature") val temperature: Double,
+        @SerializedName("temperatureLow") val temperatureLow: Double,
+        @SerializedName("temperatureHigh") val temperatureHigh: Double,
+        @SerializedName("cloudCover") val cloudCover: Double,
+        @SerializedName("windSpeed") val windSpeed: Double,
+        @SerializedName("windSpeedBeaufort") val windSpeedBeaufort: Int,
+        @SerializedName("windBearing") val windBearing: Double,
+        @SerializedName("precip") val precipitation: Double, // NL: neerslag
+        @SerializedName("precipSolid") val precipitationSolid: Double, // NL: neerslag
+        @SerializedName("precipProb") val precipitationProbability: Double,
+        @SerializedName("summaryText") val summaryText: String,
+        @SerializedName("summaryShort") val summaryShort: String,
+        @SerializedName("icon") val icon: String,
+        @SerializedName("iconExtended") val iconExtended: String,
+        @SerializedName("precipType") val precipType: String
 
     ):Serializable {
 
@@ -208,8 +209,8 @@ object Model {
     }
 
     data class Timeseries(
-        @sh8("data") val series : List<Datapoint>,
-        @sh8("summary") val summary: TimeseriesSummary,
+        @SerializedName("data") val series : List<Datapoint>,
+        @SerializedName("summary") val summary: TimeseriesSummary,
     ) {
 
         fun startDate(): Date {
@@ -221,15 +222,48 @@ object Model {
                 Date()
             }
         }
+
+        /** The same as [startDate], under the name the widget reads (getStartTime()). */
+        val startTime: Date
+            get() = startDate()
+
+        /**
+         * The precipitation rates (mm/h) as the graph's 8-bit values, by the scale of
+         * org/altaren/.../util/ConversionHelper (32 * log10(mm) + 109), clamped to 0..255; no
+         * rain is 0.
+         */
+        val values: List<Int>
+            get() = series.map { d ->
+                if (d.precipitationRate <= 0f) 0
+                else (32.0 * kotlin.math.log10(d.precipitationRate.toDouble()) + 109.0).roundToInt().coerceIn(0, 255)
+            }
     }
 
-    data class Tile(val bitmapDescriptor: ia0, val timestamp: Date)
+    /** The temperature forecast (meteo/temperature); the same wire shape as [CompactWeather]. */
+    data class Temperature(
+        @SerializedName("Name") val name: String,
+        @SerializedName("Data") val data: List<CompactWeatherDatapoint>?
+    ) {
+        fun toCompactWeather() = CompactWeather(name, data)
+    }
+
+    /**
+     * A location the server watches for rain (timeseries/subscribe); its id names it in later
+     * checks and snoozes.
+     */
+    data class Subscription(
+        @SerializedName("id") val id: String,
+        @SerializedName("lat") val latitude: Double,
+        @SerializedName("lon") val longitude: Double
+    )
+
+    data class Tile(val bitmapDescriptor: BitmapDescriptor, val timestamp: Date)
 
     data class ApiSource(val boundingBox: BoundingBox, val baseUrl: String, val isZoomable: Boolean, val intersectionThreshold: Double=0.0)
 
-    data class Layer(@sh8("url") val url: String, private var boundingBox: BoundingBox, @sh8("timestamp")val timestamp: Long, @sh8("imagesize")val imageSize: Int)
+    data class Layer(@SerializedName("url") val url: String, private var boundingBox: BoundingBox, @SerializedName("timestamp")val timestamp: Long, @SerializedName("imagesize")val imageSize: Int)
 
-    data class Tiles(@sh8("layers") val layers: List<Layer>, @sh8("boundingbox")val boundingbox: BoundingBox)
+    data class Tiles(@SerializedName("layers") val layers: List<Layer>, @SerializedName("boundingbox")val boundingbox: BoundingBox)
 
     data class ZoomLevelWithLatLngBounds(val zoomLevel: Int, val bounds: LatLngBounds)
 

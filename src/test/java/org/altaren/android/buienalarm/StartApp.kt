@@ -1,27 +1,40 @@
 package org.altaren.android.buienalarm
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.ViewPager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.altaren.android.buienalarm.activity.FirstRunActivity
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
 /**
  * The start command (README): starts the app in Robolectric as the launcher would, follows each
  * activity that is started, prints each screen reached and saves a screenshot of the last one.
+ * On the first run it walks the pages as a user would: it clicks next on each page, allows each
+ * permission asked for and agrees to the consent form.
  * -Dstart.returning=true starts it as a returning user with one saved location, named by a
  * location_id extra.
  */
@@ -60,11 +73,55 @@ class StartApp {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             println("Screen reached: ${type.name}")
+            if (activity is FirstRunActivity) walkFirstRun(activity)
             last = activity
             intent = shadowOf(activity).nextStartedActivity
         }
         last?.let { screenshot(it) }
         stopKoin()
+    }
+
+    /** Clicks through the first-run pages, answering permission requests and the consent form. */
+    private fun walkFirstRun(activity: FirstRunActivity) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val pager = activity.findViewById<ViewPager>(R.id.first_run_pager)
+        val adapter = pager.adapter as FragmentStatePagerAdapter
+        val next = activity.findViewById<Button>(R.id.first_run_next)
+        var answered: Any? = null
+        var steps = 0
+        while (!activity.isFinishing && steps++ < 30) {
+            val page = adapter.getItem(pager.currentItem)
+            println("  First-run page ${pager.currentItem + 1}/${adapter.count}: " +
+                "${page.view?.let { firstText(it) }} [${page.javaClass.simpleName}]")
+            next.performClick()
+            looper.idle()
+            // Each permission asked for is allowed, as a user would.
+            while (true) {
+                val request = shadowOf(activity).lastRequestedPermission
+                if (request == null || request === answered) break
+                answered = request
+                val permissions = request.requestedPermissions
+                println("  Permission asked: ${permissions.joinToString()} -> allowed")
+                shadowOf(activity.application).grantPermissions(*permissions)
+                activity.onRequestPermissionsResult(request.requestCode, permissions,
+                    IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+                looper.idle()
+            }
+            val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
+            if (dialog != null && dialog.isShowing) {
+                val title = shadowOf(dialog).title
+                val agree = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                println("  Consent form: $title -> ${agree.text}")
+                agree.performClick()
+                looper.idle()
+            }
+        }
+    }
+
+    private fun firstText(view: View): CharSequence? = when (view) {
+        is TextView -> view.text
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstText(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     private fun screenshot(activity: Activity) {

@@ -1,7 +1,8 @@
 // Stand-in for the RevenueCat KMP paywall UI (com.revenuecat:purchases-kmp-revenuecatui, package
 // com.revenuecat.purchases.kmp.ui.revenuecatui), which is not served. Only the members the app
-// uses. The paywall lists the offering's packages with their prices; choosing one goes to the
-// stand-in store, which takes no payment, so the listener hears the start and then the error.
+// uses. The paywall lists the offering's packages with their prices (the given offering or, as in
+// the SDK, the store's current one); choosing one goes to the stand-in store, which takes no
+// payment, so the listener hears the start and then the error.
 package com.revenuecat.purchases.kmp.ui.revenuecatui
 
 import androidx.compose.foundation.clickable
@@ -9,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -54,8 +56,10 @@ class PaywallOptions private constructor(
 @Composable
 fun Paywall(options: PaywallOptions) {
     val scope = rememberCoroutineScope()
-    // Without a given offering there is nothing to offer: only the dismiss button shows.
+    // Without a given offering the store's current offering is shown, as in the SDK; without
+    // either there is nothing to offer and only the dismiss button shows.
     val offering = options.offering
+        ?: remember { if (Purchases.isConfigured) Purchases.sharedInstance.offerings().current else null }
     Column(Modifier.padding(16.dp)) {
         BasicText(offering?.serverDescription?.takeIf { it.isNotEmpty() } ?: (offering?.identifier ?: ""))
         offering?.availablePackages?.forEach { rcPackage ->

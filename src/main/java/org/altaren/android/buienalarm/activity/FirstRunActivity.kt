@@ -1,22 +1,37 @@
 package org.altaren.android.buienalarm.activity
 
+import android.Manifest
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.widget.Button
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager.widget.ViewPager
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.FirstRunPagerAdapter
 import org.altaren.android.buienalarm.ui.main.MainActivity
+import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment
 import org.altaren.android.buienalarm.ui.onboarding.OnboardingActivity
 import org.altaren.android.buienalarm.util.PreferencesHelper
 
 /**
  * The first-run screen: the first-run pages, then the consent form, then the main screen.
+ * Leaving the location page asks for the location permission; leaving the last page asks for the
+ * notification permission. A refused permission does not stop the first run.
  */
 class FirstRunActivity : OnboardingActivity() {
 
     private lateinit var pager: ViewPager
     private lateinit var nextButton: Button
+
+    private val locationPermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { goOn() }
+
+    private val notificationPermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            onboardingViewModel.onNotificationPermissionResult(granted)
+            askConsent()
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,10 +53,32 @@ class FirstRunActivity : OnboardingActivity() {
     }
 
     private fun onNextClicked() {
+        val adapter = pager.adapter as FirstRunPagerAdapter
+        if (adapter.getItem(pager.currentItem) is LocationSetupFragment) {
+            locationPermissionRequest.launch(
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            )
+        } else {
+            goOn()
+        }
+    }
+
+    private fun goOn() {
         if (!isLastPage()) {
             pager.currentItem = pager.currentItem + 1
             return
         }
+        // Leaving onboarding: one pass through the permission and consent steps.
+        nextButton.isEnabled = false
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            notificationPermissionRequest.launch(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            // Notifications need no permission before Android 13.
+            askConsent()
+        }
+    }
+
+    private fun askConsent() {
         showConsentFormAndThen { finishFirstRun() }
     }
 

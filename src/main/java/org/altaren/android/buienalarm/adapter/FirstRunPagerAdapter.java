@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.altaren.android.buienalarm.fragment.FirstRunFragment;
+import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment;
 
 /**
  * Pager for the first-run screens, holding seven pages built up front and indexed 0 to 6.
@@ -32,6 +33,9 @@ public class FirstRunPagerAdapter extends FragmentStatePagerAdapter {
         fragments.add(FirstRunFragment.newInstance(4));
         fragments.add(FirstRunFragment.newInstance(5));
         fragments.add(FirstRunFragment.newInstance(6));
+        // The location setup comes last, after the privacy page that announces it, so the pages
+        // above keep their indexes; leaving it asks for the location permission.
+        fragments.add(new LocationSetupFragment());
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,7 @@ import org.altaren.android.buienalarm.util.FeatureSwitch;
 /**
  * Pager for the graph, radar and optional weather pages of one location.
  */
-public class FragmentPagerAdapter extends l {
+public class FragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public String[] titles = new String[]{ "GRAPH", "RADAR", "WEATHER" };
     public List<Fragment> fragments;
@@ -31,9 +30,8 @@ public class FragmentPagerAdapter extends l {
     public long locationId;
 
     public FragmentPagerAdapter(FragmentManager fragmentManager, Context context, long locationId) {
-        // Passing 1 to the superclass selects its alternate lifecycle mode for pages that are not
-        // current.
-        super(fragmentManager, 1);
+        // Only the current page is resumed; the others are kept started.
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         fragments = new ArrayList<Fragment>();
         this.context = context;
         this.locationId = locationId;

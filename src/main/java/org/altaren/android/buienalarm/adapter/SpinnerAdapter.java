@@ -11,17 +11,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 import org.altaren.android.buienalarm.R;
-import org.altaren.android.buienalarm.activity.LocationPreferenceActivity;
-import org.altaren.android.buienalarm.db.BuienalarmDatabase;
 import org.altaren.android.buienalarm.model.Location;
 import org.altaren.android.buienalarm.model.StaticLocation;
-
-import unnamed.ContextColors;
 
 /**
  * Spinner adapter that lists the locations plus one extra "add location" row at the end.
@@ -40,6 +37,8 @@ public class SpinnerAdapter extends ArrayAdapter {
         this.locations = locations;
         this.resourceId=textViewResourceId;
     }
+
+    public static final String LOCATIONS_ACTIVITY = "org.altaren.android.buienalarm.screens.location.LocationsActivity";
 
     @Override
     public int getCount() {
@@ -61,7 +60,8 @@ public class SpinnerAdapter extends ArrayAdapter {
         // When view is not null, we can reuse it directly, there is no need
         // to re-inflate it. We only inflate a new View when the view supplied
         // by ListView is null.
-        if (view == null) {
+        // A recycled row of the other kind (Spinner allows one view type) is inflated anew.
+        if (view == null || (view.getTag(R.layout.spinner_dropdown_item) == null) != (position == lastItem)) {
             holder = new DropDownViewHolder();
             // The last row uses its own layout and never fills in editButton.
             if(position==lastItem){
@@ -88,7 +88,7 @@ public class SpinnerAdapter extends ArrayAdapter {
         }
 
         if (position == selectedPosition) {
-            view.setBackgroundColor(ContextColors.getColor(context, R.color.selectedItemColor));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.selectedItemColor));
         }
         else {
             view.setBackgroundColor(Color.TRANSPARENT);
@@ -102,8 +102,10 @@ public class SpinnerAdapter extends ArrayAdapter {
             holder.editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The id is narrowed to an int before building the intent.
-                    Intent intent = LocationPreferenceActivity.getIntent(context,((Location) locations.get(position)).getId().intValue());
+                    // The location screens are started by name (screens.location, written apart);
+                    // the id names the location to edit.
+                    Intent intent = new Intent().setClassName(context, LOCATIONS_ACTIVITY)
+                            .putExtra("location_id", ((Location) locations.get(position)).getId().longValue());
                     context.startActivity(intent);
                 }
             });
@@ -144,7 +146,7 @@ public class SpinnerAdapter extends ArrayAdapter {
             // The selected-item view uses the layout passed to the constructor but is tagged under
             // the drop-down layout's key.
             view = inflater.inflate(resourceId, null);
-            holder.title = (d) view.findViewById(android.R.id.text1);
+            holder.title = (AppCompatTextView) view.findViewById(android.R.id.text1);
 
 
             view.setTag(R.layout.spinner_dropdown_item, holder);
@@ -154,13 +156,8 @@ public class SpinnerAdapter extends ArrayAdapter {
         }
 
 
-        // Titles here come from the database list, not the adapter's own list, so both must stay
-        // in the same order.
         if (position < (getCount() - 1)) {
-            holder.title
-                    .setText(((Location) BuienalarmDatabase.getInstance()
-                            .getAllLocationsWithFakeDynamicLocation().get(position))
-                            .getTitle());
+            holder.title.setText(locations.get(position).getTitle());
         }
 
         return view;
@@ -168,7 +165,7 @@ public class SpinnerAdapter extends ArrayAdapter {
 
 
     public static class ViewHolder {
-        public d title;
+        public AppCompatTextView title;
     }
 
     public void setSelection(int position) {

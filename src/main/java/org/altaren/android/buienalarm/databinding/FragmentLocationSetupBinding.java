@@ -5,13 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.maps.MapView;
 
 import org.altaren.android.buienalarm.R;
-
-import unnamed.DefaultBindingComponentProvider;
 
 /**
  * Binding for fragment_location_setup exposing a spacer view, the map container and a preview map.
@@ -40,7 +39,7 @@ public abstract class FragmentLocationSetupBinding extends ViewDataBinding {
 
   public static FragmentLocationSetupBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -51,7 +50,7 @@ public abstract class FragmentLocationSetupBinding extends ViewDataBinding {
   }
 
   public static FragmentLocationSetupBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -62,7 +61,7 @@ public abstract class FragmentLocationSetupBinding extends ViewDataBinding {
   }
 
   public static FragmentLocationSetupBinding bind(View view) {
-    return bind(view, DefaultBindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

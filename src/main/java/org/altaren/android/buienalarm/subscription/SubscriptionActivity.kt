@@ -51,6 +51,9 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
 
         binding.swiperefresh.isEnabled = false
 
+        // The store's subscription offering (RevenueCat); its dismiss button closes the screen.
+        PaywallRenderer().showPaywallIfAvailable(findViewById(R.id.paywall), "subscription") { finish() }
+
         title = getString(R.string.in_app_purchase_settings_name, getString(R.string.app_name))
 
         purchasesHelper.addListener(this)

@@ -6,6 +6,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
@@ -19,6 +21,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.altaren.android.buienalarm.R;
 import org.altaren.android.buienalarm.db.BuienalarmDatabase;
 import org.altaren.android.buienalarm.listener.AdParametersListener;
 import org.altaren.android.buienalarm.listener.PrecipitationForecastListener;
@@ -30,10 +33,8 @@ import org.altaren.android.buienalarm.model.Location;
 import org.altaren.android.buienalarm.widget.GraphAppWidgetProvider;
 
 import unnamed.DefaultHeaders;
-import unnamed.JsonRequest;
+import unnamed.JsonBodyRequest;
 import unnamed.Logger;
-import unnamed.ResponseParser;
-import unnamed.RetryPolicy;
 import unnamed.VolleyNetworkError;
 
 public class ApiManager {
@@ -51,14 +52,14 @@ public class ApiManager {
     }
 
     public void getAdParameters(AdParametersListener listener, Response.ErrorListener errorListener) {
-        String url = "https://api.weatherads.example/v2/ads/targetting";
+        String url = baseUrl() + "v2/ads/targetting";
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, listener, errorListener);
         request.addToQueue(context);
     }
 
     public void getWarnings(WarningsListener listener, Response.ErrorListener errorListener) {
         String urlFormatString = "%sapi/%s/warning.php";
-        String url = String.format(urlFormatString, "http://cdn.rainradar.example/", "3.4");
+        String url = String.format(urlFormatString, baseUrl(), "3.4");
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, listener, errorListener);
         request.addToQueue(context);
@@ -69,7 +70,7 @@ public class ApiManager {
         ProjectionHelper.ProjectionCoordinates coordinates =
                 ProjectionHelper.getInstance().projectToCoordinate(latLng.latitude, latLng.longitude);
 
-        String urlString = String.format(Locale.getDefault(), urlFormatString, "http://cdn.rainradar.example/",
+        String urlString = String.format(Locale.getDefault(), urlFormatString, baseUrl(),
                 "3.4", coordinates.x, coordinates.y);
 
         try {
@@ -104,7 +105,7 @@ public class ApiManager {
         ProjectionHelper.ProjectionCoordinates coordinates =
                 ProjectionHelper.getInstance().projectToCoordinate(location.getLatitude(), location.getLongitude());
 
-        String url = String.format(Locale.getDefault(), urlFormatString, "http://cdn.rainradar.example/",
+        String url = String.format(Locale.getDefault(), urlFormatString, baseUrl(),
                 "3.4", coordinates.x, coordinates.y);
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, new PrecipitationForecastListener() {
@@ -134,7 +135,7 @@ public class ApiManager {
 
         String urlFormatString = "%sapi/%s/complete_forecast.php?location=%d.%d";
 
-        String url = String.format(Locale.US, urlFormatString, "http://cdn.rainradar.example/", "3.4",
+        String url = String.format(Locale.US, urlFormatString, baseUrl(), "3.4",
                 Math.round(location.getLatitude() * 100), Math.round(location.getLongitude() * 100));
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, listener, errorListener);
@@ -144,7 +145,7 @@ public class ApiManager {
 
     public void getServiceMessage(ServiceMessageListener listener, Response.ErrorListener errorListener){
         String urlFormatString = "%sapi/%s/service_messages.php";
-        String url = String.format(urlFormatString, "http://cdn.rainradar.example/", "3.4");
+        String url = String.format(urlFormatString, baseUrl(), "3.4");
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, listener, errorListener);
 
@@ -154,7 +155,7 @@ public class ApiManager {
     public void getRadarImages(RadarImagesListener listener, Response.ErrorListener errorListener,
                                String deviceType, boolean isFirstLoad) {
         String urlFormatString = "%sapi/%s/loop.php?os=ios&region=%s";
-        String url = String.format(urlFormatString, "http://cdn.rainradar.example/", "3.4", deviceType);
+        String url = String.format(urlFormatString, baseUrl(), "3.4", deviceType);
 
         RawApiRequest request = new RawApiRequest(Request.Method.GET, url, listener, errorListener, isFirstLoad);
         request.addToQueue(context);
@@ -167,9 +168,21 @@ public class ApiManager {
     }
 
     /**
+     * Root of the forecast server, ending in "/": the system property forecast.server.url when set,
+     * else the forecast_server_url resource (the local stand-in server).
+     */
+    private String baseUrl() {
+        String url = System.getProperty(com.jaldavia.api.android.JaldaviaApi.SERVER_URL_PROPERTY);
+        if (url == null || url.isEmpty()) {
+            url = context.getString(R.string.forecast_server_url);
+        }
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
      * JSON-based API request.
      */
-    public class JsonApiRequest extends JsonRequest {
+    public class JsonApiRequest extends JsonBodyRequest {
         public JsonApiRequest(int method, String url, JSONObject jsonRequest, final Response.Listener listener,
                               final Response.ErrorListener errorListener) {
             super(method, url, jsonRequest, new Response.Listener<JSONObject>() {
@@ -188,7 +201,7 @@ public class ApiManager {
                 }
             });
 
-            setRetryPolicy(new RetryPolicy(5000, 1, 1.0F));
+            setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
             setShouldCache(true);
         }
 
@@ -215,10 +228,10 @@ public class ApiManager {
         @Override
         public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
             try {
-                String charset = ResponseParser.parseCharset(response.headers);
+                String charset = HttpHeaderParser.parseCharset(response.headers);
                 String json = new String(response.data, charset);
                 return Response.success(new JSONObject(json),
-                        ResponseParser.parseCacheHeaders(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException | JSONException je) {
                 je.printStackTrace();
                 return Response.error(new VolleyNetworkError(je));
@@ -250,7 +263,7 @@ public class ApiManager {
                 }
             });
             this.url = url;
-            setRetryPolicy(new RetryPolicy(5000, 0, 1.0F));
+            setRetryPolicy(new DefaultRetryPolicy(5000, 0, 1.0F));
             this.listener = listener;
             this.forceNetworkResponse = isFirstLoad;
             setShouldCache(true);
@@ -276,7 +289,7 @@ public class ApiManager {
 
         @Override
         public Response parseNetworkResponse(NetworkResponse response) {
-            return Response.success(response.data, ResponseParser.parseCacheHeaders(response));
+            return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
         }
 
         @Override

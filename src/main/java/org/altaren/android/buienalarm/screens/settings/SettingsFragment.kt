@@ -14,7 +14,7 @@ import com.dalvatia.buienalarm.shared.consent.ConsentCoordinator
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.altaren.android.buienalarm.R
-import unnamed.BaseActivity
+import org.altaren.android.buienalarm.activity.BaseActivity
 import unnamed.ConsentViewModel
 
 /**

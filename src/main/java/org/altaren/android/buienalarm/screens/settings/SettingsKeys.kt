@@ -10,4 +10,5 @@ object SettingsKeys {
     const val KEY_PREFERENCE_TEMP_TYPE = "preference_key_temp_type"
     const val KEY_PREFERENCE_WIND_TYPE = "preference_key_wind_type"
     const val KEY_PREFERENCE_MAP_STYLE = "preference_key_map_style"
+    const val KEY_PREFERENCE_THEME = "preference_key_theme"
 }

@@ -1,0 +1,82 @@
+package com.jaldavia.api.android
+
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import server.ForecastData
+import server.ForecastServer
+
+/** The app's forecast client against the stand-in server on a free local port. */
+@RunWith(RobolectricTestRunner::class)
+class ForecastApiTest {
+
+    private lateinit var server: ForecastServer
+
+    @Before
+    fun setUp() {
+        // One stationary shower over (52, 5): 1 mm/h at its centre for the first hour from now.
+        val data = ForecastData.parse(
+            """{"stepMinutes": 5, "hours": 2, "radar": {"north": 56, "west": 0, "south": 49, "east": 10},
+                "showers": [{"latitude": 52.0, "longitude": 5.0, "radiusKm": 20, "peakMmPerHour": 1.0,
+                             "startMinutes": -60, "endMinutes": 60}]}"""
+        )
+        server = ForecastServer.start(0, data)
+        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theTimeseriesIsParsedIntoTheGraphValues() {
+        val timeseries = ApiManager.getInstance().getTimeseries(LatLng(52.0, 5.0)).blockingGet()
+
+        assertTrue(timeseries.summary.status)
+        // Two hours in 5-minute steps, starting on a step.
+        assertEquals(25, timeseries.series.size)
+        assertEquals(0L, timeseries.startTime.time % 300_000)
+        assertEquals(timeseries.series[0].timestamp * 1000, timeseries.startTime.time)
+        // 1 mm/h is 109 on the graph's scale; after the shower has passed it is dry (0).
+        assertEquals(109, timeseries.values.first())
+        assertEquals(0, timeseries.values.last())
+    }
+
+    @Test
+    fun aPlaceOutsideTheRadarHasNoData() {
+        val timeseries = ApiManager.getInstance().getTimeseries(LatLng(40.0, 5.0)).blockingGet()
+
+        assertFalse(timeseries.summary.status)
+        assertTrue(timeseries.values.isEmpty())
+    }
+
+    @Test
+    fun anErrorAnswerFailsTheRequest() {
+        val error = runCatching {
+            JaldaviaApi.create(JaldaviaApi.ApiType.BUIENALARM).getTimeseries(Double.NaN, 5.0).blockingGet()
+        }.exceptionOrNull()
+
+        assertEquals(400, (error as HttpException).code())
+    }
+
+    @Test
+    fun theTemperatureIsReadAtTheStartOfTheSeries() {
+        val weather = ApiManager.getInstance().getCompactWeather(LatLng(52.0, 5.0)).blockingGet()
+        val first = weather.data!![0]
+
+        // Within half an hour of a point it is that point's temperature; far beyond the data, none.
+        assertEquals(first.temperature, weather.getTemperatureAt(first.timestamp * 1000 + 29 * 60_000))
+        assertEquals(null, weather.getTemperatureAt(first.timestamp * 1000 + 3 * 86_400_000L))
+    }
+}

@@ -1,0 +1,112 @@
+package org.altaren.android.buienalarm.activity
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.ui.main.MainActivity
+import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment
+import org.altaren.android.buienalarm.util.PreferencesHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class FirstRunActivityTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start(): FirstRunActivity =
+        Robolectric.buildActivity(FirstRunActivity::class.java).setup().get().also { idle() }
+
+    private fun next(activity: FirstRunActivity) {
+        activity.findViewById<Button>(R.id.first_run_next).performClick()
+        idle()
+    }
+
+    /** Answers the permission request now open as the user would, and returns what was asked. */
+    private fun answer(activity: FirstRunActivity, granted: Boolean): List<String> {
+        val request = shadowOf(activity).lastRequestedPermission
+        val permissions = request.requestedPermissions
+        if (granted) shadowOf(app).grantPermissions(*permissions)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+        idle()
+        return permissions.toList()
+    }
+
+    /** Walks the pages up to the location page. */
+    private fun walkToLocationPage(activity: FirstRunActivity) {
+        val pager = activity.findViewById<ViewPager>(R.id.first_run_pager)
+        val pages = pager.adapter!!.count
+        repeat(pages - 1) { next(activity) }
+        assertEquals(pages - 1, pager.currentItem)
+        assertTrue((pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(pager.currentItem) is LocationSetupFragment)
+    }
+
+    private fun agreeToConsent() {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test
+    fun freshInstallWalksThePagesAndTheConsentToTheMainScreen() {
+        val activity = start()
+        walkToLocationPage(activity)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        next(activity)
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in answer(activity, granted = true))
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answer(activity, granted = true))
+        // Consent comes before onboarding ends.
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(PreferencesHelper.getInstance(app).isFirstLaunch)
+        agreeToConsent()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+        assertFalse(PreferencesHelper.getInstance(app).isFirstLaunch)
+
+        // A second start goes straight to the main screen.
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun refusedPermissionsKeepOnboardingGoing() {
+        val activity = start()
+        walkToLocationPage(activity)
+        next(activity)
+        answer(activity, granted = false)
+        // Refusing location goes on to the notification permission, and refusing that to consent.
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answer(activity, granted = false))
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
+        agreeToConsent()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(PreferencesHelper.getInstance(app).isFirstLaunch)
+    }
+}

@@ -1,0 +1,104 @@
+package org.altaren.android.buienalarm.ui.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.adapter.FragmentPagerAdapter
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.StaticLocation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun save(title: String): Long {
+        val location = StaticLocation().apply {
+            id = -1L
+            this.title = title
+            latitude = 52.0
+            longitude = 5.0
+        }
+        GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(location)
+        return location.id
+    }
+
+    private fun open(intent: Intent): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The title shown on the pager's current page. */
+    private fun shownTitle(activity: MainActivity): CharSequence {
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem)
+        return page.requireView().findViewById<TextView>(R.id.location_title).text
+    }
+
+    @Test
+    fun opensOnTheGivenLocationAndSwitchesLocationAndTab() {
+        save("Amsterdam")
+        val utrecht = save("Utrecht")
+        val activity = open(Intent(context, MainActivity::class.java).putExtra("location_id", utrecht))
+
+        val spinner = activity.findViewById<Spinner>(R.id.location_spinner)
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        assertEquals(1, spinner.selectedItemPosition)
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals("Utrecht", shownTitle(activity))
+
+        spinner.setSelection(0)
+        idle()
+        assertEquals("Amsterdam", shownTitle(activity))
+
+        pager.currentItem = 1
+        idle()
+        assertEquals("Amsterdam", shownTitle(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.no_locations_container).visibility)
+    }
+
+    @Test
+    fun withoutSavedLocationsTheNoLocationsViewShows() {
+        val activity = open(Intent(context, MainActivity::class.java))
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_locations_container).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.view_pager).visibility)
+    }
+
+    @Test
+    fun aPushedMessageIsShownOnlyWithContent() {
+        save("Amsterdam")
+        open(Intent(context, MainActivity::class.java).putExtra("title", "Amsterdam"))
+        assertNull(ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.toString() + "/" + shadowOf(it).message })
+
+        open(Intent(context, MainActivity::class.java).putExtra("title", "Rain").putExtra("content", "In 10 minutes"))
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertNotNull(dialog)
+        assertEquals("In 10 minutes", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+}
