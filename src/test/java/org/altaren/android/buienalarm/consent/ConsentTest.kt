@@ -12,9 +12,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import dalvatia.network.android.ContextInitializer
 import org.altaren.android.buienalarm.subscription.SubscriptionActivity
 import org.altaren.android.buienalarm.ui.onboarding.OnboardingActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,6 +36,12 @@ import unnamed.ValueSource
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
+
+    /** What androidx.startup does at process start (Robolectric runs no content provider). */
+    @Before
+    fun setUp() {
+        ContextInitializer().create(ApplicationProvider.getApplicationContext())
+    }
 
     @After
     fun tearDown() = stopKoin()
