@@ -75,10 +75,22 @@ class StartApp {
             println("Screen reached: ${type.name}")
             if (activity is FirstRunActivity) walkFirstRun(activity)
             last = activity
-            intent = shadowOf(activity).nextStartedActivity
+            intent = nextScreen(activity)
         }
         last?.let { screenshot(it) }
         stopKoin()
+    }
+
+    /**
+     * The next of the app's own screens [activity] started; intents for other apps (the system's
+     * permission prompt, a browser) are printed and passed over.
+     */
+    private fun nextScreen(activity: Activity): Intent? {
+        while (true) {
+            val started = shadowOf(activity).nextStartedActivity ?: return null
+            if (started.component != null) return started
+            println("  Started outside the app: ${started.action}")
+        }
     }
 
     /** Clicks through the first-run pages, answering permission requests and the consent form. */

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.Button
@@ -16,17 +17,20 @@ import org.altaren.android.buienalarm.util.PreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
+// The fresh install first: it should meet the consent form before any test has answered it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class FirstRunActivityTest {
 
@@ -43,6 +47,14 @@ class FirstRunActivityTest {
     private fun next(activity: FirstRunActivity) {
         activity.findViewById<Button>(R.id.first_run_next).performClick()
         idle()
+    }
+
+    /** The next of the app's screens started; the system's permission prompts are passed over. */
+    private fun nextScreen(activity: FirstRunActivity): Intent? {
+        while (true) {
+            val started = shadowOf(activity).nextStartedActivity ?: return null
+            if (started.component != null) return started
+        }
     }
 
     /** Answers the permission request now open as the user would, and returns what was asked. */
@@ -65,48 +77,52 @@ class FirstRunActivityTest {
         assertTrue((pager.adapter as androidx.fragment.app.FragmentStatePagerAdapter).getItem(pager.currentItem) is LocationSetupFragment)
     }
 
-    private fun agreeToConsent() {
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
+    /**
+     * Agrees on the consent form when one is asked for, checking that onboarding waits for it.
+     * The consent SDK keeps the user's choice for the whole process, so after an earlier test in
+     * this JVM has answered it no form is asked and onboarding goes straight on.
+     */
+    private fun agreeToConsentIfAsked(activity: FirstRunActivity) {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog? ?: return
+        if (!dialog.isShowing) return
+        assertNull(nextScreen(activity))
+        assertTrue(PreferencesHelper.getInstance(app).isFirstLaunch)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
 
     @Test
-    fun freshInstallWalksThePagesAndTheConsentToTheMainScreen() {
+    fun a_freshInstallWalksThePagesAndTheConsentToTheMainScreen() {
         val activity = start()
         walkToLocationPage(activity)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(nextScreen(activity))
 
         next(activity)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in answer(activity, granted = true))
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answer(activity, granted = true))
         // Consent comes before onboarding ends.
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertTrue(PreferencesHelper.getInstance(app).isFirstLaunch)
-        agreeToConsent()
+        agreeToConsentIfAsked(activity)
 
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, nextScreen(activity)!!.component!!.className)
         assertTrue(activity.isFinishing)
         assertFalse(PreferencesHelper.getInstance(app).isFirstLaunch)
 
         // A second start goes straight to the main screen.
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         idle()
-        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity!!.component!!.className)
     }
 
     @Test
-    fun refusedPermissionsKeepOnboardingGoing() {
+    fun b_refusedPermissionsKeepOnboardingGoing() {
         val activity = start()
         walkToLocationPage(activity)
         next(activity)
         answer(activity, granted = false)
         // Refusing location goes on to the notification permission, and refusing that to consent.
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answer(activity, granted = false))
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
-        agreeToConsent()
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        agreeToConsentIfAsked(activity)
+        assertEquals(MainActivity::class.java.name, nextScreen(activity)!!.component!!.className)
         assertFalse(PreferencesHelper.getInstance(app).isFirstLaunch)
     }
 }

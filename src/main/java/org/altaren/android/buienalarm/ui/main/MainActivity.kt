@@ -229,7 +229,9 @@ class MainActivity : BaseActivity() {
         val position = newLocations.indexOfFirst { it.id == selectedLocationId }
         val adapter = spinnerAdapter
         if (adapter == null) {
-            spinnerAdapter = SpinnerAdapter(this, R.layout.main_spinner_item, newLocations).also {
+            // The toolbar's themed context gives the chooser the toolbar's text colours.
+            val themedContext = supportActionBar?.themedContext ?: this
+            spinnerAdapter = SpinnerAdapter(themedContext, R.layout.main_spinner_item, newLocations).also {
                 locationSpinner.adapter = it
             }
         } else {

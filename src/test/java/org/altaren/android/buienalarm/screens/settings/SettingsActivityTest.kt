@@ -12,6 +12,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.dalvatia.buienalarm.shared.models.MapUnit
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import com.dalvatia.buienalarm.shared.models.TemperatureUnit
 import com.dalvatia.buienalarm.shared.models.WindUnit
 import org.altaren.android.buienalarm.R
@@ -95,6 +97,11 @@ class SettingsActivityTest {
             .put("timestamp", System.currentTimeMillis()).toString()
         context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
             .putString("|T|${context.getString(R.string.gcm_defaultSenderId)}|*", entry).commit()
+        // Firebase keeps its apps, and messaging its token store, in statics that outlive each
+        // test's application; start afresh over this one so messaging reads this test's store.
+        FirebaseMessaging::class.java.getDeclaredField("store").apply { isAccessible = true }.set(null, null)
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(context)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package org.altaren.android.buienalarm.ui.main
 
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -14,8 +15,7 @@ import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -23,7 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -90,15 +90,19 @@ class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.view_pager).visibility)
     }
 
+    /** Title and message of each alert dialog shown (the consent form is one of them). */
+    private fun shownAlerts(): List<Pair<String, String>> =
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .map { shadowOf(it).title.toString() to shadowOf(it).message.toString() }
+
     @Test
     fun aPushedMessageIsShownOnlyWithContent() {
         save("Amsterdam")
+        // A shortcut passes a title without content: no message.
         open(Intent(context, MainActivity::class.java).putExtra("title", "Amsterdam"))
-        assertNull(ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title.toString() + "/" + shadowOf(it).message })
+        assertTrue(shownAlerts().none { it.first == "Amsterdam" })
 
         open(Intent(context, MainActivity::class.java).putExtra("title", "Rain").putExtra("content", "In 10 minutes"))
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertNotNull(dialog)
-        assertEquals("In 10 minutes", dialog.findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(shownAlerts().contains("Rain" to "In 10 minutes"))
     }
 }
