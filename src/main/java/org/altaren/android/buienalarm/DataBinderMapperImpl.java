@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.altaren.android.buienalarm.databinding.ActivitySubscriptionBindingImpl;
 import org.altaren.android.buienalarm.databinding.FragmentFirstRunBindingImpl;
+import org.altaren.android.buienalarm.databinding.FragmentLocationSetupBindingImpl;
 
 /**
  * Maps the app's data-binding layouts, by layout id or by the root view's tag, to their bindings.
@@ -21,6 +22,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_first_run) {
             return new FragmentFirstRunBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_location_setup) {
+            return new FragmentLocationSetupBindingImpl(component, view);
         }
         return null;
     }
@@ -37,6 +41,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_first_run_0".equals(tag)) {
             return R.layout.fragment_first_run;
+        }
+        if ("layout/fragment_location_setup_0".equals(tag)) {
+            return R.layout.fragment_location_setup;
         }
         return 0;
     }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
+import server.ForecastServer
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -44,6 +45,16 @@ class StartApp {
 
     @Test
     fun start() {
+        // The stand-in forecast and alert server, at the address the app's settings name.
+        val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val returning = System.getProperty("start.returning") == "true"
         if (returning) {

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.altaren.android.buienalarm.R;
-import org.altaren.android.buienalarm.activity.LocationPreferenceActivity;
+import org.altaren.android.buienalarm.screens.location.LocationsActivity;
 import org.altaren.android.buienalarm.db.BuienalarmDatabase;
 import org.altaren.android.buienalarm.model.DynamicLocation;
 import org.altaren.android.buienalarm.model.Location;
 import org.altaren.android.buienalarm.model.StaticLocation;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * List adapter for locations that marks the selected row and shows an edit button for opening each
@@ -87,7 +87,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 		// The background is set on every call because reused rows may still carry the old
 		// highlight.
 		if (position == selectedPosition) {
-			view.setBackgroundColor(ContextColors.getColor(context, R.color.selectedItemColor));
+			view.setBackgroundColor(ContextCompat.getColor(context, R.color.selectedItemColor));
 		}
 		else {
 			view.setBackgroundColor(Color.TRANSPARENT);
@@ -120,7 +120,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 			public void onClick(View v) {
 				// The location is read from the list at click time, so if the list has changed
 				// since binding, this can open a different location.
-				Intent intent = LocationPreferenceActivity.getIntent(context, locations.get(position).getId());
+				Intent intent = LocationsActivity.getIntent(context, locations.get(position).getId());
 				context.startActivity(intent);
 			}
 		});
@@ -167,7 +167,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 		}
 
 		if (position == selectedPosition) {
-			view.setBackgroundColor(ContextColors.getColor(context, R.color.selectedItemColor));
+			view.setBackgroundColor(ContextCompat.getColor(context, R.color.selectedItemColor));
 		}
 		else {
 			view.setBackgroundColor(Color.TRANSPARENT);
@@ -198,7 +198,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 		holder.editButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = LocationPreferenceActivity.getIntent(context, locations.get(position).getId());
+				Intent intent = LocationsActivity.getIntent(context, locations.get(position).getId());
 				context.startActivity(intent);
 			}
 		});

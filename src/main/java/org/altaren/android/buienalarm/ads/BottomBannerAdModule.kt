@@ -9,4 +9,5 @@ import org.koin.dsl.module
  */
 fun bottomBannerAdModule() = module {
     factoryOf(::BottomBannerAdSizeProvider)
+    factoryOf(::BottomBannerAd)
 }

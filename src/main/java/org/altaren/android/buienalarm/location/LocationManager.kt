@@ -166,10 +166,13 @@ class LocationManager private constructor(private val context: Context) {
          * One manager on the application context, which Koin holds.
          */
         @JvmStatic
-        fun getInstance(): LocationManager = instance ?: synchronized(this) {
-            instance ?: LocationManager(
-                KoinPlatformTools.defaultContext().get().get<Context>().applicationContext,
-            ).also { instance = it }
+        fun getInstance(): LocationManager {
+            val appContext = KoinPlatformTools.defaultContext().get().get<Context>().applicationContext
+            // A new application context (Koin started again) gets a new manager.
+            return instance?.takeIf { it.context === appContext } ?: synchronized(this) {
+                instance?.takeIf { it.context === appContext }
+                    ?: LocationManager(appContext).also { instance = it }
+            }
         }
     }
 }

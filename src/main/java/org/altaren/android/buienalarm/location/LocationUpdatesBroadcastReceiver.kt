@@ -107,8 +107,8 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
             // runBlocking blocks the calling thread until the database read and event post finish.
             runBlocking {
                 launch {
-                    val db = BuienalarmDatabase.instance
-                    val dynamicLocation = db.dynamicLocation
+                    val db = BuienalarmDatabase.getInstance()
+                    val dynamicLocation = db.getDynamicLocation()
                     // The posted value is read back from the database, so it is whatever the store
                     // step left there, or null if nothing was stored.
                     EventBus.getDefault().post(SignificantLocationUpdateEvent(dynamicLocation))

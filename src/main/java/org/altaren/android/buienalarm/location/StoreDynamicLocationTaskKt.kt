@@ -11,7 +11,7 @@ import org.altaren.android.buienalarm.model.Location
  * survive a coordinate-only update.
  */
 fun storeDynamicLocation(lh: LocationHolder): Location {
-    val location = BuienalarmDatabase.instance.dynamicLocation ?: DynamicLocation()
+    val location = BuienalarmDatabase.getInstance().getDynamicLocation() ?: DynamicLocation()
     location.longitude = lh.longitude
     location.latitude = lh.latitude
 
@@ -26,6 +26,6 @@ fun storeDynamicLocation(lh: LocationHolder): Location {
         location.title = it.locality
     }
 
-    BuienalarmDatabase.instance.putDynamicLocation(location)
+    BuienalarmDatabase.getInstance().putDynamicLocation(location)
     return location
 }

@@ -76,12 +76,12 @@ public class FetchAddressBroadcastReceiver extends BroadcastReceiver {
         catch (IOException ioException) {
             // Catch network or other I/O problems.
             errorMessage = context.getString(R.string.service_not_available);
-            Logger.error(ioException);
+            Logger.error(ioException, errorMessage);
         } catch (IllegalArgumentException illegalArgumentException) {
             errorMessage = context.getString(R.string.invalid_lat_long_used);
             Logger.warn("%s. Latitude = %f, Longitude = %f",
                     errorMessage, latitude, longitude);
-            Logger.error(illegalArgumentException);
+            Logger.error(illegalArgumentException, errorMessage);
         }
         // Code 1 means failure. A geocoder error message takes priority; the generic "no address
         // found" text is used only when no error occurred.

@@ -2,12 +2,23 @@ package org.altaren.android.buienalarm.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.altaren.android.buienalarm.model.Location;
 import org.altaren.android.buienalarm.receivers.FetchAddressBroadcastReceiver;
+
+import unnamed.Logger;
 
 public class GeocoderHelper {
     public Context context;
@@ -36,6 +47,51 @@ public class GeocoderHelper {
 
     public void fetchAddress(Location location) {
         fetchAddress(location.getLatitude(), location.getLongitude());
+    }
+
+    /**
+     * The geocoder that searches place names; made on first use.
+     */
+    public Geocoder geocoder;
+
+    public Geocoder getGeocoder() {
+        if (geocoder == null) geocoder = new Geocoder(context, Locale.getDefault());
+        return geocoder;
+    }
+
+    /**
+     * Looks up places by name. The listener is called on the main thread; a failed lookup gives an
+     * empty list.
+     */
+    public void searchLocations(final String query, int maxResults, final SearchListener searchListener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        if (Build.VERSION.SDK_INT >= 33) {
+            getGeocoder().getFromLocationName(query, maxResults, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> addresses) {
+                    handler.post(() -> searchListener.onSearchResults(query, addresses));
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    Logger.warn("Searching %s failed: %s", query, errorMessage);
+                    handler.post(() -> searchListener.onSearchResults(query, Collections.emptyList()));
+                }
+            });
+        } else {
+            List<Address> addresses = null;
+            try {
+                addresses = getGeocoder().getFromLocationName(query, maxResults);
+            } catch (IOException | IllegalArgumentException e) {
+                Logger.error(e, "Searching %s failed", query);
+            }
+            final List<Address> found = addresses == null ? Collections.emptyList() : addresses;
+            handler.post(() -> searchListener.onSearchResults(query, found));
+        }
+    }
+
+    public interface SearchListener {
+        void onSearchResults(String query, List<Address> addresses);
     }
 
     public interface GeocoderListener {

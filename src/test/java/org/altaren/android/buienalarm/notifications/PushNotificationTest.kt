@@ -21,6 +21,13 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.runBlocking
+import androidx.work.ListenableWorker
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.StaticLocation
+import server.ForecastServer
+import java.io.File
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +42,78 @@ class PushNotificationTest {
     @After
     fun tearDown() = stopKoin()
 
+    /**
+     * Robolectric runs no job scheduler, so the test runs the queued work of a worker class itself,
+     * with the worker made by the app's worker factory.
+     */
+    private fun runQueuedWork(type: Class<*>): List<ListenableWorker.Result> {
+        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
+        val executor = Executors.newSingleThreadExecutor()
+        return workManager.getWorkInfosByTag(type.name).get().map { info ->
+            val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()
+            val parameters = WorkerParameters(
+                info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+                WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
+                { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() }
+            )
+            val worker = KoinWorkerFactory().createWorker(context, spec.workerClassName, parameters) as CoroutineWorker
+            runBlocking { worker.doWork() }
+        }
+    }
+
+    @Test
+    fun aNewTokenRegistersTheDeviceAndSubscribesTheLocationsWithAlertsOn() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
+        try {
+            val database = GlobalContext.get().get<BuienalarmDatabase>()
+            fun save(name: String, longitude: Double, alerts: Boolean) = StaticLocation().apply {
+                id = -1L; title = name; city = name; countryCode = "NL"
+                latitude = 52.09; this.longitude = longitude; areNotificationsEnabled = alerts
+                database.putStaticLocation(this)
+            }
+            save("Utrecht", 5.12, true)
+            save("Zeist", 5.23, false)
+
+            val service = Robolectric.buildService(BuienalarmFirebaseMessagingService::class.java).create().get()
+            service.onNewToken("device-token")
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(RegisterDeviceWorker::class.java))
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(SyncNotificationsWorker::class.java))
+
+            val calls = server.received.map { "${it.method} ${it.path}" }
+            assertTrue(calls.toString(), calls.first().startsWith("POST") && calls.first().endsWith("subscriber"))
+            assertTrue(server.received.first().body.contains("device-token"))
+            val subscriptions = server.received.last { it.path.endsWith("/subscriptions") }.body
+            // Only the location with alerts on is subscribed.
+            assertTrue(subscriptions, subscriptions.contains("5.12"))
+            assertTrue(subscriptions, !subscriptions.contains("5.23"))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun withNotificationsOffTheSyncUnsubscribesEverything() {
+        shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
+        val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
+        try {
+            StaticLocation().apply {
+                id = -1L; title = "Utrecht"; city = "Utrecht"; countryCode = "NL"
+                latitude = 52.09; longitude = 5.12; areNotificationsEnabled = true
+                GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(this)
+            }
+            Robolectric.buildService(BuienalarmFirebaseMessagingService::class.java).create().get()
+                .onNewToken("device-token")
+            runQueuedWork(RegisterDeviceWorker::class.java)
+            runQueuedWork(SyncNotificationsWorker::class.java)
+
+            val subscriptions = server.received.last { it.path.endsWith("/subscriptions") }.body
+            assertTrue(subscriptions, !subscriptions.contains("5.12"))
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun aPushMessageShowsANotificationThatOpensTheAppOnItsLocation() {
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -46,19 +125,7 @@ class PushNotificationTest {
         }
         service.onMessageReceived(RemoteMessage(data))
 
-        // The message is queued as work; Robolectric runs no job scheduler, so the test runs the
-        // queued work itself, with the worker made by the app's worker factory.
-        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
-        val info = workManager.getWorkInfosByTag(ShowPushNotificationWorker::class.java.name).get().single()
-        val executor = Executors.newSingleThreadExecutor()
-        val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()
-        val parameters = WorkerParameters(
-            info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
-            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() }
-        )
-        val worker = KoinWorkerFactory().createWorker(context, spec.workerClassName, parameters) as CoroutineWorker
-        runBlocking { worker.doWork() }
+        runQueuedWork(ShowPushNotificationWorker::class.java)
 
         val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val notification = notifications.allNotifications.single()

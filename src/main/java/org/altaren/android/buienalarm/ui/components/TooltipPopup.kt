@@ -16,6 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 
@@ -26,7 +27,7 @@ import org.altaren.android.buienalarm.theme.BATheme
  * onDismissed runs whenever the popup asks to be dismissed.
  */
 @Composable
-fun TooltipPopup(message: String, pointerColor: Color, onDismissed: () -> Unit) {
+fun TooltipPopup(message: String, pointerPosition: IntOffset, onDismissed: () -> Unit) {
     // Starts hidden and targets visible, so the tooltip fades in when first shown
     val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
 
@@ -36,7 +37,7 @@ fun TooltipPopup(message: String, pointerColor: Color, onDismissed: () -> Unit) 
             // triangle stays in the normal layout.
             PopupContent(message, onDismissed)
 
-            PointerTriangle(pointerColor)
+            PointerTriangle(pointerPosition)
         }
     }
 }

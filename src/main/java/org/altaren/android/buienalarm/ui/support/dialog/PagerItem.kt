@@ -30,7 +30,7 @@ import org.altaren.android.buienalarm.theme.BATheme
  * lookups throw IndexOutOfBoundsException.
  */
 @Composable
-fun PagerItemScreen(
+internal fun PagerItemScreen(
     pagerDataList: List<PagerData>,
     index: Int,
     onCloseClick: () -> Unit,
@@ -50,13 +50,12 @@ fun PagerItemScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // This close button has empty content, so it shows nothing unless its own default size
-            // gives it a touch area.
+            // The close button shows the shared close icon.
             IconButton(
                 onClick = onCloseClick,
                 modifier = Modifier
                     .align(Alignment.End)
-            ) { }
+            ) { closeButtonIcon() }
 
             Image(
                 painter = painterResource(id = pagerDataList[index].image),

@@ -1,0 +1,150 @@
+package org.altaren.android.buienalarm.screens.location
+
+import android.content.Context
+import android.content.Intent
+import android.location.Address
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.Switch
+import androidx.test.core.app.ApplicationProvider
+import nl.qbusict.cupboard.CupboardFactory.cupboard
+import org.altaren.android.buienalarm.BuienalarmApplication
+import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.DynamicLocation
+import org.altaren.android.buienalarm.model.Location
+import org.altaren.android.buienalarm.model.StaticLocation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import startup.StartupInitializer
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class LocationsActivityTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(intent: Intent = Intent(context, LocationsActivity::class.java)): LocationsActivity {
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun LocationsActivity.shownTitles(): List<String?> {
+        val list = findViewById<ListView>(R.id.locations_list)
+        return (0 until list.adapter.count).map { (list.adapter.getItem(it) as Location).title }
+    }
+
+    private fun LocationsActivity.editRow(title: String) {
+        val list = findViewById<ListView>(R.id.locations_list)
+        list.performItemClick(null, shownTitles().indexOf(title), 0L)
+        idle()
+    }
+
+    private fun LocationsActivity.click(id: Int) {
+        findViewById<Button>(id).performClick()
+        idle()
+    }
+
+    private fun database() = GlobalContext.get().get<BuienalarmDatabase>()
+
+    @Test
+    fun addsSearchedAndPickedPlacesRenamesSilencesAndDeletesAndKeepsThem() {
+        val activity = open()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.no_saved_locations).visibility)
+
+        // By search: the geocoder finds Utrecht; choosing it saves it under its town's name.
+        val utrecht = Address(Locale.US).apply {
+            latitude = 52.0907; longitude = 5.1214
+            locality = "Utrecht"; countryName = "Netherlands"; countryCode = "NL"; adminArea = "Utrecht"
+            setAddressLine(0, "Utrecht, Netherlands")
+        }
+        shadowOf(activity.geocoderHelper.getGeocoder()).setFromLocation(listOf(utrecht))
+        activity.findViewById<EditText>(R.id.search_field).setText("Utrecht")
+        activity.click(R.id.search_button)
+        activity.findViewById<ListView>(R.id.search_results).performItemClick(null, 0, 0L)
+        idle()
+        assertEquals(listOf("Utrecht"), activity.shownTitles())
+
+        // By map: no address is known there, so the editor opens named by the coordinates.
+        activity.findViewById<LocationPickerMapView>(R.id.picker_map).pick(52.37, 4.9)
+        idle()
+        val name = activity.findViewById<EditText>(R.id.location_name)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.location_editor).visibility)
+        assertEquals("52.370, 4.900", name.text.toString())
+        name.setText("Amsterdam")
+        activity.click(R.id.save_location)
+        assertEquals(listOf("Utrecht", "Amsterdam"), activity.shownTitles())
+
+        // Rename Utrecht and turn its alerts off.
+        activity.editRow("Utrecht")
+        name.setText("Utrecht Centrum")
+        activity.findViewById<Switch>(R.id.location_notifications).isChecked = false
+        activity.click(R.id.save_location)
+
+        // Delete Amsterdam.
+        activity.editRow("Amsterdam")
+        activity.click(R.id.delete_location)
+        assertEquals(listOf("Utrecht Centrum"), activity.shownTitles())
+
+        // A new start of the app (Koin restarted) reads the same locations back.
+        stopKoin()
+        (context as BuienalarmApplication).onCreate()
+        val saved = database().getStaticLocations().single()
+        assertEquals("Utrecht Centrum", saved.title)
+        assertFalse(saved.areNotificationsEnabled)
+        assertEquals(5.1214, saved.longitude, 1e-6)
+        assertEquals(listOf("Utrecht Centrum"), open().shownTitles())
+    }
+
+    @Test
+    fun openedForOneLocationEditsItAndCloses() {
+        val location = StaticLocation().apply { id = -1L; title = "Delft"; latitude = 52.01; longitude = 4.36 }
+        database().putStaticLocation(location)
+
+        val activity = open(LocationsActivity.getIntent(context, location.id))
+        assertEquals("Delft", activity.findViewById<EditText>(R.id.location_name).text.toString())
+        activity.click(R.id.delete_location)
+        assertTrue(activity.isFinishing)
+        assertTrue(database().getStaticLocations().isEmpty())
+    }
+
+    @Test
+    fun migratesTheOldDatabaseOnce() {
+        // The older app kept its locations in buienalarm.db through Cupboard.
+        cupboard().register(StaticLocation::class.java)
+        cupboard().register(DynamicLocation::class.java)
+        context.openOrCreateDatabase("buienalarm.db", Context.MODE_PRIVATE, null).use { db ->
+            cupboard().withDatabase(db).createTables()
+            cupboard().withDatabase(db).put(StaticLocation().apply { title = "Leiden"; latitude = 52.16; longitude = 4.49 })
+            db.version = 19
+        }
+
+        StartupInitializer.initialize(context)
+        assertEquals(listOf("Leiden"), database().getStaticLocations().map { it.title })
+        assertFalse(context.getDatabasePath("buienalarm.db").exists())
+
+        // Later starts do not migrate again, even when the user has removed the migrated location.
+        database().deleteStaticLocation(database().getStaticLocations().single().id)
+        database().putStaticLocation(StaticLocation().apply { id = -1L; title = "Haarlem"; latitude = 52.38; longitude = 4.64 })
+        StartupInitializer.initialize(context)
+        assertEquals(listOf("Haarlem"), database().getStaticLocations().map { it.title })
+    }
+}
