@@ -34,7 +34,11 @@ import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.activity.BaseActivity
 import org.altaren.android.buienalarm.adapter.FragmentPagerAdapter
 import org.altaren.android.buienalarm.adapter.SpinnerAdapter
+import org.altaren.android.buienalarm.ads.BottomBannerAd
 import org.altaren.android.buienalarm.ads.BottomBannerAdSizeProvider
+import org.altaren.android.buienalarm.ads.InterstitialAdLoader
+import org.altaren.android.buienalarm.ui.support.dialog.showStartUpDialog
+import com.dalvatia.buienalarm.shared.features.interstitial.InterstitialAdTrigger
 import org.altaren.android.buienalarm.databinding.FragmentNoLocationsBinding
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.Location
@@ -52,6 +56,8 @@ class MainActivity : BaseActivity() {
     private val consentCoordinator: ConsentCoordinator by viewModel<ConsentViewModel>()
 
     private val shareHelper: ShareHelper by inject()
+    private val interstitialAdLoader: InterstitialAdLoader by inject()
+    private val bottomBannerAd: BottomBannerAd by inject()
     private val database: BuienalarmDatabase by inject()
 
     private lateinit var viewPager: ViewPager
@@ -137,7 +143,10 @@ class MainActivity : BaseActivity() {
         noLocationsContainer = findViewById(R.id.no_locations_container)
         tabs.setupWithViewPager(viewPager)
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) = mainViewModel.onTabSelected(position)
+            override fun onPageSelected(position: Int) {
+                mainViewModel.onTabSelected(position)
+                showInterstitialAdIfNecessary(InterstitialAdTrigger.TabSwitch)
+            }
         })
         locationSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) =
@@ -152,6 +161,8 @@ class MainActivity : BaseActivity() {
         if (savedInstanceState == null) {
             showPushedMessage()
             requestNotificationPermissionIfNeeded()
+            showStartUpDialog(this)
+            showInterstitialAdIfNecessary(InterstitialAdTrigger.AppLaunch)
         }
         // Runs on every creation, including recreation after a configuration change.
         mainViewModel.onScreenShown()
@@ -167,6 +178,12 @@ class MainActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         showLocations(database.getAllLocationsWithoutFakeDynamicLocation())
+        // On each return, so a purchase on the subscription screen takes the banner away.
+        bottomBannerAd.showIfNecessary(this, R.id.bottom_banner_container)
+    }
+
+    private fun showInterstitialAdIfNecessary(trigger: InterstitialAdTrigger) {
+        lifecycleScope.launch { interstitialAdLoader.showAdIfNecessary(this@MainActivity, selectedLocationId, trigger) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -276,6 +293,7 @@ class MainActivity : BaseActivity() {
         spinnerAdapter?.setSelection(position)
         pagerAdapter?.changeLocation(selectedLocationId)
         mainViewModel.onLocationSelected(location.title, viewPager.currentItem)
+        showInterstitialAdIfNecessary(InterstitialAdTrigger.LocationSwitch)
     }
 
     private fun openLocations() {

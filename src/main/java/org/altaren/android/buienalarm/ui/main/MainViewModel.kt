@@ -31,10 +31,10 @@ class MainViewModel(
     private val notificationStatusTracker: NotificationStatusTracker
 ) : ViewModel() {
     /**
-     * Has no replay and no buffer, so a value emitted while nothing collects is dropped;
-     * collectors must be active before onScreenShown.
+     * Keeps the last value, so the answer reaches the screen, which collects only once resumed,
+     * after onScreenShown.
      */
-    private val mutableShowWhatsNew = MutableSharedFlow<Boolean>()
+    private val mutableShowWhatsNew = MutableSharedFlow<Boolean>(replay = 1)
     val showWhatsNew: SharedFlow<Boolean> = mutableShowWhatsNew
 
     private fun showWhatsNewScreenIfNecessary() {
