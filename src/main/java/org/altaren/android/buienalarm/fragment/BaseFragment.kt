@@ -1,7 +1,12 @@
 package org.altaren.android.buienalarm.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.Location
 
@@ -34,9 +39,23 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
+     * The plain page of a location, its title, until a page draws its own content.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_location_page, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadDataForLocation(mLocationId)
+    }
+
+    /**
      * Fills the page for the location; called only while the page has a view.
      */
-    abstract fun loadDataForLocation(locationId: Long)
+    open fun loadDataForLocation(locationId: Long) {
+        mLocationId = locationId
+        requireView().findViewById<TextView>(R.id.location_title).text = getLocation()?.title
+    }
 
     /**
      * Loads the current location again (the refresh action); does nothing before the view exists.

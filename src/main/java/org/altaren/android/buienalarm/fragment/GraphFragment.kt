@@ -1,11 +1,5 @@
 package org.altaren.android.buienalarm.fragment
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.screens.graph.GraphFragment as GraphScreenFragment
 
 /**
@@ -13,19 +7,6 @@ import org.altaren.android.buienalarm.screens.graph.GraphFragment as GraphScreen
  * location's title; the rain graph is the graph screen's own work.
  */
 class GraphFragment : GraphScreenFragment() {
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_location_page, container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        loadDataForLocation(mLocationId)
-    }
-
-    override fun loadDataForLocation(locationId: Long) {
-        mLocationId = locationId
-        requireView().findViewById<TextView>(R.id.location_title).text = getLocation()?.title
-    }
 
     companion object {
         @JvmStatic

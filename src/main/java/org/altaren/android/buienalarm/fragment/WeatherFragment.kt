@@ -1,11 +1,5 @@
 package org.altaren.android.buienalarm.fragment
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.screens.weather.WeatherViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -23,19 +17,6 @@ class WeatherFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         weatherViewModel.onScreenShown()
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_location_page, container, false)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        loadDataForLocation(mLocationId)
-    }
-
-    override fun loadDataForLocation(locationId: Long) {
-        mLocationId = locationId
-        requireView().findViewById<TextView>(R.id.location_title).text = getLocation()?.title
     }
 
     companion object {
