@@ -39,9 +39,10 @@ class ForecastServer private constructor(private val http: HttpServer, private v
         @Volatile var testNotifications = 0
     }
 
-    private class HttpError(val code: Int, message: String) : Exception(message)
+    class HttpError(val code: Int, message: String) : Exception(message)
 
     private val gson = Gson()
+    private val legacy = LegacyApi(data, ::weather)
     private val subscribers = ConcurrentHashMap<String, Subscriber>()
     private val locationSubscriptions = ConcurrentHashMap<String, Map<String, Any>>()
 
@@ -74,7 +75,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
                 received.add(Received(method, path.joinToString("/"), body))
             }
             val answer: Any = route(method, path, query, body)
-            if (answer is ByteArray) send(exchange, 200, "image/png", answer)
+            if (answer is ByteArray) send(exchange, 200, if (answer[0] == 'G'.code.toByte()) "image/gif" else "image/png", answer)
             else send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
         } catch (e: HttpError) {
             send(exchange, e.code, "application/json", gson.toJson(mapOf("error" to e.message)).toByteArray())
@@ -107,6 +108,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
                 subscribeLocation(coordinate(o["latitude"]?.asString, 90.0), coordinate(o["longitude"]?.asString, 180.0))
             }
         p[0] == "subscriber" -> subscriberCall(method, p, body)
+        p[0] == "api" || p[0] == "ads" -> legacy.route(method, p, query) ?: throw HttpError(404, "unknown path ${p.joinToString("/")}")
         else -> throw HttpError(404, "unknown path ${p.joinToString("/")}")
     }
 
@@ -164,7 +166,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
             "precip" to round(if (type == "rain") rate else 0.0, 2),
             "precipSolid" to round(if (type == "rain") 0.0 else rate, 2),
             "icon" to icon,
-            "iconExtended" to icon,
+            "iconExtended" to icon.replace('-', '_'),
             "precipType" to type,
         )
     }
@@ -217,7 +219,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
                 "summaryText" to summary,
                 "summaryShort" to summary.substringBefore(','),
                 "icon" to icon,
-                "iconExtended" to icon,
+                "iconExtended" to icon.replace('-', '_'),
                 "precipType" to if (solid > rain) "snow" else "rain",
             )
         }
@@ -328,7 +330,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
     }
 
     companion object {
-        private val ROOTS = setOf("timeseries", "timeseries24", "meteo", "tiles", "subscriber")
+        private val ROOTS = setOf("timeseries", "timeseries24", "meteo", "tiles", "subscriber", "api", "ads")
         private const val IMAGE_SIZE = 256
 
         /** Starts the server on 127.0.0.1:[port] (0 = a free port) with the given forecast data. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+
 public interface AdapterProvider {
     /**
      * Returns the adapter that handles instances of the given class.

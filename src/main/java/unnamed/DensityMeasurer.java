@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.compose.ui.layout.Measured;
 import androidx.compose.ui.unit.Density;
 
 /**

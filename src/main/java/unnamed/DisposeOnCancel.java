@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class DisposeOnCancel implements Function1 {
@@ -17,6 +19,6 @@ public final class DisposeOnCancel implements Function1 {
     @Override
     public Object invoke(Object cause) {
         onCancel((Throwable) cause);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

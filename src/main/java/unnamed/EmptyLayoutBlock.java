@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.layout.Placeable;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A placement block that places nothing; one shared instance is used by ContentMeasurePolicy.
  */
-public final class EmptyLayoutBlock extends LambdaBase implements Function1 {
+public final class EmptyLayoutBlock extends Lambda implements Function1 {
     public static final EmptyLayoutBlock INSTANCE = new EmptyLayoutBlock();
 
     public EmptyLayoutBlock() {
@@ -18,6 +21,6 @@ public final class EmptyLayoutBlock extends LambdaBase implements Function1 {
     @Override
     public Object invoke(Object placementScope) {
         invoke((Placeable.PlacementScope) placementScope);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+
 class LayerParams(val startColor: Long, val endColor: Long, val tileMode: TileMode,
                   val startOffset: TileMode, val endOffset: Long, val colorStops: FloatArray?, val brush: Shape)
 {

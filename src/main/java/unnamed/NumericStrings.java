@@ -31,7 +31,7 @@ public abstract class NumericStrings {
         }
         char first = $this$trimLeadingZeros.charAt(0);
         if (first == '+' || first == '-') {
-            int index = StringUtils.indexOf($this$trimLeadingZeros, '-', 1, false, 4, null);
+            int index = kotlin.text.StringsKt.indexOf($this$trimLeadingZeros, '-', 1, false);
             if (index < 12) {
                 return $this$trimLeadingZeros;
             }
@@ -43,7 +43,7 @@ public abstract class NumericStrings {
             // Only leading zeros are removed. For example, "+" followed by 11 zeros, then
             // "1-01-01" has '-' at 13 and 11 zeros, so characters 1-2 are dropped, giving
             // "+0000000001-01-01".
-            return index - i >= 12 ? $this$trimLeadingZeros : StringUtils.removeRange($this$trimLeadingZeros, 1, index - 10).toString();
+            return index - i >= 12 ? $this$trimLeadingZeros : kotlin.text.StringsKt.removeRange($this$trimLeadingZeros, 1, index - 10).toString();
         }
         return $this$trimLeadingZeros;
     }

@@ -56,7 +56,7 @@ public class ParameterSet private constructor(
         private val entries = parameters.entries.toMutableMap()
 
         public fun build(): ParameterSet {
-            return ParameterSet(entries.toReadOnlyMap())
+            return ParameterSet(entries.toMap())
         }
     }
 }

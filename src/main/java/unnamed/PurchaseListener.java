@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface PurchaseListener {
-    void onPurchasesResult(com.android.billingclient.api.a billingResult, List purchases);
+    void onPurchasesResult(com.android.billingclient.api.BillingResult billingResult, List purchases);
 }

@@ -7,7 +7,7 @@ public abstract class SinkUtils {
      * Wraps the stream in a sink and then adds a buffer, so written data may sit in the buffer
      * until flushed.
      */
-    public static final WriteChannel newWriteChannel(OutputStream stream) {
-        return BufferedChannels.buffer(StreamSinks.sink(stream));
+    public static final okio.BufferedSink newWriteChannel(OutputStream stream) {
+        return okio.Okio.buffer(okio.Okio.sink(stream));
     }
 }

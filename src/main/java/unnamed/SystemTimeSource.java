@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SystemTimeSource implements WallClock {
+public final class SystemTimeSource implements kotlinx.datetime.Clock {
 
     public static final SystemTimeSource INSTANCE = new SystemTimeSource();
 
     @Override
-    public EpochInstant now() {
-        return new EpochInstant(System.currentTimeMillis());
+    public kotlinx.datetime.Instant now() {
+        return kotlinx.datetime.Instant.Companion.fromEpochMilliseconds(java.lang.System.currentTimeMillis());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.datetime.Instant
+
 /**
  * A local date and time without a time zone, in the proleptic Gregorian calendar.
  */
@@ -21,9 +23,9 @@ public class UnboundLocalDateTime(
 
   public companion object
   {
-    public fun fromTimestamp(instant: EpochInstant): UnboundLocalDateTime
+    public fun fromTimestamp(instant: Instant): UnboundLocalDateTime
     {
-      val epochSecond = instant.epochSecond
+      val epochSecond = instant.epochSeconds
       // Floor division keeps times before 1970 on the prior day, for example -1 gives day -1 and
       // second 86399.
       val epochDay = epochSecond.floorDiv(86400L)
@@ -65,7 +67,7 @@ public class UnboundLocalDateTime(
       val minute = secondOfHour / 60
       val second = secondOfHour - minute * 60
 
-      return UnboundLocalDateTime(year, month, day, hour, minute, second, instant.nanos)
+      return UnboundLocalDateTime(year, month, day, hour, minute, second, instant.nanosecondsOfSecond)
     }
   }
 }

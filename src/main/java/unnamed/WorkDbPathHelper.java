@@ -8,7 +8,7 @@ public abstract class WorkDbPathHelper {
     public static final String TAG;
 
     static {
-        String tag = ae5.i("WrkDbPathHelper");
+        String tag = androidx.work.Logger.tagWithPrefix("WrkDbPathHelper");
         tag.getClass();
         TAG = tag;
     }

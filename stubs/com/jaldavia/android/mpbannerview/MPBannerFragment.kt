@@ -37,6 +37,11 @@ class MPBannerFragment : Fragment() {
         }.also { banner = it }
     }
 
+    /** Asks for a new ad; the stand-in loads none, so the placeholder stays as it is. */
+    fun refreshBanner() {
+        banner?.visibility = if (MPBannerOptions.enabled) View.VISIBLE else View.GONE
+    }
+
     /** Hides the banner, e.g. while the user has no ads. */
     fun suspendBanner() {
         banner?.visibility = View.GONE

@@ -93,7 +93,7 @@ class MPBannerOptions private constructor(
         }
         fun setStoreUrl(storeUrl: String) = apply { this.storeUrl = storeUrl }
         fun setBannerType(bannerType: BannerType) = apply { this.bannerType = bannerType }
-        fun setContentUrl(contentUrl: String) = apply { this.contentUrl = contentUrl }
+        fun setContentUrl(contentUrl: String?) = apply { this.contentUrl = contentUrl }
 
         fun build() = MPBannerOptions(
             publisherId = publisherId,

@@ -1,7 +1,18 @@
 package com.jaldavia.api.android
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.gson.Gson
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /**
  * The app's entry to the forecast API ([JaldaviaApi], the Buienalarm v1 service): the rain time
@@ -35,6 +46,52 @@ class ApiManager private constructor() {
 
     /** Current, hourly and daily weather (meteo/complete). */
     fun getWeather(latLng: LatLng): Single<Model.Weather> = api().getWeather(latLng.latitude, latLng.longitude)
+
+    private var radarSource: Model.ApiSource? = null
+
+    /**
+     * The radar source for a view of the map. There is one: the forecast server, which answers for
+     * any view and cuts it to the area its radar covers; it is kept while the server address stays,
+     * so its [Model.ApiSource.isStale] tells when its frames were last loaded.
+     */
+    @Synchronized
+    fun getApiSource(@Suppress("UNUSED_PARAMETER") bounds: LatLngBounds): Model.ApiSource {
+        val baseUrl = JaldaviaApi.BASE_URL_BUIENALARM
+        return radarSource?.takeIf { it.baseUrl == baseUrl }
+            ?: Model.ApiSource(Model.BoundingBox(north = 85.0, west = -180.0, east = 180.0, south = -85.0), baseUrl, isZoomable = true)
+                .also { radarSource = it }
+    }
+
+    /**
+     * The radar frames for a view (tiles/radar/forecast): the frame list of the source, then each
+     * frame's image, in time order, with the box they cover (the view cut to the radar's area).
+     */
+    fun loadFrames(bounds: LatLngBounds, zoomLevel: Int): Single<Pair<ArrayList<Model.Frame>, Model.BoundingBox>> {
+        val source = getApiSource(bounds)
+        return JaldaviaApi.createApi(source).getAnimation(Model.ZoomLevelWithLatLngBounds(zoomLevel, bounds)).flatMap { body ->
+            val tiles = body.use { Gson().fromJson(it.charStream(), Model.Tiles::class.java) }
+            // The images are fetched side by side and kept in time order.
+            Observable.fromIterable(tiles.layers.sortedBy { it.timestamp })
+                .concatMapEager { layer ->
+                    Observable.fromCallable { Model.Frame(downloadImage(layer.url), Date(layer.timestamp * 1000)) }.subscribeOn(Schedulers.io())
+                }
+                .toList()
+                .map { frames ->
+                    source.loadedAt = System.currentTimeMillis()
+                    Pair(ArrayList(frames), tiles.boundingbox)
+                }
+        }
+    }
+
+    private val imageClient by lazy {
+        OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build()
+    }
+
+    private fun downloadImage(url: String): Bitmap =
+        imageClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("radar image: HTTP ${response.code} for $url")
+            response.body?.byteStream()?.let { BitmapFactory.decodeStream(it) } ?: throw IOException("radar image: not an image at $url")
+        }
 
     companion object {
         @Volatile

@@ -259,7 +259,22 @@ object Model {
 
     data class Tile(val bitmapDescriptor: BitmapDescriptor, val timestamp: Date)
 
-    data class ApiSource(val boundingBox: BoundingBox, val baseUrl: String, val isZoomable: Boolean, val intersectionThreshold: Double=0.0)
+    data class ApiSource(val boundingBox: BoundingBox, val baseUrl: String, val isZoomable: Boolean, val intersectionThreshold: Double=0.0) {
+        /** When frames were last loaded from this source (ms), set by ApiManager.loadFrames; not part of equality. */
+        @Volatile
+        var loadedAt: Long = 0L
+
+        /** The radar has a new frame every 5 minutes: frames loaded longer ago (or never) are stale. */
+        fun isStale(): Boolean = System.currentTimeMillis() - loadedAt >= 5 * 60 * 1000L
+    }
+
+    /**
+     * One radar frame (ApiManager.loadFrames): the rain image over the loaded box at [timestamp].
+     * The map's descriptor is made on first use, as only a map renderer can make one.
+     */
+    data class Frame(val bitmap: android.graphics.Bitmap, val timestamp: Date) {
+        val bitmapDescriptor: BitmapDescriptor by lazy { com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap) }
+    }
 
     data class Layer(@SerializedName("url") val url: String, private var boundingBox: BoundingBox, @SerializedName("timestamp")val timestamp: Long, @SerializedName("imagesize")val imageSize: Int)
 

@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -29,7 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
-import listener.RadarMapListener
+import com.jaldavia.api.android.interfaces.RadarMapListener
+import org.altaren.android.buienalarm.R
 import java.util.Locale
 
 class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
@@ -50,7 +53,7 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
     var lastApiSource: Model.ApiSource? = null
     var lastBoundingBox: Model.BoundingBox? = null
 
-    var frames = mutableMapOf<Long, BitmapDescriptor>() // timestamp to frame
+    var frames = mutableMapOf<Long, Model.Frame>() // timestamp to frame
     lateinit var bounds: LatLngBounds
     var currentFrameTimestamp: Long = -1L
 
@@ -64,13 +67,31 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
     private val animationHandler = Handler(Looper.getMainLooper())
     private var animationRunnable: Runnable? = null
 
+    /** The map's stand-in when there is no map renderer (see onCreateView); null with a real map. */
+    private var standIn: RadarMapStandIn? = null
+
+    /** The map, or null while none has answered (or there is only the stand-in). */
+    val mapOrNull: GoogleMap? get() = if (this::googleMap.isInitialized) googleMap else null
+
+    /** True once there is a map (or its stand-in) to show the radar on. */
+    val isMapReady: Boolean get() = this::googleMap.isInitialized || standIn != null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
         getMapAsync(this)
-        return super.onCreateView(inflater, container, savedInstanceState)!!
+        val mapView = super.onCreateView(inflater, container, savedInstanceState)!!
+        // Without a map renderer (Google Play services) getMapAsync never answers: the radar is
+        // then shown on a plain stand-in, which is ready at once.
+        if (MapsInitializer.initialize(requireContext()) == ConnectionResult.SUCCESS) return mapView
+        val standIn = RadarMapStandIn(requireContext())
+        this.standIn = standIn
+        initCamera(null)
+        standIn.onCameraMove = ::scheduleRefresh
+        radarMapListener?.onRadarMapReady()
+        return standIn
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -94,16 +115,18 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         }, 500)
     }
 
-    private fun initCamera(googleMap: GoogleMap) {
+    private fun initCamera(googleMap: GoogleMap?) {
         // Falls back to nearly the whole eastern hemisphere when no context is attached. The
         // latitudes stop short of the poles.
         this.bounds = context?.let { context -> BoundsHelper.forLocale(context, Locale.getDefault()) }
             ?: LatLngBounds(LatLng(-89.5, 0.0), LatLng(89.5, 179.9))
         // The 50 px padding keeps the bounds clear of the map edges. This needs the map to be laid
         // out, which is why it runs from the map-loaded callback.
+        if (googleMap == null) standIn?.moveCamera(this.bounds, 50) else {
         this.cameraUpdate = CameraUpdateFactory.newLatLngBounds(this.bounds, 50)
         cameraUpdate?.let {
             googleMap.moveCamera(it)
+        }
         }
         loadRadarImages(false)
     }
@@ -133,30 +156,33 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         holePolygon.add(LatLng(bounds.southwest.latitude, bounds.southwest.longitude))
         holePolygon.add(LatLng(bounds.southwest.latitude, bounds.northeast.longitude))
         this.polygonOptions.addHole(holePolygon)
-        this.polygon = googleMap.addPolygon(this.polygonOptions)
+        if (this::googleMap.isInitialized) this.polygon = googleMap.addPolygon(this.polygonOptions)
+        else standIn?.setCoveredArea(bounds)
     }
 
     fun loadRadarImages(force: Boolean) {
         // Loads requested while the fragment is paused are dropped. The camera listener and a
         // later forced load will request them again.
-        if (!isResumed) return
+        if (!isResumed || !isMapReady) return
 
-        val boundingBox = Model.BoundingBox.fromBounds(
-            googleMap.projection.visibleRegion.latLngBounds,
-            googleMap.cameraPosition.zoom.toInt()
+        val visibleBounds = standIn?.visibleBounds ?: googleMap.projection.visibleRegion.latLngBounds
+        val zoomLevel = standIn?.zoom?.toInt() ?: googleMap.cameraPosition.zoom.toInt()
+        val boundingBox = Model.BoundingBox.fromLatLngBounds(
+            visibleBounds,
+            zoomLevel
         )
 
-        val nextApiSource = apiManager.getApiSource(googleMap.projection.visibleRegion.latLngBounds)
+        val nextApiSource = apiManager.getApiSource(visibleBounds)
 
         // Skips reloading while the same source is still fresh or the last fetched box already
         // covers the view. The force flag bypasses both checks.
-        if (!force && ((nextApiSource == this.lastApiSource && !nextApiSource.isStale()) || this.lastBoundingBox?.covers(boundingBox) == true)) {
+        if (!force && ((nextApiSource == this.lastApiSource && !nextApiSource.isStale()) || this.lastBoundingBox?.containsBoundingBox(boundingBox) == true)) {
             return
         }
 
         this.radarMapListener?.onImagesLoadStarted()
 
-        this.tilesDisposable = apiManager.loadFrames(googleMap)
+        this.tilesDisposable = apiManager.loadFrames(visibleBounds, zoomLevel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<Pair<ArrayList<Model.Frame>, Model.BoundingBox>>() {
@@ -170,17 +196,17 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
 
                     this@RadarMapFragment.frames = mutableMapOf()
                     for (frame in value.first) {
-                        this@RadarMapFragment.frames[frame.timestamp.time] = frame.bitmapDescriptor
+                        this@RadarMapFragment.frames[frame.timestamp.time] = frame
                     }
 
                     this@RadarMapFragment.bounds = LatLngBounds(
                         LatLng(
-                            value.second.minLat,
-                            value.second.minLon
+                            value.second.south,
+                            value.second.west
                         ),
                         LatLng(
-                            value.second.maxLat,
-                            value.second.maxLon
+                            value.second.north,
+                            value.second.east
                         ))
 
                     // Clamps the shown timestamp into the loaded range, so a reload keeps the
@@ -190,9 +216,11 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
                     this@RadarMapFragment.currentFrameTimestamp = maxOf(value.first.first().timestamp.time, this@RadarMapFragment.currentFrameTimestamp)
                     this@RadarMapFragment.currentFrameTimestamp = minOf(this@RadarMapFragment.currentFrameTimestamp, value.first.last().timestamp.time)
 
-                    val groundOverlayOptions = frames[this@RadarMapFragment.currentFrameTimestamp]?.let {
+                    // The stand-in takes the frame's bitmap; a real map its descriptor.
+                    standIn?.setOverlay(frames[this@RadarMapFragment.currentFrameTimestamp]?.bitmap, this@RadarMapFragment.bounds, .3f)
+                    val groundOverlayOptions = frames[this@RadarMapFragment.currentFrameTimestamp]?.takeIf { standIn == null }?.let {
                         GroundOverlayOptions()
-                            .image(it)
+                            .image(it.bitmapDescriptor)
                             .positionFromBounds(this@RadarMapFragment.bounds)
                             .transparency(.3f)
                     }
@@ -229,7 +257,12 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
     /**
      * Moving the camera here fires the camera-move listener, which schedules a radar reload.
      */
-    fun setLocationMarker(latLng: LatLng, bitmapDescriptor: BitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.buienalarm_maps_pin)) {
+    fun setLocationMarker(latLng: LatLng, bitmapDescriptor: BitmapDescriptor? = null) {
+        standIn?.let {
+            it.marker = latLng
+            it.moveCamera(latLng, 7f)
+            return
+        }
         val cameraPosition = CameraPosition.Builder()
             .target(LatLng(latLng.latitude, latLng.longitude))
             .zoom(7f)
@@ -240,7 +273,7 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         locationMarker = googleMap.addMarker(
             MarkerOptions()
                 .position(latLng)
-                .icon(bitmapDescriptor)
+                .icon(bitmapDescriptor ?: BitmapDescriptorFactory.fromResource(R.drawable.buienalarm_maps_pin))
         )
     }
 
@@ -253,6 +286,8 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
      * passes 0, which is not a valid resource for CUSTOM.
      */
     fun setMapType(mapType: MapType, mapStyle: Int) {
+        // The stand-in has no map styles.
+        if (!this::googleMap.isInitialized) return
         when(mapType) {
             MapType.NORMAL -> {
                 googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
@@ -282,6 +317,7 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
     }
 
     fun applyJsonStyle(jsonStyle: String) {
+        if (!this::googleMap.isInitialized) return
         googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
         googleMap.setMapStyle(MapStyleOptions(jsonStyle))
     }
@@ -302,7 +338,8 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
     fun showFrame(timestamp: Long) {
         val frame = this.frames[timestamp]
         if (frame != null) {
-            currentGroundOverlay?.setImage(frame)
+            currentGroundOverlay?.setImage(frame.bitmapDescriptor)
+            standIn?.setOverlayImage(frame.bitmap)
             currentFrameTimestamp = timestamp
         }
     }
@@ -311,7 +348,8 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         currentFrameTimestamp = findNextFrameTimestamp()
         val frame = this.frames[currentFrameTimestamp]
         if (frame != null) {
-            currentGroundOverlay?.setImage(frame)
+            currentGroundOverlay?.setImage(frame.bitmapDescriptor)
+            standIn?.setOverlayImage(frame.bitmap)
         }
         // The listener is notified even when the timestamp has no frame, for example when no
         // frames are loaded.

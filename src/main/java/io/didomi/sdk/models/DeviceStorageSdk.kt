@@ -1,11 +1,11 @@
 package io.didomi.sdk.models
 
-import unnamed.sh8
+import com.google.gson.annotations.SerializedName
 
 /**
  * Device storage info for an SDK.
  */
 internal data class DeviceStorageSdk(
-    @field:sh8("name") val name: String?,
-    @field:sh8("use") val use: String?
+    @field:SerializedName("name") val name: String?,
+    @field:SerializedName("use") val use: String?
 )

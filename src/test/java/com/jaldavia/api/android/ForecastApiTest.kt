@@ -1,6 +1,16 @@
 package com.jaldavia.api.android
 
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.android.volley.VolleyError
 import com.google.android.gms.maps.model.LatLng
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.listener.PrecipitationForecastListener
+import org.altaren.android.buienalarm.model.StaticLocation
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.util.ArrayList
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,5 +88,44 @@ class ForecastApiTest {
         // Within half an hour of a point it is that point's temperature; far beyond the data, none.
         assertEquals(first.temperature, weather.getTemperatureAt(first.timestamp * 1000 + 29 * 60_000))
         assertEquals(null, weather.getTemperatureAt(first.timestamp * 1000 + 3 * 86_400_000L))
+    }
+
+    /** Saves a location and asks the older Volley client (util/ApiManager) for its rain forecast. */
+    private fun oldClientForecast(latitude: Double, longitude: Double): Any? {
+        val location = StaticLocation().apply { id = -1L; title = "Here"; this.latitude = latitude; this.longitude = longitude }
+        GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(location)
+        org.altaren.android.buienalarm.util.ApiManager.instance = null
+        var answer: Any? = null
+        org.altaren.android.buienalarm.util.ApiManager.getInstance(ApplicationProvider.getApplicationContext())
+            .getPrecipitationForecastForLocation(location.id, object : PrecipitationForecastListener() {
+                override fun onPrecipitationForecastResponse(startDate: Date, values: ArrayList<Float>, intervalSeconds: Int, temperature: Int) {
+                    answer = listOf(startDate, values, intervalSeconds)
+                }
+            }) { error: VolleyError? -> answer = error }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (answer != null) break
+            Thread.sleep(50)
+        }
+        return answer
+    }
+
+    @Test
+    fun theOldClientReadsTheRainOfASavedLocation() {
+        val (start, values, interval) = oldClientForecast(52.0, 5.0) as List<*>
+
+        // Two hours in 5-minute steps from a step; 1 mm/h at the shower's centre is 109, then dry.
+        assertEquals(300, interval)
+        assertEquals(0L, (start as Date).time % 300_000)
+        assertEquals(25, (values as List<*>).size)
+        assertEquals(109f, values.first() as Float, 1f)
+        assertEquals(0f, values.last())
+    }
+
+    @Test
+    fun theOldClientGetsAnErrorOutsideTheRadar() {
+        val error = oldClientForecast(40.0, 5.0) as VolleyError
+
+        assertEquals(404, error.networkResponse.statusCode)
     }
 }

@@ -24,6 +24,7 @@ import org.koin.core.context.stopKoin
 import org.altaren.android.buienalarm.activity.FirstRunActivity
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.StaticLocation
+import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -88,7 +89,8 @@ class StartApp {
             last = activity
             intent = nextScreen(activity)
         }
-        last?.let { screenshot(it) }
+        last?.let { screenshot(it, "target/screenshot.png") }
+        (last as? MainActivity)?.let { screenshotTabs(it) }
         stopKoin()
     }
 
@@ -147,7 +149,22 @@ class StartApp {
         else -> null
     }
 
-    private fun screenshot(activity: Activity) {
+    /**
+     * Shows each tab of the main screen in turn, gives its page a few seconds to load from the
+     * stand-in server, and saves target/screenshot-tab<N>.png.
+     */
+    private fun screenshotTabs(activity: MainActivity) {
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
+        val count = pager.adapter?.count ?: 0
+        for (tab in 0 until count) {
+            pager.currentItem = tab
+            repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            println("Tab ${tab + 1}: ${pager.adapter!!.getPageTitle(tab)}")
+            screenshot(activity, "target/screenshot-tab${tab + 1}.png")
+        }
+    }
+
+    private fun screenshot(activity: Activity, name: String) {
         val root = activity.window.decorView
         val width = 1080
         val height = 1920
@@ -158,7 +175,7 @@ class StartApp {
         root.layout(0, 0, width, height)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val file = File(System.getProperty("start.screenshot", "target/screenshot.png"))
+        val file = File(name)
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")

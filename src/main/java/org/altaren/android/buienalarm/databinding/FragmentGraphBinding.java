@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import org.altaren.android.buienalarm.R;
 import org.altaren.android.buienalarm.view.GraphView;
 
-import unnamed.DefaultBindingComponentProvider;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Binding for fragment_graph; fields are set once from the inflated layout and hold both classic
@@ -68,7 +68,7 @@ public abstract class FragmentGraphBinding extends ViewDataBinding {
    */
   public static FragmentGraphBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -79,7 +79,7 @@ public abstract class FragmentGraphBinding extends ViewDataBinding {
   }
 
   public static FragmentGraphBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -90,7 +90,7 @@ public abstract class FragmentGraphBinding extends ViewDataBinding {
   }
 
   public static FragmentGraphBinding bind(View view) {
-    return bind(view, DefaultBindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

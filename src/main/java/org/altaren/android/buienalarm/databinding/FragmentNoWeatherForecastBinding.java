@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import org.altaren.android.buienalarm.R;
-
-import unnamed.DefaultBindingComponentProvider;
 
 /**
  * Binding for fragment_no_weather_forecast, which exposes no views, only the root through
@@ -28,35 +28,39 @@ public abstract class FragmentNoWeatherForecastBinding extends ViewDataBinding {
    */
   public static FragmentNoWeatherForecastBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentNoWeatherForecastBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    // Returns the Impl matching the layout id.
-    return ViewDataBinding.<FragmentNoWeatherForecastBinding>inflateInternal(inflater, R.layout.fragment_no_weather_forecast, root, attachToRoot, component);
+    // Inflates the layout and binds its Impl; attached, the layout's root is the parent's last child.
+    View view = inflater.inflate(R.layout.fragment_no_weather_forecast, root, false);
+    if (attachToRoot) {
+      root.addView(view);
+    }
+    return bind(view, component);
   }
 
   public static FragmentNoWeatherForecastBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentNoWeatherForecastBinding inflate(LayoutInflater inflater,
       Object component) {
     // Inflates with no parent; the caller attaches the root.
-    return ViewDataBinding.<FragmentNoWeatherForecastBinding>inflateInternal(inflater, R.layout.fragment_no_weather_forecast, null, false, component);
+    return bind(inflater.inflate(R.layout.fragment_no_weather_forecast, null, false), component);
   }
 
   public static FragmentNoWeatherForecastBinding bind(View view) {
-    return bind(view, DefaultBindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static FragmentNoWeatherForecastBinding bind(View view,
       Object component) {
-    // The view must be the root of fragment_no_weather_forecast, otherwise the cast fails.
-    return (FragmentNoWeatherForecastBinding)bind(component, view, R.layout.fragment_no_weather_forecast);
+    // The view must be the root of fragment_no_weather_forecast (the Impl binds that layout).
+    return new FragmentNoWeatherForecastBindingImpl((DataBindingComponent) component, view);
   }
 }

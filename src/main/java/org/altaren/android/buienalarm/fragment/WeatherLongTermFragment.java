@@ -181,7 +181,7 @@ public class WeatherLongTermFragment extends Fragment {
                 } catch (RuntimeException e) {
                     String message = "Not allowed yet";
                     Logger.log(message);
-                    Logger.logException(e);
+                    Logger.INSTANCE.logException(e);
                 }
             }
 
@@ -312,22 +312,22 @@ public class WeatherLongTermFragment extends Fragment {
                     String PPID = UtilsKt.getPPID();
                     try {
                         MPBannerOptions options = new MPBannerOptions.Builder()
-                                .i(bannerConfiguration.getPublisherId())
-                                .h(bannerConfiguration.getProfileId())
-                                .b(adUnit.getAdUnitId())
-                                .j(bannerConfiguration.getStoreUrl())
-                                .a(adUnit.getAdSizes())
-                                .d(bannerType)
-                                .k(false)
-                                .c(parametersHashMap)
-                                .f(contentUrl)
-                                .g(PPID)
-                                .e();
+                                .setPublisherId(bannerConfiguration.getPublisherId())
+                                .setProfileId(bannerConfiguration.getProfileId())
+                                .setAdUnit(adUnit.getAdUnitId())
+                                .setStoreUrl(bannerConfiguration.getStoreUrl())
+                                .setAdSizes(adUnit.getAdSizes())
+                                .setBannerType(bannerType)
+                                .setTesting(false)
+                                .putTargetingParameters(parametersHashMap)
+                                .setContentUrl(contentUrl)
+                                .setPpid(PPID)
+                                .build();
 
                         getChildFragmentManager()
                                 .beginTransaction()
                                 .setReorderingAllowed(true)
-                                .add(container_id, MPBannerFragment.class, options.s(), "banner2_fragment")
+                                .add(container_id, MPBannerFragment.class, options.toBundle(), "banner2_fragment")
                                 .commit();
                     } catch (Exception e) {
                         // Banner setup failures are reported and swallowed so the list still

@@ -1,9 +1,13 @@
 package org.altaren.android.buienalarm.listener;
 
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
 /**
- * Receiver of weather warnings; holds the warning levels that model/Warning.java stores as 0 to 3.
+ * Receiver of the weather warnings answer (api/3.4/warning.php) as JSON; holds the warning levels that model/Warning.java stores as 0 to 3.
  */
-public interface WarningsListener {
+public interface WarningsListener extends Response.Listener<JSONObject> {
 
     /**
      * Levels in rising severity, so the declaration order is the severity order.

@@ -17,6 +17,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
+import com.google.android.gms.maps.model.LatLng
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import org.koin.mp.KoinPlatformTools
 import unnamed.Logger
@@ -66,6 +68,31 @@ class LocationManager private constructor(private val context: Context) {
             Logger.debug("LocationManager: stopped monitoring location changes")
         } catch (e: IllegalStateException) {
             Logger.error(e, "LocationManager: location services unavailable")
+        }
+    }
+
+    /**
+     * The phone's last known position with its address (the widget's dynamic location title).
+     * Fails when there is no known position, no permission or no location services.
+     */
+    @Suppress("UNUSED_PARAMETER") // the manager keeps the application context
+    fun getLocationWithAddress(context: Context): Single<LocationHolder> = Single.create { emitter ->
+        try {
+            client.lastLocation
+                .addOnSuccessListener { location ->
+                    if (location == null) {
+                        emitter.tryOnError(NoSuchElementException("no last known location"))
+                        return@addOnSuccessListener
+                    }
+                    GeocoderTask(this.context).execute(LatLng(location.latitude, location.longitude))
+                        .addOnSuccessListener { emitter.onSuccess(it) }
+                        .addOnFailureListener { emitter.tryOnError(it) }
+                }
+                .addOnFailureListener { emitter.tryOnError(it) }
+        } catch (e: SecurityException) {
+            emitter.tryOnError(e)
+        } catch (e: IllegalStateException) {
+            emitter.tryOnError(e)
         }
     }
 

@@ -7,7 +7,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import com.jaldavia.api.android.Model;
 
 import org.altaren.android.buienalarm.model.interfaces.ILocation;
 
@@ -55,6 +58,80 @@ public abstract class Location implements ILocation {
      * are the notification topics of the location.
      */
     private String quadindices;
+
+    /**
+     * The last rain forecast fetched for a location (util/ApiManager), by location id. The store
+     * has no columns for it and each read makes a new Location, so save() keeps it here while the
+     * app runs.
+     */
+    private static final Map<Long, Forecast> SAVED_FORECASTS = new ConcurrentHashMap<>();
+
+    private static final class Forecast {
+        Date startingTimestamp;
+        int delta;
+        int temperature;
+        Model.Timeseries precipitationForecast;
+    }
+
+    private transient Forecast forecast;
+
+    private Forecast forecast() {
+        if (forecast == null) {
+            Forecast saved = _id == null ? null : SAVED_FORECASTS.get(_id);
+            forecast = saved != null ? saved : new Forecast();
+        }
+        return forecast;
+    }
+
+    public Date getStartingTimestamp() {
+        return forecast().startingTimestamp;
+    }
+
+    public void setStartingTimestamp(Date startingTimestamp) {
+        forecast().startingTimestamp = startingTimestamp;
+    }
+
+    /**
+     * Seconds between the forecast's values.
+     */
+    public int getDelta() {
+        return forecast().delta;
+    }
+
+    public void setDelta(int delta) {
+        forecast().delta = delta;
+    }
+
+    public int getTemperature() {
+        return forecast().temperature;
+    }
+
+    public void setTemperature(int temperature) {
+        forecast().temperature = temperature;
+    }
+
+    /**
+     * The rain values of the last forecast; null until one is kept.
+     */
+    public Model.Timeseries getPrecipitationForecast() {
+        return forecast().precipitationForecast;
+    }
+
+    /**
+     * Stores the location (the dynamic or a saved one) and keeps its forecast.
+     */
+    public void save() {
+        org.altaren.android.buienalarm.db.BuienalarmDatabase database =
+                org.altaren.android.buienalarm.db.BuienalarmDatabase.getInstance();
+        if (isDynamic()) {
+            database.putDynamicLocation(this);
+        } else {
+            database.putStaticLocation(this);
+        }
+        if (_id != null && forecast != null) {
+            SAVED_FORECASTS.put(_id, forecast);
+        }
+    }
 
     public Long getId() {
         return _id;
@@ -120,6 +197,15 @@ public abstract class Location implements ILocation {
 
     public String getCountryCode() {
         return countryCode;
+    }
+
+    /**
+     * The web page of this location's forecast, which a banner on its weather tab
+     * (fragment/WeatherLongTermFragment) takes as the content it is shown beside; saved locations
+     * keep no page of their own, so null (the banner then goes without one).
+     */
+    public String getContentUrl() {
+        return null;
     }
 
     public void setCountryCode(String countryCode) {

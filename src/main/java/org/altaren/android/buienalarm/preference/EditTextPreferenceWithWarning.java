@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.altaren.android.buienalarm.R;
 
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Preference whose title and summary colours can be switched to red to flag a warning.
@@ -45,7 +45,7 @@ public class EditTextPreferenceWithWarning extends EditTextPreference {
         TextView textView = (TextView) view.findViewById(android.R.id.title);
         TextView summaryText = (TextView) view.findViewById(android.R.id.summary);
         textView.setTextColor(Color.BLACK);
-        summaryText.setTextColor(ContextColors.getColor(context, R.color.darkGray));
+        summaryText.setTextColor(ContextCompat.getColor(context, R.color.darkGray));
     }
 
     public void turnRed() {

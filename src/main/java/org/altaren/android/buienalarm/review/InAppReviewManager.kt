@@ -3,13 +3,13 @@ package org.altaren.android.buienalarm.review
 import android.app.Activity
 
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import unnamed.Logger
 import unnamed.RemoteConfig
-import unnamed.ReviewException
-import unnamed.ReviewInfo
-import unnamed.ReviewManager
-import unnamed.ReviewManagerFactory
 
 /**
  * Wrapper for Google Play In-App Review API. Allows requesting review dialog and launch

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ErrorReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import unnamed.Logger;
 
 /**
@@ -52,8 +52,8 @@ public class CountryHelper {
             Locale locale = new Locale("", countryCode);
             country = new Country(locale.getDisplayCountry(), countryCode);
         } catch (NullPointerException exception) {
-            ErrorReporter.getInstance().setCustomKey("countryCode", countryCode);
-            ErrorReporter.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().setCustomKey("countryCode", countryCode);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         return country;

@@ -38,7 +38,7 @@ import org.altaren.android.buienalarm.BuienalarmApplication;
 import org.altaren.android.buienalarm.R;
 import org.altaren.android.buienalarm.db.BuienalarmDatabase;
 import org.altaren.android.buienalarm.event.SignificantLocationUpdateEvent;
-import org.altaren.android.buienalarm.launcher.LaunchActivity;
+import org.altaren.android.buienalarm.activity.LaunchActivity;
 import org.altaren.android.buienalarm.location.LocationHolder;
 import org.altaren.android.buienalarm.location.LocationManager;
 import org.altaren.android.buienalarm.model.Location;
@@ -46,19 +46,24 @@ import org.altaren.android.buienalarm.util.ConversionHelper;
 import org.altaren.android.buienalarm.util.FormattingHelper;
 import org.altaren.android.buienalarm.view.GraphView;
 
-import unnamed.a03;
-import unnamed.bg1;
-import unnamed.cu9;
-import unnamed.d88;
-import unnamed.d89;
-import unnamed.in0;
-import unnamed.ip2;
-import unnamed.j40;
-import unnamed.kva;
-import unnamed.mh;
-import unnamed.rs2;
-import unnamed.tb2;
-import unnamed.y26;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import timber.log.Timber;
 
 /**
  * Implementation of App Widget functionality.
@@ -96,7 +101,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
     }
 
     public static void triggerUpdate(Context context) {
-        cu9.b("Sending intent to app widgets");
+        Timber.d("Sending intent to app widgets");
         Intent intent = new Intent(context, GraphAppWidgetProvider.class);
         intent.setAction("org.altaren.android.buienalarm.intent.action.UPDATE_WIDGET");
         context.sendBroadcast(intent);
@@ -107,7 +112,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
      * refresh.
      */
     public static void triggerUpdateForLocationId(Context context, long locationId) {
-        cu9.b("Sending intent to app widgets");
+        Timber.d("Sending intent to app widgets");
         Intent intent = new Intent(context, GraphAppWidgetProvider.class);
         intent.setAction("org.altaren.android.buienalarm.intent.action.UPDATE_WIDGET");
         intent.putExtra("location_id", locationId);
@@ -168,7 +173,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         // ago keeps its title-only views and fetches nothing. The field is set in onReceive, so
         // the forceUpdate parameter of this method has no effect here.
         if (!this.forceUpdate && System.currentTimeMillis() - lastUpdated <= ConversionHelper.minutesToMilliseconds(2)) {
-            cu9.b("Skipping widget update for %s", location.getTitle());
+            Timber.d("Skipping widget update for %s", location.getTitle());
             return;
         }
 
@@ -178,7 +183,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         editor.putLong(lastUpdatedKey, System.currentTimeMillis());
         editor.apply();
 
-        cu9.b("Updating widget for %s", location.getTitle());
+        Timber.d("Updating widget for %s", location.getTitle());
 
         // The spinner is shown and the graph hidden until renderWidget swaps them back on success.
         // Nothing resets them on error.
@@ -197,7 +202,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                     api.getTimeseries(location.getLatLng()),
                     api.getCompactWeather(location.getLatLng()),
                     (timeseries, compactWeather) -> new Pair<>(timeseries, compactWeather)
-            ).subscribeOn(d88.b()).observeOn(mh.a()).subscribeWith(new tb2<Pair<Model.Timeseries, Model.CompactWeather>>() {
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<Pair<Model.Timeseries, Model.CompactWeather>>() {
                 @Override
                 public void onError(Throwable e) {
 
@@ -213,17 +218,17 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                         renderWidget(context, location.getTitle(), pair.first.getStartTime(), pair.first.getValues(), appWidgetId, locationId, temperature, 300);
                     } catch (NullPointerException e) {
                         Toast.makeText(context, R.string.widget_problem_try_again, Toast.LENGTH_SHORT).show();
-                        a03.b().d(String.format("Timeseries: %s", pair.first.toString()));
-                        a03.b().e(e);
+                        FirebaseCrashlytics.getInstance().log(String.format("Timeseries: %s", pair.first.toString()));
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                 }
             });
         } else {
             Disposable successTimeseries = api.getTimeseries(location.getLatLng())
-                    .subscribeOn(d88.b())
-                    .observeOn(mh.a())
-                    .subscribeWith(new tb2<Model.Timeseries>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Model.Timeseries>() {
                         @Override
                         public void onError(Throwable e) {
 
@@ -238,8 +243,8 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                                 renderWidget(context, location.getTitle(), timeseries.getStartTime(), timeseries.getValues(), appWidgetId, locationId, -99, 300);
                             } catch (NullPointerException e) {
                                 Toast.makeText(context, R.string.widget_problem_try_again, Toast.LENGTH_SHORT).show();
-                                a03.b().d(String.format("Timeseries: %s", timeseries.toString()));
-                                a03.b().e(e);
+                                FirebaseCrashlytics.getInstance().log(String.format("Timeseries: %s", timeseries.toString()));
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
                     });
@@ -368,8 +373,8 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 
         // Make sure we subscribe so we receive location updates
-        if (db.getIsDynamicLocationEnabled() && !ip2.c().j(this)) {
-            ip2.c().q(this);
+        if (db.getIsDynamicLocationEnabled() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // A broadcast carrying a location id re-renders from the stored forecast of that location
@@ -387,7 +392,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                         renderWidget(context, location.getTitle(), location.getStartingTimestamp(), location.getPrecipitationForecast().getValues(), widgetId, locationId, location.getTemperature(), location.getDelta());
                     } catch (NullPointerException e) {
                         Toast.makeText(context, R.string.widget_problem_try_again, Toast.LENGTH_SHORT).show();
-                        a03.b().e(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }
@@ -399,12 +404,12 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                 // Dynamic location is enabled...
 
                 // Ensure we're subscribed to the event bus
-                if (!ip2.c().j(this)) {
-                    ip2.c().q(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
 
                 // ...update the widget with a new location when an update is received...
-                LocationManager.getInstance().getLocationWithAddress(context).r(locationHolder -> GraphAppWidgetProvider.this.updateDynamicLocation(context, locationHolder), throwable -> {});
+                LocationManager.getInstance().getLocationWithAddress(context).subscribe(locationHolder -> GraphAppWidgetProvider.this.updateDynamicLocation(context, locationHolder), throwable -> {});
             }
 
             // ...and all static widgets
@@ -444,7 +449,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
      * The receiver unsubscribes after handling one event, so each later broadcast must subscribe
      * again for the next event.
      */
-    @d89
+    @Subscribe
     public void onEvent(SignificantLocationUpdateEvent event) {
         Context context = BuienalarmApplication.getContext();
 
@@ -456,7 +461,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         updateWidgets(context, appWidgetManager, widgetIds);
 
         // Unsubscribe from SignificantLocationUpdateEvents
-        ip2.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setClickIntent(Context context, RemoteViews views, int appWidgetId, long locationId) {
@@ -514,17 +519,17 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
 
-        cu9.b("Starting widget updates");
+        Timber.d("Starting widget updates");
 
         // Refresh the widgets every 30 minutes while connected
-        bg1 constraints = new bg1.a()
-                .b(y26.CONNECTED)
-                .a();
+        Constraints constraints = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
 
         // This is periodic work every 30 minutes. Retries back off exponentially, starting from 5
         // seconds.
-        androidx.work.a updateWidgetWorkRequest = new androidx.work.a.a_2(WidgetUpdateWorker.class, 30, TimeUnit.MINUTES).i(j40.EXPONENTIAL, 5L, TimeUnit.SECONDS).j(constraints).b();
-        kva.i(context).f(WidgetUpdateWorker.TAG, rs2.REPLACE, updateWidgetWorkRequest);
+        PeriodicWorkRequest updateWidgetWorkRequest = new PeriodicWorkRequest.Builder(WidgetUpdateWorker.class, 30, TimeUnit.MINUTES).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5L, TimeUnit.SECONDS).setConstraints(constraints).build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WidgetUpdateWorker.TAG, ExistingPeriodicWorkPolicy.REPLACE, updateWidgetWorkRequest);
     }
 
     @Override
@@ -548,9 +553,9 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
 
-        cu9.b("Stopping widget updates");
+        Timber.d("Stopping widget updates");
 
-        kva.i(context).c(WidgetUpdateWorker.TAG);
+        WorkManager.getInstance(context).cancelUniqueWork(WidgetUpdateWorker.TAG);
     }
 
     public enum KeyType {
@@ -580,7 +585,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
 
         @Override
         public ListenableFuture startWork() {
-            cu9.b("startWork");
+            Timber.d("startWork");
 
             Intent intent = new Intent(BuienalarmApplication.getContext(), GraphAppWidgetProvider.class);
             intent.setAction("org.altaren.android.buienalarm.intent.action.UPDATE_WIDGET");
@@ -592,14 +597,14 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
             } catch (PendingIntent.CanceledException e) {
                 e.printStackTrace();
 
-                return in0.a(completer -> {
-                    completer.c(ListenableWorker.a.a());
+                return CallbackToFutureAdapter.getFuture(completer -> {
+                    completer.set(ListenableWorker.Result.failure());
                     return null;
                 });
             }
 
-            return in0.a(completer -> {
-                completer.c(ListenableWorker.a.c());
+            return CallbackToFutureAdapter.getFuture(completer -> {
+                completer.set(ListenableWorker.Result.success());
                 return null;
             });
         }

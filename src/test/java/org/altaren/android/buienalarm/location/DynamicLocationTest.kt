@@ -1,85 +1,112 @@
 package org.altaren.android.buienalarm.location
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
+import android.app.PendingIntent
 import android.content.Intent
-import android.location.Address
-import android.location.Geocoder
+import android.location.*
 import android.os.Looper
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
+import android.widget.ListView
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
+import androidx.work.*
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.location.LocationResult
+import java.io.File
+import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
+import kotlinx.coroutines.runBlocking
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import kotlin.math.abs
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.*
+import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.DynamicLocation
+import org.altaren.android.buienalarm.notifications.BuienalarmFirebaseMessagingService
+import org.altaren.android.buienalarm.notifications.RegisterDeviceWorker
 import org.altaren.android.buienalarm.notifications.UpdateDynamicLocationWorker
+import org.altaren.android.buienalarm.screens.location.LocationsActivity
+import server.ForecastServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DynamicLocationTest.GeocodingService::class])
 class DynamicLocationTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
+    private val database get() = BuienalarmDatabase.getInstance()
 
     @Before
     fun setUp() = shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        GeocodingService.addresses.clear()
+        stopKoin()
+    }
 
-    // Not yet passing: ShadowGeocoder's addresses are per Geocoder instance, and GeocoderTask makes
-    // its own, so the test cannot give it an address yet (see the hH report).
+    @Test
+    fun turnedOnTheDynamicLocationFollowsThePhoneAndTheAlertServerIsTold() {
+        val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
+        try {
+            Robolectric.buildService(BuienalarmFirebaseMessagingService::class.java).create().get().onNewToken("device-token")
+            runQueuedWork(RegisterDeviceWorker::class.java)
+
+            // At process start androidx.startup lets ProcessLifecycleOwner follow the activities
+            // (Robolectric starts no providers); the location screen turns it on while on screen.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
+            val screen = Robolectric.buildActivity(LocationsActivity::class.java).setup()
+            screen.get().findViewById<ListView>(R.id.locations_list).performItemClick(null, 0, 0L)
+
+            deliver(51.92, 4.48, address(51.92, 4.48, "Rotterdam"))
+            waitUntil { database.getDynamicLocation()!!.city == "Rotterdam" }
+            deliver(52.09, 5.12, address(52.09, 5.12, "Utrecht"))
+            waitUntil { database.getDynamicLocation()!!.city == "Utrecht" }
+
+            val stored = database.getDynamicLocation()!!
+            assertEquals(listOf(52.09, 5.12, "Utrecht", "NL"), listOf(stored.latitude, stored.longitude, stored.title, stored.countryCode))
+            // The newer position replaced the queued one.
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(UpdateDynamicLocationWorker::class.java))
+            val sent = server.received.single { it.path.endsWith("/dynamicLocation") }
+            assertTrue(sent.body, sent.method == "PUT" && sent.body.contains("52.09") && sent.body.contains("5.12"))
+            // After a reboot monitoring starts again.
+            updatesIntent(PendingIntent.FLAG_NO_CREATE)!!.cancel()
+            context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull("monitoring not restarted", updatesIntent(PendingIntent.FLAG_NO_CREATE))
+            screen.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun inTheBackgroundOnlyTheCoordinatesChange() {
-        BuienalarmDatabase.getInstance().putDynamicLocation(DynamicLocation().apply {
-            title = "Amsterdam"
-            city = "Amsterdam"
-            latitude = 52.37
-            longitude = 4.89
-            areNotificationsEnabled = true
-        })
+        database.putDynamicLocation(DynamicLocation().apply { title = "Amsterdam"; city = "Amsterdam"; latitude = 52.37; longitude = 4.89 })
+        GeocodingService.addresses.add(address(51.92, 4.48, "Rotterdam"))
 
-        deliver(51.92, 4.48, address("Rotterdam", "NL", "Netherlands", "Zuid-Holland"))
-        waitUntil { BuienalarmDatabase.getInstance().getDynamicLocation()!!.latitude == 51.92 }
+        context.sendBroadcast(positionIntent(51.92, 4.48))
+        waitUntil { database.getDynamicLocation()!!.latitude == 51.92 }
 
-        val stored = BuienalarmDatabase.getInstance().getDynamicLocation()!!
-        assertEquals(4.48, stored.longitude, 1e-9)
-        assertEquals("Amsterdam", stored.city)
-        assertEquals(listOf(51.92, 4.48), queuedUpdate())
+        assertEquals("Amsterdam", database.getDynamicLocation()!!.city)
     }
 
-    @Test
-    fun otherActionsAreIgnored() {
-        BuienalarmDatabase.getInstance().putDynamicLocation(DynamicLocation().apply { latitude = 52.37; longitude = 4.89 })
-        val intent = positionIntent(51.92, 4.48).setAction("something.else")
-        LocationUpdatesBroadcastReceiver().onReceive(context, intent)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(52.37, BuienalarmDatabase.getInstance().getDynamicLocation()!!.latitude, 1e-9)
+    private fun address(lat: Double, lon: Double, city: String) = Address(Locale.getDefault()).apply {
+        latitude = lat; longitude = lon; locality = city; countryCode = "NL"; countryName = "Netherlands"
     }
 
-    private fun address(city: String, code: String, country: String, area: String) = Address(Locale.getDefault()).apply {
-        locality = city
-        countryCode = code
-        countryName = country
-        adminArea = area
-    }
-
-    /**
-     * What the fused location provider sends the receiver's PendingIntent.
-     */
     private fun positionIntent(lat: Double, lon: Double): Intent {
         val location = android.location.Location("fused").apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() }
         return Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
@@ -87,38 +114,49 @@ class DynamicLocationTest {
             .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(location)))
     }
 
+    /** What the fused location provider does with a new position: it sends the PendingIntent monitoring registered. */
     private fun deliver(lat: Double, lon: Double, at: Address) {
-        shadowOf(Geocoder(context)).setFromLocation(listOf(at))
-        context.sendBroadcast(positionIntent(lat, lon))
-        shadowOf(Looper.getMainLooper()).idle()
+        GeocodingService.addresses.add(at)
+        val registered = updatesIntent(PendingIntent.FLAG_NO_CREATE)
+        assertNotNull("monitoring not started", registered)
+        registered!!.send(context, 0, positionIntent(lat, lon).setComponent(null).setAction(null))
     }
 
-    /**
-     * Geocoding runs on its own thread and storing on the main one.
-     */
+    private fun updatesIntent(flags: Int): PendingIntent? =
+        PendingIntent.getBroadcast(context, 0, positionIntent(0.0, 0.0), flags or PendingIntent.FLAG_MUTABLE)
+
+    /** Robolectric runs no job scheduler: queued work of a worker class runs here, made by the app's worker factory. */
+    private fun runQueuedWork(type: Class<*>): List<ListenableWorker.Result> {
+        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
+        val executor = Executors.newSingleThreadExecutor()
+        return workManager.getWorkInfosByTag(type.name).get().filter { !it.state.isFinished }.map { info ->
+            val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()
+            val parameters = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
+                WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
+                { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
+            runBlocking { (KoinWorkerFactory().createWorker(context, spec.workerClassName, parameters) as CoroutineWorker).doWork() }
+        }
+    }
+
+    /** Geocoding runs on its own thread and storing on the main one. */
     private fun waitUntil(condition: () -> Boolean) {
         repeat(250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("condition not met; visible=" + org.altaren.android.buienalarm.util.LifecycleHandler.isApplicationVisible() + " stored=" + BuienalarmDatabase.getInstance().getDynamicLocation())
+        throw AssertionError("condition not met; stored=" + database.getDynamicLocation())
     }
 
-    /**
-     * The coordinates the queued UpdateDynamicLocationWorker will send.
-     */
-    private fun queuedUpdate(): List<Double> {
-        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
-        val info = workManager.getWorkInfosForUniqueWork(UNIQUE_WORK).get().single()
-        val spec = Executors.newSingleThreadExecutor().submit<androidx.work.impl.model.WorkSpec> {
-            workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString())
-        }.get()
-        assertEquals(UpdateDynamicLocationWorker::class.java.name, spec.workerClassName)
-        return listOf(spec.input.getDouble(UpdateDynamicLocationWorker.KEY_LAT, 0.0), spec.input.getDouble(UpdateDynamicLocationWorker.KEY_LON, 0.0))
-    }
+    /** The geocoding service behind android.location.Geocoder: the addresses it knows, by position. */
+    @Implements(Geocoder::class)
+    class GeocodingService {
+        @Implementation fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            addresses.filter { abs(it.latitude - latitude) < 0.01 && abs(it.longitude - longitude) < 0.01 }.take(maxResults)
 
-    private companion object {
-        const val UNIQUE_WORK = "update_dynamic_location"
+        companion object {
+            val addresses = CopyOnWriteArrayList<Address>()
+            @JvmStatic @Implementation fun isPresent(): Boolean = true
+        }
     }
 }

@@ -10,4 +10,8 @@ public class WeatherDataDaily extends WeatherData implements Serializable  {
     public long timestamp;
     public int temperatureHigh = 0;
     public int temperatureLow = 0;
+
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public void setTemperatureHigh(int temperatureHigh) { this.temperatureHigh = temperatureHigh; }
+    public void setTemperatureLow(int temperatureLow) { this.temperatureLow = temperatureLow; }
 }

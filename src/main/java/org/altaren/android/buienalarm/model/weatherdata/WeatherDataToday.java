@@ -11,4 +11,11 @@ public class WeatherDataToday extends WeatherData implements Serializable  {
 
     public int temperatureHigh = 0;
     public int temperatureLow = 0;
+
+    public void setSunRise(long sunRise) { this.sunRise = sunRise; }
+    public void setSunSet(long sunSet) { this.sunSet = sunSet; }
+    public int getTemperatureHigh() { return temperatureHigh; }
+    public void setTemperatureHigh(int temperatureHigh) { this.temperatureHigh = temperatureHigh; }
+    public int getTemperatureLow() { return temperatureLow; }
+    public void setTemperatureLow(int temperatureLow) { this.temperatureLow = temperatureLow; }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.util.GeocoderHelper
@@ -92,7 +93,14 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
         locationAdapter = LocationAdapter(this, savedLocations)
         locationsList.adapter = locationAdapter
         locationsList.setOnItemClickListener { _, _, position, _ ->
-            (savedLocations[position] as? StaticLocation)?.let { edit(it) }
+            when (val location = savedLocations[position]) {
+                is StaticLocation -> edit(location)
+                // The "current location" row turns following the phone's location on.
+                is DynamicLocation -> if (!database.getIsDynamicLocationEnabled()) {
+                    database.createDynamicLocation(this)
+                    refreshList()
+                }
+            }
         }
         refreshList()
 
@@ -122,9 +130,9 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
 
     private fun refreshList() {
         savedLocations.clear()
-        savedLocations.addAll(database.getStaticLocations())
+        savedLocations.addAll(database.getAllLocationsWithFakeDynamicLocation())
         locationAdapter.setSelection(savedLocations.indexOfFirst { it.id == editedLocation?.id })
-        noSavedLocations.visibility = if (savedLocations.isEmpty()) View.VISIBLE else View.GONE
+        noSavedLocations.visibility = if (savedLocations.none { it is StaticLocation }) View.VISIBLE else View.GONE
     }
 
     private fun search() {

@@ -72,7 +72,7 @@ fun DynamicWeatherBar(
             WeatherBarItem(
                 title = item.precipitationAmount,
                 icon = item.precipitationIcon,
-                description = getPrecipitationDescription(context, type, item.precipitationRate),
+                description = context.getPrecipitationDescription(type, item.precipitationRate),
                 modifier = Modifier.weight(1f),
                 key = "precipitation",
                 onClick = onClick

@@ -15,7 +15,6 @@ import org.altaren.android.buienalarm.BuienalarmApplication
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.DynamicLocation
-import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,12 +48,12 @@ class LocationsActivityTest {
 
     private fun LocationsActivity.shownTitles(): List<String?> {
         val list = findViewById<ListView>(R.id.locations_list)
-        return (0 until list.adapter.count).map { (list.adapter.getItem(it) as Location).title }
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) }.filterIsInstance<StaticLocation>().map { it.title }
     }
 
     private fun LocationsActivity.editRow(title: String) {
         val list = findViewById<ListView>(R.id.locations_list)
-        list.performItemClick(null, shownTitles().indexOf(title), 0L)
+        list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as? StaticLocation)?.title == title }, 0L)
         idle()
     }
 

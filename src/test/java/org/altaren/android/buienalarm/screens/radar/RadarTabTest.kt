@@ -1,0 +1,80 @@
+package org.altaren.android.buienalarm.screens.radar
+
+import android.os.Looper
+import android.widget.ImageButton
+import androidx.fragment.app.FragmentActivity
+import com.jaldavia.api.android.JaldaviaApi
+import com.jaldavia.api.android.RadarMapFragment
+import java.io.File
+import java.time.Duration
+import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.fragment.RadarFragment
+import org.altaren.android.buienalarm.model.StaticLocation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.ForecastServer
+
+/** The radar tab of a saved location, against the stand-in forecast server. */
+@RunWith(RobolectricTestRunner::class)
+class RadarTabTest {
+
+    private lateinit var server: ForecastServer
+    private val looper get() = shadowOf(Looper.getMainLooper())
+
+    @Before
+    fun setUp() {
+        server = ForecastServer.start(0, File("stubs/server/forecast-data.json"))
+        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theRadarTabLoadsTheFramesAndStepsThroughThem() {
+        val location = StaticLocation().apply {
+            id = -1L; title = "Amsterdam"; city = "Amsterdam"; countryCode = "NL"
+            latitude = 52.3676; longitude = 4.9041
+        }
+        GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(location)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = RadarFragment.newInstance(location.id)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val map = tab.childFragmentManager.findFragmentById(R.id.radar_map_container) as RadarMapFragment
+
+        // The pin moved the camera to the location; the view is loaded half a second later.
+        looper.idleFor(Duration.ofMillis(600))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (map.frames.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            looper.idle()
+        }
+
+        // Two hours of radar in 5-minute steps, and the animation runs through them.
+        assertEquals(25, map.frames.size)
+        assertTrue(map.isAnimationRunning)
+        val shown = map.currentFrameTimestamp
+        looper.idleFor(Duration.ofMillis(500))
+        assertEquals(shown + 300_000, map.currentFrameTimestamp)
+
+        // Paused, it stays on its frame.
+        activity.findViewById<ImageButton>(R.id.radar_play_pause).performClick()
+        val paused = map.currentFrameTimestamp
+        looper.idleFor(Duration.ofMillis(2000))
+        assertEquals(paused, map.currentFrameTimestamp)
+    }
+}
