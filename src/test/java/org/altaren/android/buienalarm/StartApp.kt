@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
@@ -42,6 +43,8 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The screen of the screenshots (1080 x 1920 pixels), so pages are laid out at that size as they load.
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class StartApp {
 
     @Test
