@@ -42,7 +42,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
     class HttpError(val code: Int, message: String) : Exception(message)
 
     private val gson = Gson()
-    private val legacy = LegacyApi(data, ::weather)
+    private val legacy = LegacyApi(data)
     private val subscribers = ConcurrentHashMap<String, Subscriber>()
     private val locationSubscriptions = ConcurrentHashMap<String, Map<String, Any>>()
 
@@ -75,7 +75,7 @@ class ForecastServer private constructor(private val http: HttpServer, private v
                 received.add(Received(method, path.joinToString("/"), body))
             }
             val answer: Any = route(method, path, query, body)
-            if (answer is ByteArray) send(exchange, 200, if (answer[0] == 'G'.code.toByte()) "image/gif" else "image/png", answer)
+            if (answer is ByteArray) send(exchange, 200, "image/png", answer)
             else send(exchange, 200, "application/json", gson.toJson(answer).toByteArray())
         } catch (e: HttpError) {
             send(exchange, e.code, "application/json", gson.toJson(mapOf("error" to e.message)).toByteArray())

@@ -1,24 +1,17 @@
 /*
- * Stand-in for the older forecast API (api/3.4/{name}.php and v2/ads/targetting, called by
+ * Stand-in for the older forecast API (api/3.4/forecast.php and v2/ads/targetting, called by
  * util/ApiManager.java through Volley), which cannot be reached from here. Part of ForecastServer:
  * every answer is computed from the request and the ForecastData the server was started with.
  */
 package server
 
-import java.io.ByteArrayOutputStream
-import java.awt.image.BufferedImage
-import java.awt.image.IndexColorModel
-import javax.imageio.IIOImage
-import javax.imageio.ImageIO
-import javax.imageio.ImageTypeSpecifier
-import javax.imageio.metadata.IIOMetadataNode
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.log10
 import kotlin.math.roundToInt
 import kotlin.math.sinh
 
-internal class LegacyApi(private val data: ForecastData, private val weather: (Double, Double) -> Any) {
+internal class LegacyApi(private val data: ForecastData) {
 
     /** The answer to api/{version}/{name}.php or ads/targetting; null for a path it does not know. */
     fun route(method: String, p: List<String>, query: Map<String, String>): Any? = when {
@@ -26,14 +19,6 @@ internal class LegacyApi(private val data: ForecastData, private val weather: (D
         p == listOf("ads", "targetting") -> adParameters()
         p.size != 3 || p[0] != "api" -> null
         p[2] == "forecast.php" -> forecast(cell(query["x"]), cell(query["y"]))
-        p[2] == "complete_forecast.php" -> {
-            // location={round(lat * 100)}.{round(lon * 100)}
-            val parts = query["location"]?.split('.')?.mapNotNull { it.toIntOrNull() }
-            if (parts == null || parts.size != 2 || Math.abs(parts[0]) > 9000 || Math.abs(parts[1]) > 18000)
-                throw ForecastServer.HttpError(400, "bad location ${query["location"]}")
-            weather(parts[0] / 100.0, parts[1] / 100.0)
-        }
-        p[2] == "loop.php" -> radarLoop(REGIONS[query["region"]] ?: throw ForecastServer.HttpError(404, "unknown region ${query["region"]}"))
         else -> null
     }
 
@@ -68,60 +53,11 @@ internal class LegacyApi(private val data: ForecastData, private val weather: (D
         )
     }
 
-    /** An animated GIF of the rain over [area] (north, west, south, east), one frame per step from now; its comment holds the area. */
-    private fun radarLoop(area: DoubleArray): ByteArray {
-        val (north, west, south, east) = area.toList()
-        val step = data.stepMinutes * 60L
-        val now = System.currentTimeMillis() / 1000
-        val from = now - Math.floorMod(now, step)
-        val colours = IndexColorModel(8, 4, bytes(0, 120, 40, 0), bytes(0, 170, 90, 30), bytes(0, 255, 230, 160), 0)
-        val writer = ImageIO.getImageWritersByFormatName("gif").next()
-        val out = ByteArrayOutputStream()
-        ImageIO.createImageOutputStream(out).use { stream ->
-            writer.output = stream
-            writer.prepareWriteSequence(null)
-            for (i in 0..data.hours * 3600L / step) {
-                val image = BufferedImage(LOOP_SIZE, LOOP_SIZE, BufferedImage.TYPE_BYTE_INDEXED, colours)
-                for (py in 0 until LOOP_SIZE) for (px in 0 until LOOP_SIZE) {
-                    val rate = data.precipitationAt(north - (north - south) * (py + 0.5) / LOOP_SIZE,
-                        west + (east - west) * (px + 0.5) / LOOP_SIZE, from + i * step).first
-                    image.raster.setSample(px, py, 0, if (rate < 0.1) 0 else if (rate < 1.0) 1 else if (rate < 2.5) 2 else 3)
-                }
-                val metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null)
-                val tree = metadata.getAsTree(GIF_FORMAT) as IIOMetadataNode
-                (tree.getElementsByTagName("GraphicControlExtension").item(0) as IIOMetadataNode).apply {
-                    setAttribute("delayTime", "50")
-                    setAttribute("disposalMethod", "restoreToBackgroundColor")
-                    setAttribute("transparentColorFlag", "TRUE")
-                    setAttribute("transparentColorIndex", "0")
-                }
-                if (i == 0L) tree.appendChild(IIOMetadataNode("CommentExtensions").apply {
-                    appendChild(IIOMetadataNode("CommentExtension").apply { setAttribute("value", "$north,$west,$south,$east") })
-                })
-                metadata.setFromTree(GIF_FORMAT, tree)
-                writer.writeToSequence(IIOImage(image, null, metadata), null)
-            }
-            writer.endWriteSequence()
-        }
-        writer.dispose()
-        return out.toByteArray()
-    }
-
-    private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
-
     private fun cell(value: String?): Int =
         value?.toIntOrNull()?.takeIf { it in 0 until GRID.toInt() } ?: throw ForecastServer.HttpError(400, "bad grid cell $value")
 
     companion object {
         /** Cells across the zoom-10 Web Mercator grid (256-pixel tiles), as util/ProjectionHelper projects. */
         private const val GRID = 256.0 * 1024
-        private const val LOOP_SIZE = 128
-        private const val GIF_FORMAT = "javax_imageio_gif_image_1.0"
-
-        /** The areas of the radar loops by region code (north, west, south, east). */
-        private val REGIONS = mapOf(
-            "de" to doubleArrayOf(56.0, 0.0, 47.0, 16.0),
-            "uk" to doubleArrayOf(61.0, -11.0, 49.0, 2.0),
-        )
     }
 }
