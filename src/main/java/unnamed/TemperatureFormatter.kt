@@ -1,6 +1,7 @@
 package unnamed
 
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.util.FormattingHelper
 import kotlin.math.roundToInt
 
 /**
@@ -20,6 +21,6 @@ class TemperatureFormatter {
 
     companion object {
         /** °F = °C × 9/5 + 32, rounded to whole degrees (-40 stays -40, 0 is 32, 12 is 54). */
-        fun toFahrenheit(valueCelsius: Int): Int = (valueCelsius * 9.0 / 5.0 + 32.0).roundToInt()
+        fun toFahrenheit(valueCelsius: Int): Int = FormattingHelper.formatCelsiusToFahrenheit(valueCelsius.toDouble()).roundToInt()
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.dalvatia.buienalarm.shared.models.WindUnit
 import com.jaldavia.api.android.Model
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.ui.weatherbar.getWindIcon
+import org.altaren.android.buienalarm.ui.weatherbar.windFormatter
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -15,23 +17,15 @@ import kotlin.math.roundToInt
  */
 object WeatherResourcesHelper {
 
-    private val COMPASS = arrayOf("n", "ne", "e", "se", "s", "sw", "w", "nw")
-
-    /** The compass point the wind comes from, in 8 sectors of 45°: 240° is "sw", 350° is "n". */
-    @JvmStatic
-    fun compassPoint(bearing: Double): String =
-        COMPASS[Math.floorMod(((bearing + 22.5) / 45.0).toInt(), COMPASS.size)]
-
     /**
      * The arrow of the wind direction in the given colour's set ("wind_red_sw"); without that set
      * the plain one of the weather bar ("wind_sw"); 0 when neither exists.
      */
     @JvmStatic
     fun getWindIcon(context: Context, bearing: Double, color: String): Int {
-        val point = compassPoint(bearing)
-        val resources = context.resources
-        val coloured = resources.getIdentifier("wind_${color}_$point", "drawable", context.packageName)
-        return if (coloured != 0) coloured else resources.getIdentifier("wind_$point", "drawable", context.packageName)
+        val point = windFormatter.getCompassLabel(bearing).lowercase(Locale.ROOT)
+        val coloured = context.resources.getIdentifier("wind_${color}_$point", "drawable", context.packageName)
+        return if (coloured != 0) coloured else context.getWindIcon(bearing)
     }
 
     @JvmStatic
