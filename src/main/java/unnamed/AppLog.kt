@@ -4,7 +4,7 @@ import android.util.Log
 
 /** The workers' log: f for progress, c and h for giving up, e for failures. */
 object AppLog {
-    private const val TAG = "Buienalarm"
+    private const val TAG = "RainAlarm"
 
     @JvmStatic
     fun f(message: String) {

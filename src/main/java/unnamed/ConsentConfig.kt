@@ -8,7 +8,7 @@ package unnamed
 data class ConsentConfig(
     val apiKey: String = "",
     val noticeId: String? = null,
-    val organizationName: String? = "Buienalarm",
+    val organizationName: String? = "Rain Alarm",
     val languageCode: String? = null,
     val underAge: Boolean = false,
     val debug: Boolean = false,

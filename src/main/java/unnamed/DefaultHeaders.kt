@@ -9,7 +9,7 @@ import java.util.Locale
  */
 class DefaultHeaders : HashMap<String, String>() {
     init {
-        put("User-Agent", "Buienalarm Android/${Build.VERSION.RELEASE}")
+        put("User-Agent", "RainAlarm Android/${Build.VERSION.RELEASE}")
         put("Accept-Language", Locale.getDefault().toLanguageTag())
     }
 }

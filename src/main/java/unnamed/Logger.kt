@@ -8,7 +8,7 @@ import android.util.Log
  * messages (d, e).
  */
 object Logger {
-    private const val TAG = "Buienalarm"
+    private const val TAG = "RainAlarm"
 
     @JvmStatic
     val instance: Logger get() = this

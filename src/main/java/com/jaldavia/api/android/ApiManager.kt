@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * The app's entry to the forecast API ([JaldaviaApi], the Buienalarm v1 service): the rain time
+ * The app's entry to the forecast API ([JaldaviaApi], its BASE_URL_BUIENALARM service): the rain time
  * series, the temperature and the full weather forecast for a location. One instance; the
  * Retrofit service is rebuilt when the server address ([JaldaviaApi.resolvedServerUrl]) changes.
  */

@@ -130,10 +130,10 @@ class SettingsActivityTest {
         assertEquals(Intent.ACTION_SENDTO, intent!!.action)
         assertEquals(Uri.parse("mailto:"), intent.data)
         assertArrayEquals(arrayOf("feedback@mail.example"), intent.getStringArrayExtra(Intent.EXTRA_EMAIL))
-        assertEquals("Buienalarm feedback", intent.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("Rain Alarm feedback", intent.getStringExtra(Intent.EXTRA_SUBJECT))
         val body = intent.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(body, body.startsWith(context.getString(R.string.do_not_remove_text)))
-        assertTrue(body, body.contains("App: Buienalarm"))
+        assertTrue(body, body.contains("App: Rain Alarm"))
         assertTrue(body, body.contains("App version: 4.31.0 (3676)"))
         assertTrue(body, body.contains("Token: push-token-1"))
         assertTrue(body, body.contains("Utrecht"))
