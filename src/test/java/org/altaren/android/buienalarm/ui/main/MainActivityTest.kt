@@ -7,6 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import org.altaren.android.buienalarm.R
@@ -15,6 +20,7 @@ import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -104,5 +111,34 @@ class MainActivityTest {
 
         open(Intent(context, MainActivity::class.java).putExtra("title", "Rain").putExtra("content", "In 10 minutes"))
         assertTrue(shownAlerts().contains("Rain" to "In 10 minutes"))
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun rootOf(view: View): RootForTest? = view as? RootForTest
+        ?: (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rootOf(group.getChildAt(it)) } }
+
+    @Test
+    fun theStartUpDialogPagesThroughToItsClose() {
+        open(Intent(context, MainActivity::class.java))
+        val dialog = ShadowDialog.getShownDialogs().single { it.isShowing && rootOf(it.window!!.decorView) != null }
+        val app = context.getString(R.string.app_name)
+        val pages = listOf(R.string.view1_title to R.string.view1_button_text,
+            R.string.view2_title to R.string.view2_button_text, R.string.view3_title to R.string.view3_button_text)
+
+        for ((title, button) in pages) {
+            // The pager may keep a page it has left composed, at zero size: only pages in view count.
+            val nodes = rootOf(dialog.window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode.all()
+                .filter { it.boundsInRoot.width > 0 }
+            assertTrue(nodes.any { it.text() == context.getString(title, app) })
+            val next = nodes.single { node ->
+                SemanticsActions.OnClick in node.config && node.all().any { it.text() == context.getString(button) }
+            }
+            next.config[SemanticsActions.OnClick].action!!.invoke()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        assertFalse(dialog.isShowing)
     }
 }

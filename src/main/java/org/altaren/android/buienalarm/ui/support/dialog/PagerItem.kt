@@ -12,14 +12,13 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.theme.BAColors
@@ -93,12 +92,13 @@ internal fun PagerItemScreen(
             Spacer(modifier = Modifier.weight(1f))
 
 
-            // Each tap launches a fresh coroutine on the main dispatcher, outside composition, so
-            // it is not cancelled when this item leaves the screen; rapid taps run onNextClick
-            // more than once.
+            // Each tap launches a coroutine in this item's composition scope, which carries the
+            // frame clock the pager's scroll animation needs; it is cancelled when this item
+            // leaves the screen, and rapid taps run onNextClick more than once.
+            val scope = rememberCoroutineScope()
             IconButton(
                 onClick = {
-                    CoroutineScope(Dispatchers.Main).launch {
+                    scope.launch {
                         onNextClick()
                     }
                 },
