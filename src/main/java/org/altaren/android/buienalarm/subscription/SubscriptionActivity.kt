@@ -46,6 +46,8 @@ class SubscriptionActivity() : BaseActivity(), PurchasesHelperListener {
 
         _binding = ActivitySubscriptionBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The layout's toolbar is the screen's bar, so the title set below shows in it.
+        setSupportActionBar(binding.toolbar)
 
         addPlaceHolder()
 
