@@ -2,20 +2,24 @@ package org.altaren.android.buienalarm
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.PendingIntent
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Address
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.startup.InitializationProvider
 import androidx.viewpager.widget.ViewPager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.location.LocationResult
 import org.junit.Test
 import server.ForecastServer
 import org.junit.runner.RunWith
@@ -23,6 +27,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.altaren.android.buienalarm.activity.FirstRunActivity
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.location.DynamicLocationTest
+import org.altaren.android.buienalarm.location.LocationUpdatesBroadcastReceiver
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.robolectric.Robolectric
@@ -32,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.util.Locale
 
 /**
  * The start command (README): starts the app in Robolectric as the launcher would, follows each
@@ -40,11 +47,13 @@ import java.io.File
  * permission asked for and agrees to the consent form.
  * -Dstart.returning=true starts it as a returning user with one saved location, named by a
  * location_id extra.
+ * The phone is in Haarlem: once the app follows the phone's location, the position is delivered as
+ * the fused location provider does, and the geocoding service knows its place.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The screen of the screenshots (1080 x 1920 pixels), so pages are laid out at that size as they load.
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = [DynamicLocationTest.GeocodingService::class])
 class StartApp {
 
     @Test
@@ -60,6 +69,11 @@ class StartApp {
 
     private fun run() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // At process start androidx.startup lets ProcessLifecycleOwner follow the activities.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        DynamicLocationTest.GeocodingService.addresses.add(Address(Locale.getDefault()).apply {
+            latitude = PHONE_LATITUDE; longitude = PHONE_LONGITUDE; locality = "Haarlem"; countryCode = "NL"; countryName = "Netherlands"
+        })
         val returning = System.getProperty("start.returning") == "true"
         if (returning) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
@@ -134,6 +148,7 @@ class StartApp {
                 activity.onRequestPermissionsResult(request.requestCode, permissions,
                     IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
                 looper.idle()
+                deliverPhonePosition(activity)
             }
             val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?
             if (dialog != null && dialog.isShowing) {
@@ -144,6 +159,30 @@ class StartApp {
                 looper.idle()
             }
         }
+    }
+
+    /**
+     * What the fused location provider does once the app follows the phone: it sends the phone's
+     * position to the PendingIntent monitoring registered. Waits for it to be stored with its place.
+     */
+    private fun deliverPhonePosition(activity: Activity) {
+        val database = GlobalContext.get().get<BuienalarmDatabase>()
+        if (database.getDynamicLocation()?.latitude == PHONE_LATITUDE) return
+        val updates = Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .setClass(activity, LocationUpdatesBroadcastReceiver::class.java)
+        val registered = PendingIntent.getBroadcast(activity, 0, updates,
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE) ?: return
+        val position = android.location.Location("fused").apply {
+            latitude = PHONE_LATITUDE; longitude = PHONE_LONGITUDE; time = System.currentTimeMillis()
+        }
+        registered.send(activity, 0, Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+            LocationResult.create(listOf(position))))
+        var waited = 0
+        while (database.getDynamicLocation()?.latitude != PHONE_LATITUDE && waited++ < 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        println("  Phone's position delivered: ${database.getDynamicLocation()?.title}")
     }
 
     private fun firstText(view: View): CharSequence? = when (view) {
@@ -182,5 +221,10 @@ class StartApp {
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    private companion object {
+        const val PHONE_LATITUDE = 52.3874
+        const val PHONE_LONGITUDE = 4.6462
     }
 }

@@ -9,23 +9,32 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager.widget.ViewPager
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.FirstRunPagerAdapter
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment
 import org.altaren.android.buienalarm.ui.onboarding.OnboardingActivity
 import org.altaren.android.buienalarm.util.PreferencesHelper
+import org.koin.android.ext.android.inject
 
 /**
  * The first-run screen: the first-run pages, then the consent form, then the main screen.
- * Leaving the location page asks for the location permission; leaving the last page asks for the
- * notification permission. A refused permission does not stop the first run.
+ * Leaving the location page asks for the location permission (allowed, the phone's location is
+ * followed, so the main screen opens on it); leaving the last page asks for the notification
+ * permission. A refused permission does not stop the first run.
  */
 class FirstRunActivity : OnboardingActivity() {
 
     private lateinit var pager: ViewPager
     private lateinit var nextButton: Button
 
+    private val database: BuienalarmDatabase by inject()
+
     private val locationPermissionRequest =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { goOn() }
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            // As the locations screen's "Current location" row turns it on.
+            if (true in results.values) database.createDynamicLocation(this)
+            goOn()
+        }
 
     private val notificationPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->

@@ -3,14 +3,20 @@ package org.altaren.android.buienalarm.activity
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Application
+import android.app.PendingIntent
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.Button
+import android.widget.Spinner
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import com.google.android.gms.location.LocationResult
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.adapter.SpinnerAdapter
+import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.location.LocationUpdatesBroadcastReceiver
 import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment
 import org.altaren.android.buienalarm.util.PreferencesHelper
@@ -91,21 +97,41 @@ class FirstRunActivityTest {
         idle()
     }
 
+    /** What the fused location provider does with the phone's position: it sends the PendingIntent monitoring registered. */
+    private fun deliver(latitude: Double, longitude: Double) {
+        val updates = Intent(LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES)
+            .setClass(app, LocationUpdatesBroadcastReceiver::class.java)
+        val position = android.location.Location("fused").apply { this.latitude = latitude; this.longitude = longitude }
+        PendingIntent.getBroadcast(app, 0, updates, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!.send(app, 0,
+            Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(position))))
+    }
+
     @Test
-    fun a_freshInstallWalksThePagesAndTheConsentToTheMainScreen() {
+    fun a_freshInstallWalksThePagesAndTheConsentToTheMainScreenFollowingThePhone() {
         val activity = start()
         walkToLocationPage(activity)
         assertNull(nextScreen(activity))
 
         next(activity)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in answer(activity, granted = true))
+        // Location allowed: the phone is followed. (Its place is looked up only while the process
+        // lifecycle says the app is on screen, as in DynamicLocationTest and the start command.)
+        deliver(51.92, 4.48)
+        var waited = 0
+        while (BuienalarmDatabase.getInstance().getDynamicLocation()?.latitude != 51.92 && waited++ < 250) { idle(); Thread.sleep(20) }
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), answer(activity, granted = true))
         // Consent comes before onboarding ends.
         agreeToConsentIfAsked(activity)
 
-        assertEquals(MainActivity::class.java.name, nextScreen(activity)!!.component!!.className)
+        val main = nextScreen(activity)!!
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(activity.isFinishing)
         assertFalse(PreferencesHelper.getInstance(app).isFirstLaunch)
+        // The main screen opens on the phone's location.
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, main).setup().get().also { idle() }
+        val spinner = mainScreen.findViewById<Spinner>(R.id.location_spinner)
+        val shown = (spinner.adapter as SpinnerAdapter).locations[spinner.selectedItemPosition]
+        assertEquals(listOf(0L, 51.92, 4.48), listOf(shown.id, shown.latitude, shown.longitude))
 
         // A second start goes straight to the main screen.
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
