@@ -21,15 +21,19 @@ public class UpgradeHelper {
     }
 
     /**
-     * Returns whether this start follows an upgrade. The version code itself is stored by the main
-     * screen (AppVersionDataSource), which compares it for What's New.
+     * Returns whether this start follows an upgrade, and records an upgrade by clearing the
+     * first-launch flag, so later starts, no longer upgrades, skip the first run too. The version
+     * code itself is stored by the main screen (AppVersionDataSource), which compares it for
+     * What's New.
      */
     public boolean processUpgrade() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         int installedVersion = preferences.getInt(Constants.PreferenceKeys.INSTALLED_VERSION, -1);
         int currentVersion = getCurrentVersionCode();
         boolean hasLegacyDatabase = context.getDatabasePath(LEGACY_DATABASE_NAME).exists();
-        return hasLegacyDatabase || (installedVersion != -1 && installedVersion < currentVersion);
+        boolean isUpgrade = hasLegacyDatabase || (installedVersion != -1 && installedVersion < currentVersion);
+        if (isUpgrade) PreferencesHelper.getInstance(context).setIsFirstLaunch(false);
+        return isUpgrade;
     }
 
     private int getCurrentVersionCode() {

@@ -52,8 +52,12 @@ class LaunchActivityTest {
     }
 
     @Test
-    fun anUpgradeSkipsTheFirstRun() {
+    fun anUpgradeSkipsTheFirstRunThenAndLater() {
         preferences.edit().putInt("version_code", 3000).commit()
+        val next = launch()!!
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        // The main screen stores the new version, so the second start is no longer an upgrade.
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
         assertEquals(MainActivity::class.java.name, launch()!!.component!!.className)
     }
 
