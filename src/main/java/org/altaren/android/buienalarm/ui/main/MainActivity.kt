@@ -117,8 +117,8 @@ class MainActivity : BaseActivity() {
     private fun registerWhatsNewListener() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // Each true value shows a new sheet; because collection restarts on resume, a
-                // value still held by the flow can show it again.
+                // Each true value shows a new sheet; the flow hands each value out once, so
+                // collection restarting on resume does not show it again.
                 mainViewModel.showWhatsNew.collectLatest { show ->
                     if (show) {
                         val bottomSheetDialog = WhatsNewBottomSheetFragment.newInstance()

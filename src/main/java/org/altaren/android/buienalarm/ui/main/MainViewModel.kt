@@ -6,9 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.dalvatia.buienalarm.shared.analytics.AnalyticsManager
 import com.dalvatia.buienalarm.shared.features.notifications.analytics.NotificationStatusTracker
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 import org.altaren.android.buienalarm.appcore.AppVersionDataSource
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
@@ -31,18 +32,18 @@ class MainViewModel(
     private val notificationStatusTracker: NotificationStatusTracker
 ) : ViewModel() {
     /**
-     * Keeps the last value, so the answer reaches the screen, which collects only once resumed,
-     * after onScreenShown.
+     * Holds the answer until the screen, which collects only once resumed, after onScreenShown,
+     * takes it; taken once, so a collector restarted on a later resume does not get it again.
      */
-    private val mutableShowWhatsNew = MutableSharedFlow<Boolean>(replay = 1)
-    val showWhatsNew: SharedFlow<Boolean> = mutableShowWhatsNew
+    private val mutableShowWhatsNew = Channel<Boolean>(Channel.BUFFERED)
+    val showWhatsNew: Flow<Boolean> = mutableShowWhatsNew.receiveAsFlow()
 
     private fun showWhatsNewScreenIfNecessary() {
         viewModelScope.launch {
             // Runs in viewModelScope, so the check is cancelled if the ViewModel is cleared before
             // it finishes.
             val showWhatsNew = whatsNewVisibilityEvaluator.shouldShowWhatsNew()
-            mutableShowWhatsNew.emit(showWhatsNew)
+            mutableShowWhatsNew.send(showWhatsNew)
         }
     }
 

@@ -6,13 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.altaren.android.buienalarm.appcore.AppVersionDataSource
+import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.altaren.android.buienalarm.ui.main.MainViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -47,5 +50,20 @@ class WhatsNewTest {
 
         assertEquals(listOf(true), shownOnScreenShow())
         assertEquals(listOf(false), shownOnScreenShow())
+    }
+
+    @Test
+    fun theSheetIsNotShownAgainOnReturningToTheMainScreen() {
+        GlobalContext.get().get<AppVersionDataSource>().saveVersionCode(3600)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheets = screen.get().supportFragmentManager
+        (sheets.findFragmentByTag("WhatsNewBottomSheetFragment") as WhatsNewBottomSheetFragment).dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Away to Settings and back.
+        screen.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(sheets.findFragmentByTag("WhatsNewBottomSheetFragment"))
     }
 }
