@@ -30,6 +30,8 @@ class MPBannerFragment : Fragment() {
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
             setBackgroundColor(Color.rgb(0xE0, 0xE0, 0xE0))
+            // A banner made while the library's banners are paused stays hidden, as after a pause.
+            if (!MPBannerOptions.enabled) visibility = View.GONE
             layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ((size?.height ?: 50) * density).toInt()

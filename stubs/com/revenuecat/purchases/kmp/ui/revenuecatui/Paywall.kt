@@ -5,14 +5,17 @@
 // payment, so the listener hears the start and then the error.
 package com.revenuecat.purchases.kmp.ui.revenuecatui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.revenuecat.purchases.kmp.Purchases
 import com.revenuecat.purchases.kmp.ktx.awaitPurchase
@@ -60,7 +63,8 @@ fun Paywall(options: PaywallOptions) {
     // either there is nothing to offer and only the dismiss button shows.
     val offering = options.offering
         ?: remember { if (Purchases.isConfigured) Purchases.sharedInstance.offerings().current else null }
-    Column(Modifier.padding(16.dp)) {
+    // Opaque, as the SDK's paywall, so it reads over the screen it is laid on.
+    Column(Modifier.fillMaxWidth().background(Color.White).padding(16.dp)) {
         BasicText(offering?.serverDescription?.takeIf { it.isNotEmpty() } ?: (offering?.identifier ?: ""))
         offering?.availablePackages?.forEach { rcPackage ->
             BasicText(

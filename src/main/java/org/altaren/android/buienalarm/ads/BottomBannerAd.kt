@@ -8,7 +8,7 @@ import com.jaldavia.android.mpbannerview.MPBannerOptions
 
 /**
  * The banner at the bottom of the main screen. Only a user without the ad-free entitlement (not a
- * subscriber) sees it; a subscriber's banner is taken away.
+ * subscriber) sees it; a subscriber's banner is taken away, and the ad library's banners with it.
  */
 class BottomBannerAd(
     private val iapStatus: IAPStatus,
@@ -19,9 +19,14 @@ class BottomBannerAd(
         val fragments = activity.supportFragmentManager
         val shown = fragments.findFragmentByTag(TAG)
         if (iapStatus.adFree().value) {
+            // The ad library's other banners (the weather tab's) go off with it, as a purchase
+            // through the older billing turned them off.
+            MPBannerOptions.pause()
             shown?.let { fragments.beginTransaction().remove(it).commitAllowingStateLoss() }
             return
         }
+        // A user no longer ad-free gets the library's banners back.
+        if (!MPBannerOptions.enabled) MPBannerOptions.resume()
         if (shown != null) return
         val options = MPBannerOptions.Builder()
             .setAdSizes(sizeProvider.adSizesFor(listOf(AdSize.BANNER)))

@@ -12,11 +12,13 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.Spinner
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -163,6 +165,7 @@ class MainActivity : BaseActivity() {
             requestNotificationPermissionIfNeeded()
             showStartUpDialog(this)
             showInterstitialAdIfNecessary(InterstitialAdTrigger.AppLaunch)
+            showPromotionPaywall()
         }
         // Runs on every creation, including recreation after a configuration change.
         mainViewModel.onScreenShown()
@@ -184,6 +187,18 @@ class MainActivity : BaseActivity() {
 
     private fun showInterstitialAdIfNecessary(trigger: InterstitialAdTrigger) {
         lifecycleScope.launch { interstitialAdLoader.showAdIfNecessary(this@MainActivity, selectedLocationId, trigger) }
+    }
+
+    /**
+     * The store's promotion for the app launch, if one runs, in a view of its own over the
+     * screen; dismissing it takes the view away.
+     */
+    private fun showPromotionPaywall() {
+        val paywallView = ComposeView(this)
+        addContentView(paywallView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        paywallViewModel.showPaywallIfAvailable(paywallView, placement = "appLaunch") {
+            (paywallView.parent as? ViewGroup)?.removeView(paywallView)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -5,19 +5,27 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
+import com.dalvatia.buienalarm.shared.iap.IAPStatus
 import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jaldavia.android.mpbannerview.MPBannerOptions
 import com.jaldavia.api.android.ApiManager
 import com.jaldavia.api.android.JaldaviaApi
+import com.revenuecat.purchases.kmp.Purchases
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.FragmentPagerAdapter
+import org.altaren.android.buienalarm.ads.BottomBannerAd
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,12 +49,15 @@ class WeatherTabTest {
     fun setUp() {
         server = ForecastServer.start(0, ForecastData.parse("""{"radar": {"north": 56, "west": 0, "south": 49, "east": 10}}"""))
         System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        // The in-app remote config defaults (the banners' configuration), as the start-up applies them.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     @After
     fun tearDown() {
         System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
         runCatching { server.stop() } // the test may have stopped it already
+        MPBannerOptions.enabled = true // the ad library's banners are process-wide
         stopKoin()
     }
 
@@ -94,5 +105,31 @@ class WeatherTabTest {
         assertEquals(View.GONE, noForecast.findViewById<View>(R.id.weather_content).visibility)
         assertEquals(context.getString(R.string.weather_no_forecast),
             noForecast.findViewById<TextView>(R.id.no_weather_forecast_text).text.toString())
+    }
+
+    /** The banner between the coming days of the weather tab [tab], once it is there. */
+    private fun dayListBanner(tab: View): View {
+        val longTerm = FragmentManager.findFragment<Fragment>(tab).childFragmentManager.findFragmentById(R.id.weather_long_term_container)!!
+        repeat(100) {
+            longTerm.childFragmentManager.findFragmentByTag("banner2_fragment")?.view?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        throw AssertionError("the weather tab loaded no banner")
+    }
+
+    @Test
+    fun aPaidUserSeesNoBannerOnTheMainScreenNorBetweenTheComingDays() {
+        val locationId = save("Utrecht")
+        assertEquals(View.VISIBLE, dayListBanner(weatherTab(locationId, R.id.weather_content)).visibility)
+
+        // The test's own purchase makes the user paid.
+        val status = GlobalContext.get().get<IAPStatus>()
+        Purchases.sharedInstance.recordPurchaseForTest("ad-free", "premium_1_year:yearly")
+        repeat(50) { if (!status.adFree().value) Thread.sleep(20) }
+
+        val tab = weatherTab(locationId, R.id.weather_content)
+        assertNull(FragmentManager.findFragment<Fragment>(tab).requireActivity().supportFragmentManager.findFragmentByTag(BottomBannerAd.TAG))
+        assertEquals(View.GONE, dayListBanner(tab).visibility)
     }
 }
