@@ -50,30 +50,43 @@ class ApiManager private constructor() {
     private var radarSource: Model.ApiSource? = null
 
     /**
-     * The radar source for a view of the map. There is one: the forecast server, which answers for
-     * any view and cuts it to the area its radar covers; it is kept while the server address stays,
-     * so its [Model.ApiSource.isStale] tells when its frames were last loaded.
+     * The radar source for a view of the map: the forecast server (which cuts a view to the area its
+     * radar covers) over an area. The last source is kept while the server address stays and its
+     * area covers the view, so its [Model.ApiSource.isStale] tells when its frames were last loaded;
+     * a view outside it gets a new source over that view.
      */
     @Synchronized
-    fun getApiSource(@Suppress("UNUSED_PARAMETER") bounds: LatLngBounds): Model.ApiSource {
+    fun getApiSource(bounds: LatLngBounds): Model.ApiSource {
         val baseUrl = JaldaviaApi.BASE_URL_BUIENALARM
-        return radarSource?.takeIf { it.baseUrl == baseUrl }
-            ?: Model.ApiSource(Model.BoundingBox(north = 85.0, west = -180.0, east = 180.0, south = -85.0), baseUrl, isZoomable = true)
-                .also { radarSource = it }
+        val view = Model.BoundingBox.fromLatLngBounds(bounds, -1)
+        return radarSource?.takeIf { it.baseUrl == baseUrl && it.boundingBox.containsBoundingBox(view) }
+            ?: Model.ApiSource(view, baseUrl, isZoomable = true).also { radarSource = it }
     }
 
     /**
-     * The radar frames for a view (tiles/radar/forecast): the frame list of the source, then each
-     * frame's image, in time order, with the box they cover (the view cut to the radar's area).
+     * The radar frames for a view (tiles/radar/forecast): the frame list over the area of the view's
+     * source, then each frame's image, in time order, with the box they cover (that area cut to the
+     * radar's).
      */
     fun loadFrames(bounds: LatLngBounds, zoomLevel: Int): Single<Pair<ArrayList<Model.Frame>, Model.BoundingBox>> {
         val source = getApiSource(bounds)
-        return JaldaviaApi.createApi(source).getAnimation(Model.ZoomLevelWithLatLngBounds(zoomLevel, bounds)).flatMap { body ->
+        val area = source.boundingBox
+        return JaldaviaApi.createApi(source).getAnimation(
+            Model.ZoomLevelWithLatLngBounds(zoomLevel, LatLngBounds(LatLng(area.south, area.west), LatLng(area.north, area.east)))
+        ).flatMap { body ->
             val tiles = body.use { Gson().fromJson(it.charStream(), Model.Tiles::class.java) }
-            // The images are fetched side by side and kept in time order.
+            // The images are fetched side by side and kept in time order. A load disposed meanwhile
+            // (its downloads interrupted) ends quietly: tryOnError drops the error of a disposed one.
             Observable.fromIterable(tiles.layers.sortedBy { it.timestamp })
                 .concatMapEager { layer ->
-                    Observable.fromCallable { Model.Frame(downloadImage(layer.url), Date(layer.timestamp * 1000)) }.subscribeOn(Schedulers.io())
+                    Observable.create<Model.Frame> { emitter ->
+                        try {
+                            emitter.onNext(Model.Frame(downloadImage(layer.url), Date(layer.timestamp * 1000)))
+                            emitter.onComplete()
+                        } catch (e: Exception) {
+                            emitter.tryOnError(e)
+                        }
+                    }.subscribeOn(Schedulers.io())
                 }
                 .toList()
                 .map { frames ->

@@ -106,11 +106,6 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         // Debounces camera moves, so only the last move in any 500 ms window triggers a reload.
         imageLoaderHandler.removeCallbacksAndMessages(null)
         imageLoaderHandler.postDelayed({
-            // Cancels an in-flight load before starting a new one, so an older, slower response
-            // cannot overwrite a newer one.
-            if (this::tilesDisposable.isInitialized) {
-                tilesDisposable.dispose()
-            }
             this.loadRadarImages(false)
         }, 500)
     }
@@ -182,6 +177,11 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
 
         this.radarMapListener?.onImagesLoadStarted()
 
+        // Cancels an in-flight load before starting a new one, so an older, slower response
+        // cannot overwrite a newer one. A skipped reload keeps it (e.g. a refresh's forced load).
+        if (this::tilesDisposable.isInitialized) {
+            tilesDisposable.dispose()
+        }
         this.tilesDisposable = apiManager.loadFrames(visibleBounds, zoomLevel)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

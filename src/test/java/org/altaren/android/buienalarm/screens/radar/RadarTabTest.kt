@@ -1,8 +1,10 @@
 package org.altaren.android.buienalarm.screens.radar
 
+import android.graphics.Color
 import android.os.Looper
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.model.LatLng
 import com.jaldavia.api.android.JaldaviaApi
 import com.jaldavia.api.android.RadarMapFragment
 import java.io.File
@@ -13,6 +15,7 @@ import org.altaren.android.buienalarm.fragment.RadarFragment
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +25,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.ForecastData
 import server.ForecastServer
 
 /** The radar tab of a saved location, against the stand-in forecast server. */
@@ -76,5 +81,47 @@ class RadarTabTest {
         val paused = map.currentFrameTimestamp
         looper.idleFor(Duration.ofMillis(2000))
         assertEquals(paused, map.currentFrameTimestamp)
+    }
+
+    private fun save(title: String, latitude: Double, longitude: Double): StaticLocation = StaticLocation().apply {
+        id = -1L; this.title = title; this.latitude = latitude; this.longitude = longitude
+    }.also { GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(it) }
+
+    /** Lets the frames of the pin's view load until their box covers [place]. */
+    private fun awaitFramesOver(map: RadarMapFragment, place: LatLng) {
+        val deadline = System.currentTimeMillis() + 30_000
+        do {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        } while (!(map.frames.isNotEmpty() && map.bounds.contains(place)) && System.currentTimeMillis() < deadline)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anotherLocationLoadsTheFramesOfItsView() {
+        // A shower over Middelburg only.
+        server.stop()
+        server = ForecastServer.start(0, ForecastData.parse(
+            """{"radar": {"north": 56, "west": 0, "south": 49, "east": 10}, "showers": [{"latitude": 51.5, "longitude": 3.61,
+                "radiusKm": 20, "peakMmPerHour": 3, "startMinutes": -30, "endMinutes": 200}]}"""))
+        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        val zwolle = save("Zwolle", 52.51, 6.09)
+        val middelburg = save("Middelburg", 51.5, 3.61)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = RadarFragment.newInstance(zwolle.id)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val map = tab.childFragmentManager.findFragmentById(R.id.radar_map_container) as RadarMapFragment
+        awaitFramesOver(map, zwolle.latLng)
+        assertTrue(!map.bounds.contains(middelburg.latLng))
+
+        // The chooser points the tab at Middelburg: its view loads, and it rains under its pin.
+        tab.setLocationId(middelburg.id)
+        awaitFramesOver(map, middelburg.latLng)
+        assertTrue(map.bounds.contains(middelburg.latLng))
+        val frame = map.frames.getValue(map.currentFrameTimestamp).bitmap
+        val box = map.bounds
+        val x = (middelburg.longitude - box.southwest.longitude) / (box.northeast.longitude - box.southwest.longitude) * frame.width
+        val y = (box.northeast.latitude - middelburg.latitude) / (box.northeast.latitude - box.southwest.latitude) * frame.height
+        assertNotEquals(0, Color.alpha(frame.getPixel(x.toInt(), y.toInt())))
     }
 }
