@@ -78,7 +78,7 @@ class BuienalarmDatabase(private val context: Context) : LocationDatabase {
      * Returns the existing dynamic location if present; otherwise creates one with empty title and
      * out-of-range coordinates 999/999 until a real position arrives.
      */
-    fun createDynamicLocation(activity: Activity): DynamicLocation {
+    override fun createDynamicLocation(activity: Activity): DynamicLocation {
         val dynamicLocation = getDynamicLocation()
         if (dynamicLocation != null) return dynamicLocation
 
@@ -98,7 +98,7 @@ class BuienalarmDatabase(private val context: Context) : LocationDatabase {
         return newDynamicLocation
     }
 
-    fun deleteDynamicLocation() {
+    override fun deleteDynamicLocation() {
         getDynamicLocation()?.let { location ->
             val locationShortcutId = location.id.toString()
             ShortcutHelper.disableShortcut(context, locationShortcutId)
@@ -109,7 +109,7 @@ class BuienalarmDatabase(private val context: Context) : LocationDatabase {
     /**
      * Does nothing if the id is unknown; the shortcut is disabled before the row is removed.
      */
-    fun deleteStaticLocation(id: Long) {
+    override fun deleteStaticLocation(id: Long) {
         val location = SharedLocationRepository.getLocation(id)?.toStaticLocation()
         location?.let { staticLoc ->
             val locationShortcutId = staticLoc.id.toString()

@@ -1,5 +1,7 @@
 package org.altaren.android.buienalarm.db
 
+import android.app.Activity
+import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 
 /**
@@ -9,4 +11,7 @@ interface LocationDatabase {
     fun getLocation(id: Long): Location?
     fun putDynamicLocation(location: Location?)
     fun putStaticLocation(location: Location)
+    fun createDynamicLocation(activity: Activity): DynamicLocation
+    fun deleteDynamicLocation()
+    fun deleteStaticLocation(id: Long)
 }

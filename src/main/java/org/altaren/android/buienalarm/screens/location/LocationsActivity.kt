@@ -17,6 +17,7 @@ import android.widget.Toast
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.db.LocationDatabase
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
@@ -32,6 +33,8 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     GeocoderHelper.GeocoderListener {
 
     private val database: BuienalarmDatabase by inject()
+    /** Writes go through this binding, which has the alert server's subscriptions synced after each. */
+    private val locations: LocationDatabase by inject()
 
     lateinit var geocoderHelper: GeocoderHelper
 
@@ -97,7 +100,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
                 is StaticLocation -> edit(location)
                 // The "current location" row turns following the phone's location on.
                 is DynamicLocation -> if (!database.getIsDynamicLocationEnabled()) {
-                    database.createDynamicLocation(this)
+                    locations.createDynamicLocation(this)
                     refreshList()
                 }
             }
@@ -230,7 +233,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     }
 
     private fun save(location: StaticLocation) {
-        database.putStaticLocation(location)
+        locations.putStaticLocation(location)
         // Subscribes to the location's alert topics, or unsubscribes when its alerts are off.
         location.subscribeToNotifications()
         locationPreferenceViewModel.onSaveButtonClicked(location.title ?: "")
@@ -240,7 +243,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     private fun deleteEditedLocation() {
         val location = editedLocation ?: return
         location.unsubscribeFromNotifications()
-        database.deleteStaticLocation(location.id)
+        locations.deleteStaticLocation(location.id)
         locationPreferenceViewModel.onDeleteButtonClicked(location.title ?: "")
         Toast.makeText(this, getString(R.string.location_deleted, location.title), Toast.LENGTH_SHORT).show()
         closeEditor()
