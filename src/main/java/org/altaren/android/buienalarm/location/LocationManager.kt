@@ -63,12 +63,15 @@ class LocationManager private constructor(private val context: Context) {
     }
 
     fun stopMonitoringLocationChanges() {
+        val updates = updatesPendingIntent()
         try {
-            client.removeLocationUpdates(updatesPendingIntent())
+            client.removeLocationUpdates(updates)
             Logger.debug("LocationManager: stopped monitoring location changes")
         } catch (e: IllegalStateException) {
             Logger.error(e, "LocationManager: location services unavailable")
         }
+        // Cancelled as well, so no position reaches the receiver once monitoring has stopped.
+        updates.cancel()
     }
 
     /**

@@ -93,6 +93,19 @@ class DynamicLocationTest {
     }
 
     @Test
+    fun theCurrentLocationTappedAgainStopsFollowingThePhone() {
+        val list = Robolectric.buildActivity(LocationsActivity::class.java).setup().get().findViewById<ListView>(R.id.locations_list)
+        list.performItemClick(null, 0, 0L)
+        deliver(51.92, 4.48, address(51.92, 4.48, "Rotterdam"))
+        waitUntil { database.getDynamicLocation()!!.latitude == 51.92 }
+
+        list.performItemClick(null, 0, 0L)
+        assertNull(database.getDynamicLocation())
+        // Monitoring stopped: no intent is left for the fused provider to send a later position to.
+        assertNull(updatesIntent(PendingIntent.FLAG_NO_CREATE))
+    }
+
+    @Test
     fun inTheBackgroundOnlyTheCoordinatesChange() {
         database.putDynamicLocation(DynamicLocation().apply { title = "Amsterdam"; city = "Amsterdam"; latitude = 52.37; longitude = 4.89 })
         GeocodingService.addresses.add(address(51.92, 4.48, "Rotterdam"))

@@ -18,6 +18,7 @@ import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.db.LocationDatabase
+import org.altaren.android.buienalarm.location.LocationManager
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
@@ -98,10 +99,12 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
         locationsList.setOnItemClickListener { _, _, position, _ ->
             when (val location = savedLocations[position]) {
                 is StaticLocation -> edit(location)
-                // The "current location" row turns following the phone's location on.
+                // The "current location" row turns following the phone's location on, and off again.
                 is DynamicLocation -> if (!database.getIsDynamicLocationEnabled()) {
                     locations.createDynamicLocation(this)
                     refreshList()
+                } else {
+                    stopFollowingPhone()
                 }
             }
         }
@@ -243,10 +246,18 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     private fun deleteEditedLocation() {
         val location = editedLocation ?: return
         location.unsubscribeFromNotifications()
-        locations.deleteStaticLocation(location.id)
+        // The current location opened in the editor: deleting it turns following the phone off.
+        if (location.id == BuienalarmDatabase.DYNAMIC_LOCATION_ID) stopFollowingPhone() else locations.deleteStaticLocation(location.id)
         locationPreferenceViewModel.onDeleteButtonClicked(location.title ?: "")
         Toast.makeText(this, getString(R.string.location_deleted, location.title), Toast.LENGTH_SHORT).show()
         closeEditor()
+    }
+
+    /** The location that follows the phone goes, and so do the position updates that moved it. */
+    private fun stopFollowingPhone() {
+        locations.deleteDynamicLocation()
+        LocationManager.getInstance().stopMonitoringLocationChanges()
+        refreshList()
     }
 
     private fun describe(address: Address): String =
