@@ -1,5 +1,7 @@
 package org.altaren.android.buienalarm.screens.location
 
+import android.Manifest
+import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.location.Address
@@ -14,16 +16,20 @@ import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.db.LocationDatabase
 import org.altaren.android.buienalarm.location.LocationManager
+import org.altaren.android.buienalarm.location.LocationPermissionDialogViewModel
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.util.GeocoderHelper
+import org.altaren.android.buienalarm.util.hasLocationPermission
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The saved locations: the list (a row opens the location in the editor), adding a place found by
@@ -36,6 +42,15 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     private val database: BuienalarmDatabase by inject()
     /** Writes go through this binding, which has the alert server's subscriptions synced after each. */
     private val locations: LocationDatabase by inject()
+    private val permissionDialogViewModel: LocationPermissionDialogViewModel by viewModel()
+
+    /** Following the phone turns on only once its location may be read; refused, it stays off. */
+    private val locationPermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            val granted = results.values.any { it }
+            permissionDialogViewModel.onPermissionResult(granted)
+            if (granted) followPhone()
+        }
 
     lateinit var geocoderHelper: GeocoderHelper
 
@@ -100,12 +115,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
             when (val location = savedLocations[position]) {
                 is StaticLocation -> edit(location)
                 // The "current location" row turns following the phone's location on, and off again.
-                is DynamicLocation -> if (!database.getIsDynamicLocationEnabled()) {
-                    locations.createDynamicLocation(this)
-                    refreshList()
-                } else {
-                    stopFollowingPhone()
-                }
+                is DynamicLocation -> if (!database.getIsDynamicLocationEnabled()) askToFollowPhone() else stopFollowingPhone()
             }
         }
         refreshList()
@@ -251,6 +261,30 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
         locationPreferenceViewModel.onDeleteButtonClicked(location.title ?: "")
         Toast.makeText(this, getString(R.string.location_deleted, location.title), Toast.LENGTH_SHORT).show()
         closeEditor()
+    }
+
+    /** Without location access the app first explains why it asks (unless declined before), then the system asks. */
+    private fun askToFollowPhone() {
+        if (hasLocationPermission()) return followPhone()
+        if (!permissionDialogViewModel.shouldShowDialog()) return requestLocationPermission()
+        permissionDialogViewModel.onDialogShown()
+        AlertDialog.Builder(this)
+            .setTitle(R.string.location_permission_title)
+            .setMessage(R.string.location_permission_text)
+            .setPositiveButton(R.string.location_permission_allow) { _, _ ->
+                permissionDialogViewModel.onAllowClicked()
+                requestLocationPermission()
+            }
+            .setNegativeButton(R.string.location_permission_decline) { _, _ -> permissionDialogViewModel.onDeclineClicked() }
+            .show()
+    }
+
+    private fun requestLocationPermission() =
+        locationPermissionRequest.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+
+    private fun followPhone() {
+        locations.createDynamicLocation(this)
+        refreshList()
     }
 
     /** The location that follows the phone goes, and so do the position updates that moved it. */

@@ -3,7 +3,9 @@ package org.altaren.android.buienalarm.screens.location
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Address
 import android.os.Looper
 import android.view.View
@@ -44,6 +46,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import server.ForecastServer
 import startup.StartupInitializer
 import java.util.Locale
@@ -170,6 +173,22 @@ class LocationsActivityTest {
         assertFalse(saved.areNotificationsEnabled)
         assertEquals(5.1214, saved.longitude, 1e-6)
         assertEquals(listOf("Utrecht Centrum"), open().shownTitles())
+    }
+
+    @Test
+    fun refusedLocationAccessLeavesFollowingThePhoneOff() {
+        val activity = open()
+        activity.findViewById<ListView>(R.id.locations_list).performItemClick(null, 0, 0L)
+        idle()
+        // The app's explanation first, then the system's prompt, which the user refuses.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertFalse(database().getIsDynamicLocationEnabled())
     }
 
     @Test
