@@ -17,6 +17,7 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
@@ -77,6 +78,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_locations)
+        setSupportActionBar(findViewById<Toolbar>(R.id.locations_toolbar))
         setTitle(R.string.locations_title)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
