@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import org.altaren.android.buienalarm.databinding.ActivitySubscriptionBindingImpl;
 import org.altaren.android.buienalarm.databinding.FragmentFirstRunBindingImpl;
+import org.altaren.android.buienalarm.databinding.FragmentLocationPickerBindingImpl;
 import org.altaren.android.buienalarm.databinding.FragmentLocationSetupBindingImpl;
 
 /**
@@ -25,6 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_location_setup) {
             return new FragmentLocationSetupBindingImpl(component, view);
+        }
+        if (layoutId == R.layout.fragment_location_picker) {
+            return new FragmentLocationPickerBindingImpl(component, view);
         }
         return null;
     }
@@ -44,6 +48,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_location_setup_0".equals(tag)) {
             return R.layout.fragment_location_setup;
+        }
+        if ("layout/fragment_location_picker_0".equals(tag)) {
+            return R.layout.fragment_location_picker;
         }
         return 0;
     }

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SearchView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.maps.MapView;
 
 import org.altaren.android.buienalarm.R;
-
-import unnamed.DefaultBindingComponentProvider;
 
 /**
  * Binding for fragment_location_picker holding the search field, the map container and the map.
@@ -44,7 +43,7 @@ public abstract class FragmentLocationPickerBinding extends ViewDataBinding {
    */
   public static FragmentLocationPickerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -54,7 +53,7 @@ public abstract class FragmentLocationPickerBinding extends ViewDataBinding {
   }
 
   public static FragmentLocationPickerBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, DefaultBindingComponentProvider.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -65,7 +64,7 @@ public abstract class FragmentLocationPickerBinding extends ViewDataBinding {
   }
 
   public static FragmentLocationPickerBinding bind(View view) {
-    return bind(view, DefaultBindingComponentProvider.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -8,18 +8,23 @@ import android.location.Address
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.SearchView
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.maps.MapsInitializer
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.LocationAdapter
+import org.altaren.android.buienalarm.databinding.FragmentLocationPickerBinding
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.db.LocationDatabase
 import org.altaren.android.buienalarm.location.LocationManager
@@ -55,7 +60,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
 
     lateinit var geocoderHelper: GeocoderHelper
 
-    private lateinit var searchField: EditText
+    private lateinit var picker: FragmentLocationPickerBinding
     private lateinit var searchMessage: TextView
     private lateinit var searchResults: ListView
     private lateinit var locationsList: ListView
@@ -84,7 +89,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
 
         geocoderHelper = GeocoderHelper(this).apply { setListener(this@LocationsActivity) }
 
-        searchField = findViewById(R.id.search_field)
+        picker = FragmentLocationPickerBinding.inflate(layoutInflater, findViewById(R.id.location_picker), true)
         searchMessage = findViewById(R.id.search_message)
         searchResults = findViewById(R.id.search_results)
         locationsList = findViewById(R.id.locations_list)
@@ -94,20 +99,13 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
         notificationsSwitch = findViewById(R.id.location_notifications)
         deleteButton = findViewById(R.id.delete_location)
 
-        findViewById<Button>(R.id.search_button).setOnClickListener { search() }
-        searchField.setOnEditorActionListener { _, actionId, _ ->
-            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) search() }
-        }
+        picker.searchField.isSubmitButtonEnabled = true
+        picker.searchField.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean = true.also { search() }
+            override fun onQueryTextChange(newText: String): Boolean = false
+        })
         searchResults.setOnItemClickListener { _, _, position, _ -> addFoundAddress(foundAddresses[position]) }
-        findViewById<LocationPickerMapView>(R.id.picker_map).onLocationPickedListener =
-            LocationPickerMapView.OnLocationPickedListener { latitude, longitude ->
-                // The picked point goes along as arguments: a failed lookup does not send it back.
-                geocoderHelper.setArguments(Bundle().apply {
-                    putDouble(ARG_LATITUDE, latitude)
-                    putDouble(ARG_LONGITUDE, longitude)
-                })
-                geocoderHelper.fetchAddress(latitude, longitude)
-            }
+        showPickerMap()
         findViewById<Button>(R.id.save_location).setOnClickListener { saveEditedLocation() }
         deleteButton.setOnClickListener { deleteEditedLocation() }
 
@@ -154,7 +152,7 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
     }
 
     private fun search() {
-        val query = searchField.text.toString().trim()
+        val query = picker.searchField.query.toString().trim()
         if (query.isEmpty()) return
         geocoderHelper.searchLocations(query, MAX_SEARCH_RESULTS, this)
     }
@@ -179,8 +177,44 @@ class LocationsActivity : LocationPreferenceActivity(), GeocoderHelper.SearchLis
         save(location)
         foundAddresses = emptyList()
         searchResults.visibility = View.GONE
-        searchField.setText("")
+        picker.searchField.setQuery("", false)
         Toast.makeText(this, getString(R.string.location_added, location.title), Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * The map of Google Play services picks a point with a tap. Without its renderer the map never
+     * answers getMapAsync: a plain stand-in takes its place in the map's container.
+     */
+    private fun showPickerMap() {
+        val map = picker.pickerMap
+        if (MapsInitializer.initialize(this) == ConnectionResult.SUCCESS) {
+            // The binding leaves the map's lifecycle to this screen.
+            map.onCreate(null)
+            lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onStart(owner: LifecycleOwner) = map.onStart()
+                override fun onResume(owner: LifecycleOwner) = map.onResume()
+                override fun onPause(owner: LifecycleOwner) = map.onPause()
+                override fun onStop(owner: LifecycleOwner) = map.onStop()
+                override fun onDestroy(owner: LifecycleOwner) = map.onDestroy()
+            })
+            map.getMapAsync { it.setOnMapClickListener { point -> onPointPicked(point.latitude, point.longitude) } }
+            return
+        }
+        map.visibility = View.GONE
+        picker.mapContainer.addView(LocationPickerMapView(this).apply {
+            onLocationPickedListener = LocationPickerMapView.OnLocationPickedListener { latitude, longitude ->
+                onPointPicked(latitude, longitude)
+            }
+        })
+    }
+
+    private fun onPointPicked(latitude: Double, longitude: Double) {
+        // The picked point goes along as arguments: a failed lookup does not send it back.
+        geocoderHelper.setArguments(Bundle().apply {
+            putDouble(ARG_LATITUDE, latitude)
+            putDouble(ARG_LONGITUDE, longitude)
+        })
+        geocoderHelper.fetchAddress(latitude, longitude)
     }
 
     /** A point picked on the map opens in the editor, named after the address found there. */

@@ -9,9 +9,11 @@ import android.content.pm.PackageManager
 import android.location.Address
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.SearchView
 import android.widget.Switch
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.CoroutineWorker
@@ -83,6 +85,13 @@ class LocationsActivityTest {
         idle()
     }
 
+    /** A tap on the picker's map: no map renderer here, so on the stand-in in the binding's map container. */
+    private fun LocationsActivity.pickOnMap(latitude: Double, longitude: Double) {
+        val container = findViewById<ViewGroup>(R.id.mapContainer)
+        (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<LocationPickerMapView>().single().pick(latitude, longitude)
+        idle()
+    }
+
     private fun database() = GlobalContext.get().get<BuienalarmDatabase>()
 
     /** Robolectric runs no job scheduler: the queued work of a worker class runs here, made by the app's worker factory. */
@@ -110,8 +119,7 @@ class LocationsActivityTest {
             fun subscriptions() = server.received.last { it.path.endsWith("/subscriptions") }.body
 
             val activity = open()
-            activity.findViewById<LocationPickerMapView>(R.id.picker_map).pick(52.37, 4.9)
-            idle()
+            activity.pickOnMap(52.37, 4.9)
             activity.findViewById<EditText>(R.id.location_name).setText("Amsterdam")
             activity.click(R.id.save_location)
             assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(SyncNotificationsWorker::class.java))
@@ -138,15 +146,14 @@ class LocationsActivityTest {
             setAddressLine(0, "Utrecht, Netherlands")
         }
         shadowOf(activity.geocoderHelper.getGeocoder()).setFromLocation(listOf(utrecht))
-        activity.findViewById<EditText>(R.id.search_field).setText("Utrecht")
-        activity.click(R.id.search_button)
+        activity.findViewById<SearchView>(R.id.search_field).setQuery("Utrecht", true)
+        idle()
         activity.findViewById<ListView>(R.id.search_results).performItemClick(null, 0, 0L)
         idle()
         assertEquals(listOf("Utrecht"), activity.shownTitles())
 
         // By map: no address is known there, so the editor opens named by the coordinates.
-        activity.findViewById<LocationPickerMapView>(R.id.picker_map).pick(52.37, 4.9)
-        idle()
+        activity.pickOnMap(52.37, 4.9)
         val name = activity.findViewById<EditText>(R.id.location_name)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.location_editor).visibility)
         assertEquals("52.370, 4.900", name.text.toString())

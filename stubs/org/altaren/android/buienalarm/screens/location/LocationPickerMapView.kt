@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Google Maps renderer (the map of Google Play services behind the location
+ * picker's com.google.android.gms.maps.MapView, picker_map in fragment_location_picker), which
+ * cannot be had here: without it the map never answers getMapAsync and shows nothing. It does for
+ * the locations screen only what that map's click listener would: a world in equirectangular
+ * projection drawn as a grid; a tap picks the latitude and longitude under the finger. No map
+ * tiles.
+ */
 package org.altaren.android.buienalarm.screens.location
 
 import android.content.Context
@@ -9,11 +17,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import org.altaren.android.buienalarm.R
 
-/**
- * Plain stand-in for the location picker's map (FragmentLocationPickerBinding's MapView, Play
- * Services Maps): a world in equirectangular projection drawn as a grid; a tap picks the latitude
- * and longitude under the finger.
- */
 class LocationPickerMapView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
