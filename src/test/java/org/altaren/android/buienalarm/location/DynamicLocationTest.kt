@@ -94,7 +94,8 @@ class DynamicLocationTest {
 
     @Test
     fun theCurrentLocationTappedAgainStopsFollowingThePhone() {
-        val list = Robolectric.buildActivity(LocationsActivity::class.java).setup().get().findViewById<ListView>(R.id.locations_list)
+        val screen = Robolectric.buildActivity(LocationsActivity::class.java).setup()
+        val list = screen.get().findViewById<ListView>(R.id.locations_list)
         list.performItemClick(null, 0, 0L)
         deliver(51.92, 4.48, address(51.92, 4.48, "Rotterdam"))
         waitUntil { database.getDynamicLocation()!!.latitude == 51.92 }
@@ -103,6 +104,7 @@ class DynamicLocationTest {
         assertNull(database.getDynamicLocation())
         // Monitoring stopped: no intent is left for the fused provider to send a later position to.
         assertNull(updatesIntent(PendingIntent.FLAG_NO_CREATE))
+        screen.pause().stop().destroy()
     }
 
     @Test

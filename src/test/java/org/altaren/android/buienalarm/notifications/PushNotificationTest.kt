@@ -9,6 +9,7 @@ import java.util.concurrent.Executors
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,13 @@ class PushNotificationTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    /** WorkManager is one per test process: work queued by earlier tests (a location saved) is not this test's. */
+    @Before
+    fun clearQueuedWork() {
+        WorkManager.getInstance(context).cancelAllWork().result.get()
+        WorkManager.getInstance(context).pruneWork().result.get()
+    }
 
     /**
      * Robolectric runs no job scheduler, so the test runs the queued work of a worker class itself,

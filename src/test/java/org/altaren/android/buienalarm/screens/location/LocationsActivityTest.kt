@@ -48,6 +48,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import server.ForecastServer
 import startup.StartupInitializer
@@ -58,13 +59,19 @@ class LocationsActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
+    /** The screens opened; each is closed after its test, so a later test's theme change recreates none of them. */
+    private val opened = mutableListOf<ActivityController<LocationsActivity>>()
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        stopKoin()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun open(intent: Intent = Intent(context, LocationsActivity::class.java)): LocationsActivity {
-        val activity = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(LocationsActivity::class.java, intent).setup().also { opened += it }.get()
         idle()
         return activity
     }
