@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewpager.widget.ViewPager
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.FirstRunPagerAdapter
-import org.altaren.android.buienalarm.db.BuienalarmDatabase
+import org.altaren.android.buienalarm.db.LocationDatabase
 import org.altaren.android.buienalarm.ui.main.MainActivity
 import org.altaren.android.buienalarm.ui.onboarding.LocationSetupFragment
 import org.altaren.android.buienalarm.ui.onboarding.OnboardingActivity
@@ -27,7 +27,7 @@ class FirstRunActivity : OnboardingActivity() {
     private lateinit var pager: ViewPager
     private lateinit var nextButton: Button
 
-    private val database: BuienalarmDatabase by inject()
+    private val database: LocationDatabase by inject()
 
     private val locationPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
