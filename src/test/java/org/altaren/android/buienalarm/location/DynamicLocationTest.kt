@@ -10,18 +10,11 @@ import android.widget.ListView
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.*
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.location.LocationResult
 import java.io.File
 import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
-import kotlinx.coroutines.runBlocking
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import kotlin.math.abs
 import org.junit.*
 import org.junit.Assert.*
@@ -32,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.runQueuedWork
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.notifications.BuienalarmFirebaseMessagingService
@@ -61,7 +55,7 @@ class DynamicLocationTest {
         val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
         try {
             Robolectric.buildService(BuienalarmFirebaseMessagingService::class.java).create().get().onNewToken("device-token")
-            runQueuedWork(RegisterDeviceWorker::class.java)
+            runQueuedWork(context, RegisterDeviceWorker::class.java)
 
             // At process start androidx.startup lets ProcessLifecycleOwner follow the activities
             // (Robolectric starts no providers); the location screen turns it on while on screen.
@@ -77,7 +71,7 @@ class DynamicLocationTest {
             val stored = database.getDynamicLocation()!!
             assertEquals(listOf(52.09, 5.12, "Utrecht", "NL"), listOf(stored.latitude, stored.longitude, stored.title, stored.countryCode))
             // The newer position replaced the queued one.
-            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(UpdateDynamicLocationWorker::class.java))
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(context, UpdateDynamicLocationWorker::class.java))
             val sent = server.received.single { it.path.endsWith("/dynamicLocation") }
             assertTrue(sent.body, sent.method == "PUT" && sent.body.contains("52.09") && sent.body.contains("5.12"))
             // After a reboot monitoring starts again.
@@ -139,19 +133,6 @@ class DynamicLocationTest {
 
     private fun updatesIntent(flags: Int): PendingIntent? =
         PendingIntent.getBroadcast(context, 0, positionIntent(0.0, 0.0), flags or PendingIntent.FLAG_MUTABLE)
-
-    /** Robolectric runs no job scheduler: queued work of a worker class runs here, made by the app's worker factory. */
-    private fun runQueuedWork(type: Class<*>): List<ListenableWorker.Result> {
-        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
-        val executor = Executors.newSingleThreadExecutor()
-        return workManager.getWorkInfosByTag(type.name).get().filter { !it.state.isFinished }.map { info ->
-            val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()
-            val parameters = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
-                WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
-                { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
-            runBlocking { (KoinWorkerFactory().createWorker(context, spec.workerClassName, parameters) as CoroutineWorker).doWork() }
-        }
-    }
 
     /** Geocoding runs on its own thread and storing on the main one. */
     private fun waitUntil(condition: () -> Boolean) {

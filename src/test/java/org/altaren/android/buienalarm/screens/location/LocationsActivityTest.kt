@@ -16,20 +16,13 @@ import android.widget.ListView
 import android.widget.SearchView
 import android.widget.Switch
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
-import androidx.work.WorkerParameters
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.io.File
-import java.util.concurrent.Executors
-import kotlinx.coroutines.runBlocking
 import nl.qbusict.cupboard.CupboardFactory.cupboard
 import org.altaren.android.buienalarm.BuienalarmApplication
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.runQueuedWork
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.StaticLocation
@@ -42,7 +35,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -101,26 +93,13 @@ class LocationsActivityTest {
 
     private fun database() = GlobalContext.get().get<BuienalarmDatabase>()
 
-    /** Robolectric runs no job scheduler: the queued work of a worker class runs here, made by the app's worker factory. */
-    private fun runQueuedWork(type: Class<*>): List<ListenableWorker.Result> {
-        val workManager = WorkManager.getInstance(context) as WorkManagerImpl
-        val executor = Executors.newSingleThreadExecutor()
-        return workManager.getWorkInfosByTag(type.name).get().filter { !it.state.isFinished }.map { info ->
-            val spec = executor.submit<WorkSpec> { workManager.workDatabase.workSpecDao().getWorkSpec(info.id.toString()) }.get()
-            val parameters = WorkerParameters(info.id, spec.input, info.tags, WorkerParameters.RuntimeExtras(), 0, 0, executor,
-                WorkManagerTaskExecutor(executor), KoinWorkerFactory(),
-                { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
-            runBlocking { (KoinWorkerFactory().createWorker(context, spec.workerClassName, parameters) as CoroutineWorker).doWork() }
-        }
-    }
-
     @Test
     fun aLocationSavedOrDeletedHereReachesTheAlertServer() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val server = ForecastServer.start(8089, File("stubs/server/forecast-data.json"))
         try {
             Robolectric.buildService(BuienalarmFirebaseMessagingService::class.java).create().get().onNewToken("device-token")
-            runQueuedWork(RegisterDeviceWorker::class.java)
+            runQueuedWork(context, RegisterDeviceWorker::class.java)
             // The sync queued after the registration is not the one followed here.
             WorkManager.getInstance(context).cancelAllWorkByTag(SyncNotificationsWorker::class.java.name).result.get()
             fun subscriptions() = server.received.last { it.path.endsWith("/subscriptions") }.body
@@ -129,12 +108,12 @@ class LocationsActivityTest {
             activity.pickOnMap(52.37, 4.9)
             activity.findViewById<EditText>(R.id.location_name).setText("Amsterdam")
             activity.click(R.id.save_location)
-            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(SyncNotificationsWorker::class.java))
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(context, SyncNotificationsWorker::class.java))
             assertTrue(subscriptions(), subscriptions().contains("4.9"))
 
             activity.editRow("Amsterdam")
             activity.click(R.id.delete_location)
-            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(SyncNotificationsWorker::class.java))
+            assertEquals(listOf(ListenableWorker.Result.success()), runQueuedWork(context, SyncNotificationsWorker::class.java))
             assertFalse(subscriptions(), subscriptions().contains("4.9"))
         } finally {
             server.stop()
