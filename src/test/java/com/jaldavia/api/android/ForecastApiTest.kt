@@ -21,7 +21,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
-import server.ForecastData
+import org.altaren.android.buienalarm.serveForecast
+import org.altaren.android.buienalarm.showerOver52N5E
+import org.altaren.android.buienalarm.stopServing
 import server.ForecastServer
 
 /** The app's forecast client against the stand-in server on a free local port. */
@@ -33,19 +35,12 @@ class ForecastApiTest {
     @Before
     fun setUp() {
         // One stationary shower over (52, 5): 1 mm/h at its centre for the first hour from now.
-        val data = ForecastData.parse(
-            """{"stepMinutes": 5, "hours": 2, "radar": {"north": 56, "west": 0, "south": 49, "east": 10},
-                "showers": [{"latitude": 52.0, "longitude": 5.0, "radiusKm": 20, "peakMmPerHour": 1.0,
-                             "startMinutes": -60, "endMinutes": 60}]}"""
-        )
-        server = ForecastServer.start(0, data)
-        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        server = serveForecast(showerOver52N5E())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
-        server.stop()
+        server.stopServing()
         stopKoin()
     }
 

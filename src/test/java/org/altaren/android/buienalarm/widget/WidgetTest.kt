@@ -20,7 +20,6 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.jaldavia.api.android.JaldaviaApi
 import java.util.UUID
 import java.util.concurrent.Executors
 import org.altaren.android.buienalarm.R
@@ -46,7 +45,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
-import server.ForecastData
+import org.altaren.android.buienalarm.serveForecast
+import org.altaren.android.buienalarm.showerOver52N5E
+import org.altaren.android.buienalarm.stopServing
 import server.ForecastServer
 
 /** The home-screen widget hosted by Robolectric's AppWidgetManager, fed by the stand-in server. */
@@ -70,17 +71,12 @@ class WidgetTest {
     @Before
     fun setUp() {
         // A shower of 1 mm/h over (52, 5) for the first of the two hours.
-        server = ForecastServer.start(0, ForecastData.parse(
-            """{"stepMinutes": 5, "hours": 2, "radar": {"north": 56, "west": 0, "south": 49, "east": 10},
-                "showers": [{"latitude": 52.0, "longitude": 5.0, "radiusKm": 20, "peakMmPerHour": 1.0,
-                             "startMinutes": -60, "endMinutes": 60}]}"""))
-        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        server = serveForecast(showerOver52N5E())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
-        server.stop()
+        server.stopServing()
         stopKoin()
     }
 

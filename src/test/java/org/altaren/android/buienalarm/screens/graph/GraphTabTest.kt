@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dalvatia.buienalarm.shared.models.WindUnit
-import com.jaldavia.api.android.JaldaviaApi
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.db.BuienalarmDatabase
 import org.altaren.android.buienalarm.fragment.GraphFragment
@@ -25,7 +24,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ForecastData
+import org.altaren.android.buienalarm.serveForecast
+import org.altaren.android.buienalarm.showerOver52N5E
+import org.altaren.android.buienalarm.stopServing
 import server.ForecastServer
 import unnamed.PrecipitationTextBuilder
 import unnamed.TemperatureFormatter
@@ -40,19 +41,13 @@ class GraphTabTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
-        server?.stop()
+        server?.stopServing()
         stopKoin()
     }
 
     /** Starts the server with one shower over (52, 5) of [peak] mm/h, from [start] to [end] minutes from now. */
     private fun serve(peak: Double, start: Int, end: Int) {
-        val data = ForecastData.parse(
-            """{"stepMinutes": 5, "hours": 2, "radar": {"north": 56, "west": 0, "south": 49, "east": 10},
-                "showers": [{"latitude": 52.0, "longitude": 5.0, "radiusKm": 20, "peakMmPerHour": $peak,
-                             "startMinutes": $start, "endMinutes": $end}]}"""
-        )
-        server = ForecastServer.start(0, data).also { System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, it.baseUrl) }
+        server = serveForecast(showerOver52N5E(peak, start, end))
     }
 
     private fun openTab(): GraphFragment {

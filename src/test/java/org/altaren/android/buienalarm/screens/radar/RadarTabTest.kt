@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.ImageButton
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.LatLng
-import com.jaldavia.api.android.JaldaviaApi
 import com.jaldavia.api.android.RadarMapFragment
 import java.io.File
 import java.time.Duration
@@ -26,7 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.ForecastData
+import org.altaren.android.buienalarm.serveForecast
+import org.altaren.android.buienalarm.stopServing
 import server.ForecastServer
 
 /** The radar tab of a saved location, against the stand-in forecast server. */
@@ -38,14 +38,12 @@ class RadarTabTest {
 
     @Before
     fun setUp() {
-        server = ForecastServer.start(0, File("stubs/server/forecast-data.json"))
-        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        server = serveForecast(File("stubs/server/forecast-data.json").readText())
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
-        server.stop()
+        server.stopServing()
         stopKoin()
     }
 
@@ -101,10 +99,9 @@ class RadarTabTest {
     fun anotherLocationLoadsTheFramesOfItsView() {
         // A shower over Middelburg only.
         server.stop()
-        server = ForecastServer.start(0, ForecastData.parse(
+        server = serveForecast(
             """{"radar": {"north": 56, "west": 0, "south": 49, "east": 10}, "showers": [{"latitude": 51.5, "longitude": 3.61,
-                "radiusKm": 20, "peakMmPerHour": 3, "startMinutes": -30, "endMinutes": 200}]}"""))
-        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+                "radiusKm": 20, "peakMmPerHour": 3, "startMinutes": -30, "endMinutes": 200}]}""")
         val zwolle = save("Zwolle", 52.51, 6.09)
         val middelburg = save("Middelburg", 51.5, 3.61)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

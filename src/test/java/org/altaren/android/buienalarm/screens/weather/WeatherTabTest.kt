@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jaldavia.android.mpbannerview.MPBannerOptions
 import com.jaldavia.api.android.ApiManager
-import com.jaldavia.api.android.JaldaviaApi
 import com.revenuecat.purchases.kmp.Purchases
 import org.altaren.android.buienalarm.R
 import org.altaren.android.buienalarm.adapter.FragmentPagerAdapter
@@ -34,7 +33,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.ForecastData
+import org.altaren.android.buienalarm.serveForecast
+import org.altaren.android.buienalarm.stopServing
 import server.ForecastServer
 import kotlin.math.roundToLong
 
@@ -47,16 +47,14 @@ class WeatherTabTest {
 
     @Before
     fun setUp() {
-        server = ForecastServer.start(0, ForecastData.parse("""{"radar": {"north": 56, "west": 0, "south": 49, "east": 10}}"""))
-        System.setProperty(JaldaviaApi.SERVER_URL_PROPERTY, server.baseUrl)
+        server = serveForecast("""{"radar": {"north": 56, "west": 0, "south": 49, "east": 10}}""")
         // The in-app remote config defaults (the banners' configuration), as the start-up applies them.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
     }
 
     @After
     fun tearDown() {
-        System.clearProperty(JaldaviaApi.SERVER_URL_PROPERTY)
-        runCatching { server.stop() } // the test may have stopped it already
+        runCatching { server.stopServing() } // the test may have stopped it already
         MPBannerOptions.enabled = true // the ad library's banners are process-wide
         stopKoin()
     }
