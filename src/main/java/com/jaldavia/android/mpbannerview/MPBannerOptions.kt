@@ -9,6 +9,7 @@ import kotlin.reflect.KMutableProperty
 import kotlin.reflect.KProperty
 import kotlin.reflect.full.isSupertypeOf
 import kotlin.reflect.full.memberProperties
+import kotlin.reflect.jvm.isAccessible
 
 class MPBannerOptions private constructor(
     val publisherId: String?,
@@ -128,6 +129,7 @@ class MPBannerOptions private constructor(
         // does not fit Builder's MutableMap? field, so it is skipped.
         toMutable.forEach { t ->
             fromProps.find { f -> f.name == t.name && t.returnType.isSupertypeOf(f.returnType) }?.let { pair ->
+                t.isAccessible = true
                 t.setter.call(this@copyProperties, pair.getter.call(from))
             }
         }
@@ -153,9 +155,8 @@ class MPBannerOptions private constructor(
         val gson = Gson()
         bundle.putString(MPBannerOptions.Field.AD_SIZES.toString(), gson.toJson(adSizes))
         bundle.putString(MPBannerOptions.Field.STORE_URL.toString(), storeUrl)
-        // A null bannerType is written as the string "null" here, which fromBundle cannot parse
-        // back into an enum.
-        bundle.putString(MPBannerOptions.Field.BANNER_TYPE.toString(), bannerType.toString())
+        // A null bannerType is written as a null string, which fromBundle reads back as GOOGLE.
+        bundle.putString(MPBannerOptions.Field.BANNER_TYPE.toString(), bannerType?.toString())
         // Values are serialized as JSON, so after fromBundle numbers in the map come back as
         // Double and nested objects come back as maps.
         bundle.putString(MPBannerOptions.Field.TARGETING_PARAMETERS.toString(), gson.toJson(targetingParameters))
@@ -199,8 +200,7 @@ class MPBannerOptions private constructor(
                 bundle.getInt(MPBannerOptions.Field.PROFILE_ID.toString()) == -1 -> null
                 else                                                             -> bundle.getInt(MPBannerOptions.Field.PROFILE_ID.toString())
             }
-            // A missing banner type falls back to GOOGLE. A null bannerType is stored as the text
-            // "null" by toBundle, and valueOf then throws IllegalArgumentException.
+            // A missing or null banner type falls back to GOOGLE.
             val bannerType =
                 BannerType.valueOf(bundle.getString(MPBannerOptions.Field.BANNER_TYPE.toString()) ?: BannerType.GOOGLE.toString())
             val gson = Gson()
