@@ -62,7 +62,7 @@ object Model {
 
     }
 
-    data class DataHolder<T>(@SerializedName("data") val data: ArrayList<T>)
+    data class DataHolder<T>(@SerializedName("data") val data: ArrayList<T>) : Serializable
 
 
     data class CompactWeather(
@@ -72,10 +72,10 @@ object Model {
         fun findDatapoint(timestamp: Long): CompactWeatherDatapoint? {
             data?.let {
                 if (it.isNotEmpty()) {
-                    // it[1] is read whenever the list is non-empty, so a single datapoint throws
-                    // IndexOutOfBoundsException; the interval assumes evenly spaced datapoints,
+                    // A single datapoint gives a zero interval; the interval assumes evenly
+                    // spaced datapoints,
                     // e.g. 1000 and 4600 give 3600.
-                    val forecastTimeminutes = (it[1].timestamp - it[0].timestamp)
+                    val forecastTimeminutes = if (it.size > 1) (it[1].timestamp - it[0].timestamp) else 0L
                     // The first datapoint within half an interval wins, so a query exactly between
                     // two datapoints matches the earlier one; with a zero interval only an exact
                     // second matches.
