@@ -212,9 +212,9 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
                     // Clamps the shown timestamp into the loaded range, so a reload keeps the
                     // frame that was showing when it still exists. With no frame yet (-1) the
                     // first frame is used. With frames 1000..4000 and a current value of 5000, the
-                    // result is 4000. An empty frame list throws here.
-                    this@RadarMapFragment.currentFrameTimestamp = maxOf(value.first.first().timestamp.time, this@RadarMapFragment.currentFrameTimestamp)
-                    this@RadarMapFragment.currentFrameTimestamp = minOf(this@RadarMapFragment.currentFrameTimestamp, value.first.last().timestamp.time)
+                    // result is 4000. An empty frame list keeps the current value.
+                    this@RadarMapFragment.currentFrameTimestamp = maxOf(value.first.firstOrNull()?.timestamp?.time ?: this@RadarMapFragment.currentFrameTimestamp, this@RadarMapFragment.currentFrameTimestamp)
+                    this@RadarMapFragment.currentFrameTimestamp = minOf(this@RadarMapFragment.currentFrameTimestamp, value.first.lastOrNull()?.timestamp?.time ?: this@RadarMapFragment.currentFrameTimestamp)
 
                     // The stand-in takes the frame's bitmap; a real map its descriptor.
                     standIn?.setOverlay(frames[this@RadarMapFragment.currentFrameTimestamp]?.bitmap, this@RadarMapFragment.bounds, .3f)
