@@ -11,8 +11,8 @@ import com.selmemex.mobilesdk.util.IdGenerator
 import com.selmemex.mobilesdk.util.Logger
 
 /**
- * Listeners added through addListener go into the instance map localCallbackList, while notify
- * only walks the shared companion map callbackList.
+ * Listeners added through addListener go into the instance map localCallbackList and into the
+ * shared companion map callbackList, which notify walks.
  */
 class EventStatusListenerCommandHandler {
 
@@ -103,9 +103,14 @@ class EventStatusListenerCommandHandler {
                     // The callback is stored under its new id only when TCData exists, so
                     // removeListener can find it by that id.
                     localCallbackList[listenerId!!] = this@callback
+                    callbackList[listenerId!!] = this@callback
                 }.let {
-                    // A null result from getTcData throws here, and the callback is never invoked.
-                    tcData = it!!
+                    // A null result from getTcData is reported with invoke(null, false).
+                    if (it == null) {
+                        this@callback.invoke(null, false)
+                        return
+                    }
+                    tcData = it
                 }
             }
             // The first result is sent right away, outside the tracker's run block.
@@ -145,6 +150,7 @@ class EventStatusListenerCommandHandler {
             // per instance.
             if (localCallbackList.containsKey(key)) {
                 localCallbackList.remove(key)
+                callbackList.remove(key)
                 invoke(true)
                 return@run
             }
