@@ -813,6 +813,16 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
         return canExitFromPreferences
     }
 
+    private fun navigationLinkColorOrNull(): Int? {
+        val color = ConfigStore.uiConfig?.navigationLinkFontColor
+        if (color.isNullOrBlank()) return null
+        return try {
+            Color.parseColor(color)
+        } catch (iae: IllegalArgumentException) {
+            null
+        }
+    }
+
     private fun onDestinationChanged(
         controller: NavController,
         destination: NavDestination,
@@ -838,15 +848,16 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
                 manageVendorsBtn.contentDescription = strings.accessibilityVendors ?: ""
                 ViewStyleUtils.setDrawableRes(manageVendorsBtn, R.drawable.ic_34, 0)
                 manageVendorsBtn.setOnClickListener { navigateToManagePreferencesPage() }
-                // The check reads paragraphFontColor, but the tint uses navigationLinkFontColor.
-                // If the tint colour is null or malformed, parseColor throws here.
-                if (!ConfigStore.uiConfig?.paragraphFontColor.isNullOrBlank()) {
+                // The tint uses navigationLinkFontColor and is applied only when that colour
+                // parses.
+                val linkColor = navigationLinkColorOrNull()
+                if (linkColor != null) {
                     // Index 0 is the start drawable that setDrawableRes has just set. The tint is
                     // applied to the wrapped copy.
                     val drawable = DrawableCompat.wrap(manageVendorsBtn.compoundDrawables[0])
                     DrawableCompat.setTint(
                         drawable,
-                        Color.parseColor(ConfigStore.uiConfig?.navigationLinkFontColor)
+                        linkColor
                     )
                 }
 
@@ -890,12 +901,13 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
                 privacyInformationBtn.setOnClickListener {
                     navigateToPrivacyInformation()
                 }
-                if (!ConfigStore.uiConfig?.paragraphFontColor.isNullOrBlank()) {
+                val linkColor = navigationLinkColorOrNull()
+                if (linkColor != null) {
                     val drawable =
                         DrawableCompat.wrap(binding.clHomeScreenNavigation.pmHsSecondNavLink.compoundDrawables[0])
                     DrawableCompat.setTint(
                         drawable,
-                        Color.parseColor(ConfigStore.uiConfig?.navigationLinkFontColor)
+                        linkColor
                     )
                 }
 
@@ -944,12 +956,12 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
                     backToNoticeBtn.setOnClickListener {
                         onBackPressed()
                     }
-                    if (!ConfigStore.uiConfig?.paragraphFontColor.isNullOrBlank()) {
+                    if (linkColor != null) {
                         val drawable =
                             DrawableCompat.wrap(binding.clHomeScreenNavigation.pmHsFirstNavLink.compoundDrawables[0])
                         DrawableCompat.setTint(
                             drawable,
-                            Color.parseColor(ConfigStore.uiConfig?.navigationLinkFontColor)
+                            linkColor
                         )
                     }
                 } else {
@@ -974,11 +986,12 @@ class ParentHomeScreen : AppCompatActivity(), LRCompletionHandlerCallback {
                 managePreferencesBtn.setOnClickListener {
                     navigateToManagePreferences()
                 }
-                if (!ConfigStore.uiConfig?.paragraphFontColor.isNullOrBlank()) {
+                val linkColor = navigationLinkColorOrNull()
+                if (linkColor != null) {
                     val drawable = DrawableCompat.wrap(managePreferencesBtn.compoundDrawables[0])
                     DrawableCompat.setTint(
                         drawable,
-                        Color.parseColor(ConfigStore.uiConfig?.navigationLinkFontColor)
+                        linkColor
                     )
                 }
 
