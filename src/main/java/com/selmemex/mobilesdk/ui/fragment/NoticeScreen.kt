@@ -121,7 +121,7 @@ internal class NoticeScreen : Fragment(), CategoryAdapter.CategoryAdapterListene
         val categories = arrayListOf<Category>()
         // With no attached context nothing is built and no adapter is set.
         context?.let { context ->
-            if (ConfigStore.configuration()?.disclosure?.hide == false) {
+            if (ConfigStore.configuration()?.disclosure?.hide != true) {
                 // With no explicit order, all stacks come first, followed by whatever
                 // ConfigStore.remainingCategories returns.
                 if (ConfigStore.configuration()?.disclosure?.stacksAndPurposesOrder.isNullOrEmpty()) {
