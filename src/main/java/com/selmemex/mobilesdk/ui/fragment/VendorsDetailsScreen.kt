@@ -854,6 +854,7 @@ internal class VendorsDetailsScreen : Fragment(), SwitchCategoryAdapter.SwitchIt
         disclosureLoaded = false
         vendor?.getDisclosures(object : LRVendorDisclosuresCallback {
             override fun invoke(disclosures: List<Disclosure>) {
+                if (_binding == null) return
                 disclosureLoaded = true
                 disclosuresList = disclosures
                 // The callback expands the section only if a tap is waiting, signalled by the
