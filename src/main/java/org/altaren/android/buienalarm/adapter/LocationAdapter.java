@@ -71,8 +71,8 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 			holder.icon = (ImageView) view.findViewById(android.R.id.icon);
 			holder.editButton = (ImageButton) view.findViewById(android.R.id.button1);
 
-			// Hiding the button only happens when a row is first made; a reused row keeps the
-			// visibility it had when it was created.
+			// Hiding the button here covers a newly made row; its visibility is set again on
+			// every bind.
 			if (!showEditButton)
 				holder.editButton.setVisibility(View.GONE);
 
@@ -93,9 +93,9 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
+		holder.editButton.setVisibility(showEditButton ? View.VISIBLE : View.GONE);
 		if (locations.get(position) instanceof DynamicLocation) {
-			// The subtitle is only made visible here and never hidden again, so a reused row can
-			// show a stale subtitle on a static location.
+			// The subtitle shows for the dynamic location only; other rows hide it again.
 			holder.subtitle.setVisibility(View.VISIBLE);
 			if (BuienalarmDatabase.getInstance().getIsDynamicLocationEnabled()) {
 				holder.title.setText(locations.get(position).getTitle());
@@ -104,13 +104,13 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 			else {
 				holder.title.setText(R.string.dynamic_location_disabled_title);
 				holder.subtitle.setText(R.string.dynamic_location_disabled);
-				// The button is hidden for a disabled dynamic location but never shown again here,
-				// so a reused row keeps it hidden.
+				// The button is hidden for a disabled dynamic location.
 				holder.editButton.setVisibility(View.GONE);
 			}
 		}
 		else {
 			holder.title.setText(locations.get(position).getTitle());
+			holder.subtitle.setVisibility(View.GONE);
 		}
 
 		holder.editButton.setFocusable(false);
@@ -173,6 +173,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 			view.setBackgroundColor(Color.TRANSPARENT);
 		}
 
+		holder.editButton.setVisibility(showEditButton ? View.VISIBLE : View.GONE);
 		if (locations.get(position) instanceof DynamicLocation) {
 			holder.subtitle.setVisibility(View.VISIBLE);
 			if (BuienalarmDatabase.getInstance().getIsDynamicLocationEnabled()) {
@@ -192,6 +193,7 @@ public class LocationAdapter extends ArrayAdapter<Location> {
 		}
 		else {
 			holder.title.setText(locations.get(position).getTitle());
+			holder.subtitle.setVisibility(View.GONE);
 		}
 
 		holder.editButton.setFocusable(false);
