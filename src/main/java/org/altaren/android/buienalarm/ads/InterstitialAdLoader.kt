@@ -65,9 +65,9 @@ class InterstitialAdLoader(
         // Only the first ad unit whose position is INTERSTITIAL, ignoring case, is used; none
         // yields null and cancels loading.
         return Gson().fromJson(bannerConfig, Model.BannerConfiguration::class.java)
-            .adUnits
+            ?.adUnits
             // Exclude ad units with a wrong position
-            .find { adUnit ->
+            ?.find { adUnit ->
                 adUnit.position.equals("INTERSTITIAL", ignoreCase = true)
             }
     }
