@@ -333,6 +333,7 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
     private void setMapStyle() {
         String mapType = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(getString(R.string.preference_key_map_type), "");
         // Unknown or empty preference values fall through to the default style.
+        mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         if (mapType.equals("satelliet"))
             mGoogleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         else if (mapType.equals("kaart")) {
@@ -442,6 +443,7 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
 
     @Override
     public void onDestroy() {
+        stopAnimation();
         binding.map.onDestroy();
         super.onDestroy();
     }
