@@ -4,6 +4,7 @@ import com.android.volley.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -154,6 +155,7 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
         for (int indexHour = 0, indexArray = -1; indexHour < jsonArrayHourly.length() / 3; indexHour++) {
 
             int numberOfHoursPerWeatherDataHourly = 0;
+            int numberOfUpcomingHours = 0;
 
             weatherDataHourly = new WeatherDataHourly();
 
@@ -182,9 +184,10 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
                 // Only hours that haven't passed yet add to the data
                 dateTimestampTo = new Date(TimeUnit.SECONDS.toMillis(weatherDataHourly.getTimestampTo()));
                 // Hours that have already passed still count towards
-                // numberOfHoursPerWeatherDataHourly, so the average temperature is pulled toward
-                // zero by them.
+                // numberOfHoursPerWeatherDataHourly, but only upcoming hours count towards the
+                // average temperature.
                 if (!dateTimestampTo.before(new Date())) {
+                    numberOfUpcomingHours++;
                     weatherDataHourly.setTemperature(weatherDataHourly.getTemperature() + hourJsonObject.getInt(DATA_TEMPERATURE));
                     weatherDataHourly.setPrecipitationIndex(Math.max(weatherDataHourly.getPrecipitationIndex(), this.getPrecipitationIndex(hourJsonObject.getDouble(DATA_PRECIPITATION))));
                     icons.add(hourJsonObject.getString("icon"));
@@ -195,7 +198,7 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
             }
 
             // Integer division by the hour count; a block of 14, 15 and 16 gives 15.
-            weatherDataHourly.setTemperature(Math.round((float) weatherDataHourly.getTemperature() / numberOfHoursPerWeatherDataHourly));
+            weatherDataHourly.setTemperature(Math.round((float) weatherDataHourly.getTemperature() / numberOfUpcomingHours));
             weatherDataHourly.setIcon(this.getDominantIcon(false, icons));
 
             // From time
@@ -330,15 +333,13 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
             map.put(icons[i], count);
         }
 
-        // Only reorders keys if MapUtil reorders the passed map in place; the return value is
-        // ignored and a HashMap has no fixed order.
-        MapUtil.sortByValue(map);
-        String[] keys = (String[]) map.keySet().toArray(new String[map.keySet().size()]);
+        // Keys are ordered by count, most frequent first.
+        String[] keys = (String[]) MapUtil.sortByValue(map).keySet().toArray(new String[map.keySet().size()]);
 
         // An empty list leaves keys empty, so keys[0] throws here when skipClearNight is true.
         if (skipClearNight && keys[0].equalsIgnoreCase("clear-night")) {
             map.remove("clear-night");
-            keys = (String[]) map.keySet().toArray(new String[map.keySet().size()]);
+            keys = Arrays.copyOfRange(keys, 1, keys.length);
         }
 
         if (keys.length > 0)
