@@ -94,7 +94,7 @@ class ForecastApiTest {
         org.altaren.android.buienalarm.util.ApiManager.getInstance(ApplicationProvider.getApplicationContext())
             .getPrecipitationForecastForLocation(location.id, object : PrecipitationForecastListener() {
                 override fun onPrecipitationForecastResponse(startDate: Date, values: ArrayList<Float>, intervalSeconds: Int, temperature: Int) {
-                    answer = listOf(startDate, values, intervalSeconds)
+                    answer = listOf(startDate, values, intervalSeconds, BuienalarmDatabase.getInstance().getLocation(location.id)?.precipitationForecast?.values)
                 }
             }) { error: VolleyError? -> answer = error }
         for (i in 0 until 100) {
@@ -107,7 +107,7 @@ class ForecastApiTest {
 
     @Test
     fun theOldClientReadsTheRainOfASavedLocation() {
-        val (start, values, interval) = oldClientForecast(52.0, 5.0) as List<*>
+        val (start, values, interval, kept) = oldClientForecast(52.0, 5.0) as List<*>
 
         // Two hours in 5-minute steps from a step; 1 mm/h at the shower's centre is 109, then dry.
         assertEquals(300, interval)
@@ -115,6 +115,8 @@ class ForecastApiTest {
         assertEquals(25, (values as List<*>).size)
         assertEquals(109f, values.first() as Float, 1f)
         assertEquals(0f, values.last())
+        // The location keeps that rain, for the widget to draw again.
+        assertEquals(values.map { Math.round(it as Float) }, kept)
     }
 
     @Test

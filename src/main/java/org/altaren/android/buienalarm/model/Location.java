@@ -117,6 +117,10 @@ public abstract class Location implements ILocation {
         return forecast().precipitationForecast;
     }
 
+    public void setPrecipitationForecast(Model.Timeseries precipitationForecast) {
+        forecast().precipitationForecast = precipitationForecast;
+    }
+
     /**
      * Stores the location (the dynamic or a saved one) and keeps its forecast.
      */

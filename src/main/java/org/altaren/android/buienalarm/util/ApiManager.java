@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.android.gms.maps.model.LatLng;
+import com.jaldavia.api.android.Model;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -115,6 +116,12 @@ public class ApiManager {
                 location.setStartingTimestamp(dateTime);
                 location.setDelta(minutes);
                 location.setTemperature(temperature);
+                ArrayList<Model.Datapoint> series = new ArrayList<>();
+                for (int i = 0; i < values.size(); i++) {
+                    float rate = values.get(i) > 0 ? ConversionHelper.byteValueToMillimeters(values.get(i)) : 0f;
+                    series.add(new Model.Datapoint(rate, "rain", dateTime.getTime() / 1000 + (long) i * minutes));
+                }
+                location.setPrecipitationForecast(new Model.Timeseries(series, new Model.TimeseriesSummary(true)));
                 location.save();
                 GraphAppWidgetProvider.triggerUpdateForLocationId(context, location.getId());
 
