@@ -1,5 +1,6 @@
 package org.altaren.android.buienalarm.screens.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -105,7 +106,11 @@ abstract class SettingsFragment : PreferenceFragmentCompat() {
                         putExtra(Intent.EXTRA_TEXT, data.body)
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No email app is installed; nothing can handle the request.
+                    }
                 }
             }
         }
