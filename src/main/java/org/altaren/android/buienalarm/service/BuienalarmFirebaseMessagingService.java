@@ -62,6 +62,7 @@ public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService
                 Intent intent = new Intent(BuienalarmFirebaseMessagingService.this, DialogActivity.class);
                 intent.putExtra("title", (String) data.get("title"));
                 intent.putExtra("content", (String) data.get("content"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             }
