@@ -86,6 +86,9 @@ public class LocationService extends Service implements LocationListener {
     private Runnable mSendLastLocationBroadcast = null;
 
     private void initialize() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         buildLocationRequest();
         buildGoogleApiClient();
         // The client was just built, so it is normally not connected yet. The reconnect branch
@@ -99,6 +102,7 @@ public class LocationService extends Service implements LocationListener {
         }
 
         Intent broadcastIntent = new Intent();
+        broadcastIntent.setPackage(getPackageName());
         // The action string must match the receiver registration for LocationUpdateReceiver, or
         // background fixes are never delivered.
         broadcastIntent.setAction(String.format("%s.LOCATION_FIX", "org.altaren.android.buienalarm"));
@@ -180,8 +184,8 @@ public class LocationService extends Service implements LocationListener {
 
         // This cancels the background registration before disconnecting. Removing after a
         // disconnect would need a connected client.
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mPendingIntent);
         if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mPendingIntent);
             mGoogleApiClient.disconnect();
         }
 
