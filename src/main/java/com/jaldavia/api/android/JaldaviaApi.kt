@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLng
 import io.reactivex.Single
 
 import java.lang.reflect.Type
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import kotlin.math.ceil
@@ -162,7 +163,7 @@ interface JaldaviaApi {
                 // North and east use ceil, while south and west use floor. For example, at zoom 14
                 // a north latitude of 52.3712 becomes ceil(5237.12) / 100 = 52.38, and a west
                 // longitude of 4.8951 becomes floor(489.51) / 100 = 4.89.
-                return String.format("%d/%s/%s/%s/%s", zoomWithBounds.zoomLevel,
+                return String.format(Locale.US, "%d/%s/%s/%s/%s", zoomWithBounds.zoomLevel,
                         ceil(zoomWithBounds.bounds.northeast.latitude * multiplier) / multiplier,
                         floor(zoomWithBounds.bounds.southwest.longitude * multiplier) / multiplier,
                         floor(zoomWithBounds.bounds.southwest.latitude * multiplier) / multiplier,

@@ -71,7 +71,7 @@ public class ApiManager {
         ProjectionHelper.ProjectionCoordinates coordinates =
                 ProjectionHelper.getInstance().projectToCoordinate(latLng.latitude, latLng.longitude);
 
-        String urlString = String.format(Locale.getDefault(), urlFormatString, baseUrl(),
+        String urlString = String.format(Locale.US, urlFormatString, baseUrl(),
                 "3.4", coordinates.x, coordinates.y);
 
         try {
@@ -106,7 +106,7 @@ public class ApiManager {
         ProjectionHelper.ProjectionCoordinates coordinates =
                 ProjectionHelper.getInstance().projectToCoordinate(location.getLatitude(), location.getLongitude());
 
-        String url = String.format(Locale.getDefault(), urlFormatString, baseUrl(),
+        String url = String.format(Locale.US, urlFormatString, baseUrl(),
                 "3.4", coordinates.x, coordinates.y);
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, new PrecipitationForecastListener() {
