@@ -55,8 +55,8 @@ public class LocationUpdatesHelper {
     private static final int NORMAL_INTERVAL_FOREGROUND = ConversionHelper.secondsToMilliseconds(60);
 
     /**
-     * Static flag, so it outlives the instance; it is set even when permission is missing, and
-     * then later startUpdates calls will not register updates.
+     * Static flag, so it outlives the instance; it is set only once updates have been requested
+     * with permission granted.
      */
     private static boolean mAreLocationUpdatesActive = false;
 
@@ -170,7 +170,7 @@ public class LocationUpdatesHelper {
         } else {
             requestLastLocationWithoutGeocoding();
         }
-        // The flag is set whether or not permission was granted.
+        // The flag is set only when permission was granted.
         if (!mAreLocationUpdatesActive) {
 
             if (ContextCompat.checkSelfPermission(BuienalarmApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -179,8 +179,8 @@ public class LocationUpdatesHelper {
                 } else {
                     mClient.requestLocationUpdates(getBackgroundLocationRequest(), createPendingIntent());
                 }
+                mAreLocationUpdatesActive = true;
             }
-            mAreLocationUpdatesActive = true;
         }
     }
 
@@ -231,15 +231,16 @@ public class LocationUpdatesHelper {
 
         // Check location request valid (Check location time > 5 seconds)
         long newLocationFix;
-        // Below API 17 the wall-clock time in ms is used; from 17 on, elapsed nanos / 1000 gives
-        // microseconds, e.g. 9,000,000,000 ns becomes 9,000,000, so the 5000 threshold is compared
-        // in mixed units.
+        // Below API 17 the wall-clock time in ms is used; from 17 on, elapsed nanos / 1000000 gives
+        // milliseconds, e.g. 9,000,000,000 ns becomes 9,000, so the 5000 threshold is compared
+        // in the same units. A fix older than the stored one means the clock restarted.
         if (Build.VERSION.SDK_INT < 17) {
             newLocationFix = location.getTime();
         } else {
-            newLocationFix = location.getElapsedRealtimeNanos() / 1000;
+            newLocationFix = location.getElapsedRealtimeNanos() / 1000000;
         }
-        boolean locationFixIsNewEnough = previousLocationFix + TimeUnit.SECONDS.toMillis(5) < newLocationFix;
+        boolean locationFixIsNewEnough = newLocationFix < previousLocationFix
+                || previousLocationFix + TimeUnit.SECONDS.toMillis(5) < newLocationFix;
         if(locationFixIsNewEnough) {
             defaultSharedPreferences.edit().putLong("previous_location_fix", newLocationFix).apply();
         }
