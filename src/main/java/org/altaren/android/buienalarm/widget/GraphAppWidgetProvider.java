@@ -177,8 +177,8 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
             return;
         }
 
-        // The timestamp is written before the fetch starts, so a fetch that fails still blocks the
-        // next unforced refresh for 2 minutes.
+        // The timestamp is written before the fetch starts and is cleared again if the fetch
+        // fails.
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong(lastUpdatedKey, System.currentTimeMillis());
         editor.apply();
@@ -186,7 +186,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         Timber.d("Updating widget for %s", location.getTitle());
 
         // The spinner is shown and the graph hidden until renderWidget swaps them back on success.
-        // Nothing resets them on error.
+        // On error, renderError hides the spinner and shows the centered refresh button.
         views.setViewVisibility(R.id.progress_bar, View.VISIBLE);
         views.setViewVisibility(R.id.graph_imageView, View.INVISIBLE);
         views.setViewVisibility(R.id.refresh_button_centered, View.GONE);
@@ -205,7 +205,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<Pair<Model.Timeseries, Model.CompactWeather>>() {
                 @Override
                 public void onError(Throwable e) {
-
+                    renderError(appWidgetManager, appWidgetId, views, preferences, lastUpdatedKey);
                 }
 
                 @Override
@@ -231,7 +231,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                     .subscribeWith(new DisposableSingleObserver<Model.Timeseries>() {
                         @Override
                         public void onError(Throwable e) {
-
+                            renderError(appWidgetManager, appWidgetId, views, preferences, lastUpdatedKey);
                         }
 
                         @Override
@@ -249,6 +249,13 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                         }
                     });
         }
+    }
+
+    private void renderError(AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews views, SharedPreferences preferences, String lastUpdatedKey) {
+        preferences.edit().remove(lastUpdatedKey).apply();
+        views.setViewVisibility(R.id.progress_bar, View.INVISIBLE);
+        views.setViewVisibility(R.id.refresh_button_centered, View.VISIBLE);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     public void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -501,8 +508,9 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         views.setViewVisibility(R.id.graph_imageView, View.VISIBLE);
         views.setViewVisibility(R.id.tvTemperature, View.VISIBLE);
 
-        // This overrides the VISIBLE set just above, using the showTemperature value left by the
-        // last updateWidget call on this instance.
+        // This overrides the VISIBLE set just above, using the stored showTemperature preference
+        // of this widget.
+        showTemperature = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(GraphAppWidgetProvider.generatePreferencesKey(appWidgetId, KeyType.SHOW_TEMPERATURE), true);
         views.setViewVisibility(R.id.tvTemperature, showTemperature ? View.VISIBLE : View.GONE);
 
         views.setImageViewResource(R.id.refresh_button, R.drawable.ic_menu_refresh);

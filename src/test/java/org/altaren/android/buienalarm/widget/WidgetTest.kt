@@ -133,4 +133,26 @@ class WidgetTest {
         assertEquals(LaunchActivity::class.java.name, started.component!!.className)
         assertEquals(location.id, started.getLongExtra("location_id", -1))
     }
+
+    @Test
+    fun withoutAnAnswerTheWidgetOffersARefreshInsteadOfTheSpinner() {
+        server.stop()
+        GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(StaticLocation().apply {
+            id = -1L; title = "Utrecht"; latitude = 52.0; longitude = 5.0
+        })
+        val host = shadowOf(AppWidgetManager.getInstance(context))
+        val widgetId = host.createWidget(GraphAppWidgetProvider::class.java, R.layout.appwidget_graph)
+        val configure = Robolectric.buildActivity(WidgetConfigurationActivity::class.java,
+            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
+        configure.findViewById<ListView>(R.id.widget_locations).run { performItemClick(null, 0, adapter.getItemId(0)) }
+
+        val refresh = host.getViewFor(widgetId).findViewById<View>(R.id.refresh_button_centered)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (refresh.visibility == View.VISIBLE) break
+            Thread.sleep(50)
+        }
+        assertEquals(View.VISIBLE, refresh.visibility)
+        assertEquals(View.INVISIBLE, host.getViewFor(widgetId).findViewById<View>(R.id.progress_bar).visibility)
+    }
 }
