@@ -50,11 +50,11 @@ public final class Base16Codec extends AlphabetEncoding {
 
   @Override
   public final void encodeTo(Appendable target, byte[] bytes, int off, int len) throws IOException {
-    // Only len is checked against the array length.
-    Checks.checkPositionIndexes(0, len, bytes.length);
+    // The slice from off to off + len is checked against the array length.
+    Checks.checkPositionIndexes(off, off + len, bytes.length);
     for (int i = 0; i < len; ++i) {
       // Masking turns the signed byte into 0..255, so a byte of -1 maps to index 255.
-      int b = bytes[i] & 0xFF;
+      int b = bytes[off + i] & 0xFF;
       target.append(encodeTable[b]);
       target.append(encodeTable[0x100 | b]);
     }
