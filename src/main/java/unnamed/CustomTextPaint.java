@@ -145,15 +145,14 @@ public final class CustomTextPaint extends TextPaint {
             if (Equality.areEqual(this.pathEffect, FillStyle.INSTANCE)) {
                 this.setStyle(Paint.Style.FILL);
             } else if (this.pathEffect instanceof StrokeStyle) {
-                // Stroke settings go through the native wrapper; the path effect is always reset
-                // to none.
+                // Stroke settings go through the native wrapper; the path effect is taken from
+                // the stroke.
                 this.getNativePaint().setStyle(PaintStyles.companion.stroke());
                 this.getNativePaint().setStrokeWidth(((StrokeStyle)this.pathEffect).getWidth());
                 this.getNativePaint().setStrokeMiter(((StrokeStyle)this.pathEffect).getMiter());
                 this.getNativePaint().setStrokeCap(((StrokeStyle)this.pathEffect).getCap());
                 this.getNativePaint().setStrokeJoin(((StrokeStyle)this.pathEffect).getJoin());
-                ((StrokeStyle)this.pathEffect).getPathEffect();
-                this.getNativePaint().setPathEffect(null);
+                this.getNativePaint().setPathEffect(((StrokeStyle)this.pathEffect).getPathEffect());
             } else Branches.unreachable();
 
         }
