@@ -47,6 +47,7 @@ public final class Id3Reader {
             buffer.setLimit(offset);
             // "ID3" tag identifier
             if (buffer.readUnsignedInt24() == 4801587) {
+                buffer.setPosition(position);
                 return true;
             }
             // A valid MP3 frame header here means audio begins without an ID3 tag, so scanning
