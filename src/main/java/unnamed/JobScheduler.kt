@@ -41,7 +41,9 @@ internal class JobScheduler(private val dispatcher: CoroutineDispatcher, private
                 scope.ensureActive()
                 store.onJobDue(id)
                 // Removed only after onJobDue. A cancel during the delay skips both steps.
-                jobs.remove(id)
+                if (jobs[id] === this@DelayedJob) {
+                    jobs.remove(id)
+                }
             }
         }
 
