@@ -38,6 +38,10 @@ class NotificationRepositoryImpl(
     @Volatile
     private var lastSubscriptions: List<Subscription> = emptyList()
 
+    /** Whether [lastSubscriptions] reflects a reply from the server since this instance was made. */
+    @Volatile
+    private var subscriptionsKnown = false
+
     override suspend fun registerDevice(device: RegisterDevice): String {
         val response = api.registerSubscriber(
             RegisterDeviceRequestBody(
@@ -61,9 +65,13 @@ class NotificationRepositoryImpl(
     override suspend fun subscribe(subscriptions: List<Subscription>) {
         val response = api.createSubscriptions(requireSubscriberId(), mapOf(SUBSCRIPTIONS_KEY to subscriptions))
         lastSubscriptions = response.subscriptions
+        subscriptionsKnown = true
     }
 
     override suspend fun unsubscribe(locationIds: List<Long>) {
+        if (locationIds.isNotEmpty() && !subscriptionsKnown) {
+            throw RecoverableException("Current subscriptions are not known yet")
+        }
         val remaining = if (locationIds.isEmpty()) emptyList() else lastSubscriptions.filter { it.id !in locationIds }
         subscribe(remaining)
     }
