@@ -152,7 +152,7 @@ public final class PainterNode extends Modifier.Node implements LayoutModifier, 
         // intrinsic methods.
         if (hasIntrinsicSize()) {
             long scaledConstraints = scaleConstraints(SizeUtil.createConstraints$default(0, 0, 0, i, 7, null));
-            return Math.max(ConstraintsUtil.getMaxWidth(scaledConstraints), intrinsicMeasurable.maxIntrinsicWidth(i));
+            return Math.max(ConstraintsUtil.getMinWidth(scaledConstraints), intrinsicMeasurable.maxIntrinsicWidth(i));
         }
         return intrinsicMeasurable.maxIntrinsicWidth(i);
     }
@@ -161,7 +161,7 @@ public final class PainterNode extends Modifier.Node implements LayoutModifier, 
     public int maxIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, IntrinsicMeasurable intrinsicMeasurable, int i) {
         if (hasIntrinsicSize()) {
             long scaledConstraints = scaleConstraints(SizeUtil.createConstraints$default(0, i, 0, 0, 13, null));
-            return Math.max(ConstraintsUtil.getMaxHeight(scaledConstraints), intrinsicMeasurable.maxIntrinsicHeight(i));
+            return Math.max(ConstraintsUtil.getMinHeight(scaledConstraints), intrinsicMeasurable.maxIntrinsicHeight(i));
         }
         return intrinsicMeasurable.maxIntrinsicHeight(i);
     }
@@ -170,9 +170,9 @@ public final class PainterNode extends Modifier.Node implements LayoutModifier, 
     public int minIntrinsicHeight(IntrinsicMeasureScope intrinsicMeasureScope, IntrinsicMeasurable intrinsicMeasurable, int i) {
         if (hasIntrinsicSize()) {
             long scaledConstraints = scaleConstraints(SizeUtil.createConstraints$default(0, i, 0, 0, 13, null));
-            // Min intrinsic height also reads getMaxHeight of the scaled constraints, the same as
+            // Min intrinsic height also reads getMinHeight of the scaled constraints, the same as
             // the max variant.
-            return Math.max(ConstraintsUtil.getMaxHeight(scaledConstraints), intrinsicMeasurable.minIntrinsicHeight(i));
+            return Math.max(ConstraintsUtil.getMinHeight(scaledConstraints), intrinsicMeasurable.minIntrinsicHeight(i));
         }
         return intrinsicMeasurable.minIntrinsicHeight(i);
     }
@@ -181,7 +181,7 @@ public final class PainterNode extends Modifier.Node implements LayoutModifier, 
     public int minIntrinsicWidth(IntrinsicMeasureScope intrinsicMeasureScope, IntrinsicMeasurable intrinsicMeasurable, int i) {
         if (hasIntrinsicSize()) {
             long scaledConstraints = scaleConstraints(SizeUtil.createConstraints$default(0, 0, 0, i, 7, null));
-            return Math.max(ConstraintsUtil.getMaxWidth(scaledConstraints), intrinsicMeasurable.minIntrinsicWidth(i));
+            return Math.max(ConstraintsUtil.getMinWidth(scaledConstraints), intrinsicMeasurable.minIntrinsicWidth(i));
         }
         return intrinsicMeasurable.minIntrinsicWidth(i);
     }
