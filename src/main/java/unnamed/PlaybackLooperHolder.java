@@ -17,6 +17,7 @@ public final class PlaybackLooperHolder {
     public int referenceCount = 0;
 
     public PlaybackLooperHolder(Looper externalLooper) {
+        this.playbackLooper = externalLooper;
     }
 
     public final Looper acquireLooper() {
