@@ -222,6 +222,7 @@ internal class RenderNodeGraphicsLayer(
                 paint.colorFilter = value.asAndroidColorFilter()
                 renderNode.setLayerPaint(paint)
             } else {
+                layerPaint?.colorFilter = null
                 updateLayerType()
             }
         }
