@@ -102,9 +102,9 @@ public final class SettingsBuilder2 extends MessageBuilder implements MessageFac
     }
 
     public final SettingsBuilder2 setLevel(int level) {
-        // The argument is ignored and 3 is always written.
+        // The given level is written to the message.
         ensureMutable();
-        ((SettingsProto) this.message).setLevel(3);
+        ((SettingsProto) this.message).setLevel(level);
         return this;
     }
 }
