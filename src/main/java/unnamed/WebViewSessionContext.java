@@ -27,7 +27,7 @@ public final class WebViewSessionContext implements SessionProvider {
         this.verificationResources = verificationResources;
         this.webView = webView;
         this.contentUrl = contentUrl;
-        this.contentId = "";
+        this.contentId = contentId;
         this.verificationContext = verificationContext;
     }
 
