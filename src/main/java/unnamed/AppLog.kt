@@ -2,27 +2,22 @@ package unnamed
 
 import android.util.Log
 
-/** The workers' log: f for progress, c and h for giving up, e for failures. */
+/** The workers' log: info for progress, warn for giving up, error for failures. */
 object AppLog {
     private const val TAG = "RainAlarm"
 
     @JvmStatic
-    fun f(message: String) {
+    fun info(message: String) {
         Log.i(TAG, message)
     }
 
     @JvmStatic
-    fun c(message: String) {
+    fun warn(message: String) {
         Log.w(TAG, message)
     }
 
     @JvmStatic
-    fun h(message: String) {
-        Log.w(TAG, message)
-    }
-
-    @JvmStatic
-    fun e(throwable: Throwable?, message: String) {
+    fun error(throwable: Throwable?, message: String) {
         Log.e(TAG, message, throwable)
     }
 }

@@ -66,7 +66,7 @@ class ShowPushNotificationWorker(
                 NotificationManagerCompat.from(applicationContext)
                     .notify(text.hashCode(), notification)
             } catch (e: SecurityException) {
-                AppLog.e(e, "Notification permission missing – could not show test notification")
+                AppLog.error(e, "Notification permission missing – could not show test notification")
             }
 
             return Result.success()
@@ -85,13 +85,13 @@ class ShowPushNotificationWorker(
         }
 
         // Normal push notification
-        AppLog.f("Notification received: $raw")
+        AppLog.info("Notification received: $raw")
 
         val message = raw["message"]
         // An empty body is reported as a non-fatal exception but still returns success, so
         // WorkManager never retries it.
         if (message.isNullOrBlank()) {
-            AppLog.f("ShowPushNotificationWorker: empty message, skipping notification")
+            AppLog.info("ShowPushNotificationWorker: empty message, skipping notification")
             val crashReporter = CrashReporter.getInstance()
             crashReporter.log("ShowPushNotificationWorker: empty notification body, data=$raw")
             crashReporter.recordException(IllegalStateException("Push notification received with empty message body"))
@@ -115,7 +115,7 @@ class ShowPushNotificationWorker(
             NotificationManagerCompat.from(applicationContext)
                 .notify(notificationTag, notification)
         } catch (e: SecurityException) {
-            AppLog.e(e, "ShowPushNotificationWorker: notification permission missing")
+            AppLog.error(e, "ShowPushNotificationWorker: notification permission missing")
         }
 
         return Result.success()

@@ -57,7 +57,7 @@ class SyncNotificationsWorker(
         // runAttemptCount starts at 0, so this allows one first run plus three retries before
         // giving up.
         if (runAttemptCount > MAX_ATTEMPTS) {
-            AppLog.c("SyncNotificationsWorker exceeded max retry attempts")
+            AppLog.warn("SyncNotificationsWorker exceeded max retry attempts")
             return Result.failure()
         }
 
@@ -67,11 +67,11 @@ class SyncNotificationsWorker(
             pickSyncAction()()
         }.fold(
             onSuccess = {
-                AppLog.f("SyncNotificationsWorker success")
+                AppLog.info("SyncNotificationsWorker success")
                 Result.success()
             },
             onFailure = {
-                AppLog.e(it, "SyncNotificationsWorker failed; will retry")
+                AppLog.error(it, "SyncNotificationsWorker failed; will retry")
                 Result.retry()
             }
         )
@@ -84,10 +84,10 @@ class SyncNotificationsWorker(
         val context: Context = applicationContext
         // Permission is read when the work runs, not when it was enqueued.
         return if (context.hasNotificationPermission()) {
-            AppLog.f("Notifications allowed → subscribing")
+            AppLog.info("Notifications allowed → subscribing")
             subscribeUseCase::invoke
         } else {
-            AppLog.f("Notifications NOT allowed → unsubscribing")
+            AppLog.info("Notifications NOT allowed → unsubscribing")
             unsubscribeUseCase::invoke
         }
     }

@@ -70,32 +70,32 @@ class UpdateDynamicLocationWorker(
 
         // This allows the first run plus three retries, with backoff from 30 seconds.
         if (runAttemptCount > 3) {
-            AppLog.c("UpdateDynamicLocationWorker exhausted attempts; failing")
+            AppLog.warn("UpdateDynamicLocationWorker exhausted attempts; failing")
             return Result.failure()
         }
 
         // Guard 1 notifications permission
         if (!applicationContext.hasNotificationPermission()) {
-            AppLog.f("UpdateDynamicLocationWorker missing notification permission; failing")
+            AppLog.info("UpdateDynamicLocationWorker missing notification permission; failing")
             return Result.failure()
         }
 
         // Guard 2 location permission
         if (!applicationContext.hasLocationPermission()) {
-            AppLog.f("UpdateDynamicLocationWorker missing location permission; failing")
+            AppLog.info("UpdateDynamicLocationWorker missing location permission; failing")
             return Result.failure()
         }
 
         val hasDynamicLocation = isDynamicLocationEnabled()
         if (!hasDynamicLocation) {
-            AppLog.f("UpdateDynamicLocationWorker: no dynamic location enabled in DB; failing")
+            AppLog.info("UpdateDynamicLocationWorker: no dynamic location enabled in DB; failing")
             return Result.failure()
         }
 
         // This runs after the permission and feature checks, so a missing input only matters when
         // an update would really happen.
         if (lat.isNaN() || lon.isNaN()) {
-            AppLog.h("UpdateDynamicLocationWorker missing lat/lon input; failing")
+            AppLog.warn("UpdateDynamicLocationWorker missing lat/lon input; failing")
             return Result.failure()
         }
 
@@ -109,7 +109,7 @@ class UpdateDynamicLocationWorker(
                 Result.success()
             },
             onFailure = {
-                AppLog.e(it, "UpdateDynamicLocation failed; will retry")
+                AppLog.error(it, "UpdateDynamicLocation failed; will retry")
                 Result.retry()
             }
         )
