@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,16 +24,16 @@ import org.altaren.android.buienalarm.util.NotificationHelper;
 
 public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService {
 
-    private String getLocalizedValue(Map values) {
+    private String getLocalizedValue(Map<String, String> values) {
         String language = Locale.getDefault().getLanguage();
 
         // Returns the entry whose key matches the device language, ignoring case, falling back to
         // "en"; null if neither exists.
-        for (Map.Entry<String,String> entry : ((Set<Map.Entry<String,String>>) values.entrySet()))
+        for (Map.Entry<String,String> entry : values.entrySet())
             if(entry.getKey().equalsIgnoreCase(language))
                 return entry.getValue();
 
-        return (String) values.get("en");
+        return values.get("en");
     }
 
     @Override
@@ -42,14 +41,14 @@ public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService
         // Get database instance
         BuienalarmDatabase db = BuienalarmDatabase.getInstance(BuienalarmFirebaseMessagingService.this);
         // Get the topic
-        String topic = remoteMessage.i()
+        String topic = remoteMessage.getFrom()
                 .replaceFirst("/topics/", "");
         // Get the notification data
-        Map data = remoteMessage.d();
+        Map<String, String> data = remoteMessage.getData();
 
         // Test and PSA messages are handled before any topic checks and then return.
         if (data.get("type") != null) {
-            if(((String)data.get("type")).equalsIgnoreCase("push_notification_test")) {
+            if(data.get("type").equalsIgnoreCase("push_notification_test")) {
                 (new Handler(Looper.getMainLooper())).post(new Runnable() {
                     @Override
                     public void run() {
@@ -58,10 +57,10 @@ public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService
                     }
                 });
                 return;
-            } else if(((String)data.get("type")).equalsIgnoreCase("psa")) {
+            } else if(data.get("type").equalsIgnoreCase("psa")) {
                 Intent intent = new Intent(BuienalarmFirebaseMessagingService.this, DialogActivity.class);
-                intent.putExtra("title", (String) data.get("title"));
-                intent.putExtra("content", (String) data.get("content"));
+                intent.putExtra("title", data.get("title"));
+                intent.putExtra("content", data.get("content"));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
@@ -70,14 +69,14 @@ public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService
 
         // Unsubscribes from topics that no location still needs, so these messages stop arriving.
         if (!db.shouldBeSubscribedToQuadindex(topic)) {
-            FirebaseMessaging.p().R(topic);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
             return;
         }
         Map<String, String> values = new HashMap<>();
         try {
             // A missing or malformed content value leaves values empty, so getLocalizedValue
             // returns null.
-            JSONObject jObject = new JSONObject((String)data.get("content"));
+            JSONObject jObject = new JSONObject(data.get("content"));
             Iterator<String> keys = jObject.keys();
 
             while (keys.hasNext()) {
@@ -122,7 +121,7 @@ public class BuienalarmFirebaseMessagingService extends FirebaseMessagingService
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
 }
