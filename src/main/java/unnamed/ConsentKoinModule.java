@@ -28,49 +28,49 @@ public abstract class ConsentKoinModule {
     public static final Module createModule() {
         return ModuleDSLKt.module(false, new Function1() {
             @Override
-            public final Object invoke(Object obj) {
-                return declareBindings((Module) obj);
+            public final Object invoke(Object module) {
+                return declareBindings((Module) module);
             }
         });
     }
 
     public static Unit declareBindings(Module module) {
         module.getClass();
-        Function2 function2 = new Function2() {
+        Function2 stateDefinition = new Function2() {
             @Override
-            public final Object invoke(Object obj, Object obj2) {
-                return createConsentState((Scope) obj, (ParametersHolder) obj2);
+            public final Object invoke(Object scope, Object parameters) {
+                return createConsentState((Scope) scope, (ParametersHolder) parameters);
             }
         };
 
-        SingleInstanceFactory yq8Var = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentState.class), null, function2, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(yq8Var);
+        SingleInstanceFactory stateFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentState.class), null, stateDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(stateFactory);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(yq8Var);
+            module.prepareForCreationAtStart(stateFactory);
         }
-        new KoinDefinition(module, yq8Var);
-        Function2 function22 = new ConsentViewModelFactory();
+        new KoinDefinition(module, stateFactory);
+        Function2 viewModelDefinition = new ConsentViewModelFactory();
 
-        FactoryInstanceFactory yu2Var = new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentViewModel.class), null, function22, Kind.Factory, CollectionsKt.emptyList()));
-        module.indexPrimaryType(yu2Var);
-        DefinitionBindingKt.bind(new KoinDefinition(module, yu2Var), Reflection.getOrCreateKotlinClass(ConsentCoordinator.class));
-        Function2 function23 = new ConsentUseCaseFactory();
+        FactoryInstanceFactory viewModelFactory = new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentViewModel.class), null, viewModelDefinition, Kind.Factory, CollectionsKt.emptyList()));
+        module.indexPrimaryType(viewModelFactory);
+        DefinitionBindingKt.bind(new KoinDefinition(module, viewModelFactory), Reflection.getOrCreateKotlinClass(ConsentCoordinator.class));
+        Function2 useCaseDefinition = new ConsentUseCaseFactory();
 
-        SingleInstanceFactory yq8Var2 = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentUseCase.class), null, function23, Kind.Singleton, CollectionsKt.emptyList()));
-        module.indexPrimaryType(yq8Var2);
+        SingleInstanceFactory useCaseFactory = new SingleInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ConsentUseCase.class), null, useCaseDefinition, Kind.Singleton, CollectionsKt.emptyList()));
+        module.indexPrimaryType(useCaseFactory);
         if (module.get_createdAtStart()) {
-            module.prepareForCreationAtStart(yq8Var2);
+            module.prepareForCreationAtStart(useCaseFactory);
         }
-        DefinitionBindingKt.bind(new KoinDefinition(module, yq8Var2), Reflection.getOrCreateKotlinClass(ConsentProvider.class));
+        DefinitionBindingKt.bind(new KoinDefinition(module, useCaseFactory), Reflection.getOrCreateKotlinClass(ConsentProvider.class));
 
         // The tracking consent the paywall captures, read through the ConsentProvider above.
-        Function2 function24 = new Function2() {
+        Function2 trackingConsentDefinition = new Function2() {
             @Override
-            public final Object invoke(Object obj, Object obj2) {
-                return createTrackingConsentProvider((Scope) obj, (ParametersHolder) obj2);
+            public final Object invoke(Object scope, Object parameters) {
+                return createTrackingConsentProvider((Scope) scope, (ParametersHolder) parameters);
             }
         };
-        FactoryInstanceFactory trackerFactory = new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(TrackingConsentProvider.class), null, function24, Kind.Factory, CollectionsKt.emptyList()));
+        FactoryInstanceFactory trackerFactory = new FactoryInstanceFactory(new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(TrackingConsentProvider.class), null, trackingConsentDefinition, Kind.Factory, CollectionsKt.emptyList()));
         module.indexPrimaryType(trackerFactory);
         DefinitionBindingKt.bind(new KoinDefinition(module, trackerFactory), Reflection.getOrCreateKotlinClass(ConsentTracker.class));
         return Unit.INSTANCE;

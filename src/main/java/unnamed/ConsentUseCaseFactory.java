@@ -14,7 +14,7 @@ public final class ConsentUseCaseFactory implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return create((Scope) obj, (ParametersHolder) obj2);
+    public Object invoke(Object scope, Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -11,13 +11,12 @@ import org.koin.core.scope.Scope;
 public final class ConsentViewModelFactory implements Function2 {
 
     public final ViewModel create(Scope scope, ParametersHolder parametersHolder) {
-        Object consentState = scope.get(Reflection.getOrCreateKotlinClass(ConsentState.class), null, null);
-        Logger logger = Logger.INSTANCE;
-        return new ConsentViewModel((ConsentState) consentState, logger);
+        ConsentState consentState = (ConsentState) scope.get(Reflection.getOrCreateKotlinClass(ConsentState.class), null, null);
+        return new ConsentViewModel(consentState, Logger.INSTANCE);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return create((Scope) obj, (ParametersHolder) obj2);
+    public Object invoke(Object scope, Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }
