@@ -10,13 +10,13 @@ public final class PurchaseStartedEvent implements AnalyticsConfig {
     public final Double value;
     public final String subscriptionTier;
 
-    public PurchaseStartedEvent(String str, String str2, String str3, String str4, Double d, String str5) {
-        this.subscriptionTier = str;
-        this.contentGroup = str2;
-        this.contentType = str3;
-        this.contentTopic = str4;
-        this.value = d;
-        this.currency = str5;
+    public PurchaseStartedEvent(String subscriptionTier, String contentGroup, String contentType, String contentTopic, Double value, String currency) {
+        this.subscriptionTier = subscriptionTier;
+        this.contentGroup = contentGroup;
+        this.contentType = contentType;
+        this.contentTopic = contentTopic;
+        this.value = value;
+        this.currency = currency;
     }
 
     @Override
@@ -75,21 +75,15 @@ public final class PurchaseStartedEvent implements AnalyticsConfig {
     }
 
     public int hashCode() {
-        String str = this.subscriptionTier;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.contentGroup;
-        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.contentType;
-        int iHashCode3 = (iHashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.contentTopic;
-        int iHashCode4 = (iHashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        Double d = this.value;
-        int iHashCode5 = (iHashCode4 + (d == null ? 0 : d.hashCode())) * 31;
-        String str5 = this.currency;
-        return iHashCode5 + (str5 != null ? str5.hashCode() : 0);
+        int hash = (this.subscriptionTier == null ? 0 : this.subscriptionTier.hashCode()) * 31;
+        hash = (hash + (this.contentGroup == null ? 0 : this.contentGroup.hashCode())) * 31;
+        hash = (hash + (this.contentType == null ? 0 : this.contentType.hashCode())) * 31;
+        hash = (hash + (this.contentTopic == null ? 0 : this.contentTopic.hashCode())) * 31;
+        hash = (hash + (this.value == null ? 0 : this.value.hashCode())) * 31;
+        return hash + (this.currency != null ? this.currency.hashCode() : 0);
     }
 
     public String toString() {
-        return "PurchaseStartedEvent(subscriptionTier=" + ((Object) this.subscriptionTier) + ", contentGroup=" + ((Object) this.contentGroup) + ", contentType=" + ((Object) this.contentType) + ", contentTopic=" + ((Object) this.contentTopic) + ", value=" + this.value + ", currency=" + ((Object) this.currency) + ')';
+        return "PurchaseStartedEvent(subscriptionTier=" + this.subscriptionTier + ", contentGroup=" + this.contentGroup + ", contentType=" + this.contentType + ", contentTopic=" + this.contentTopic + ", value=" + this.value + ", currency=" + this.currency + ')';
     }
 }
