@@ -11,13 +11,13 @@ class PushNotificationAnalytics(
 ) {
     /** Notifications were switched on; [source] says where (e.g. "onboarding"). */
     fun trackEvent(source: String) {
-        AnalyticsEvents.trackEvent(analytics, CATEGORY, "notifications_enabled", source, null, null)
+        AnalyticsEvents.trackEvent(analytics, "notifications_enabled", CATEGORY, source, null, null)
     }
 
     fun trackEnabled(screenName: String) = trackEvent(screenName)
 
     fun trackTestNotificationReceived() {
-        AnalyticsEvents.trackEvent(analytics, CATEGORY, "test_notification_received", null, null, null)
+        AnalyticsEvents.trackEvent(analytics, "test_notification_received", CATEGORY, null, null, null)
     }
 
     private companion object {
