@@ -4,40 +4,40 @@ import com.dalvatia.buienalarm.shared.analytics.AnalyticsManager;
 
 public abstract class AnalyticsEvents {
 
-    public static final void trackEvent(final AnalyticsManager manager, final String category, final String name, final String label, final String value, final String campaignId) {
+    public static final void trackEvent(final AnalyticsManager manager, final String eventName, final String category, final String pageType, final String locationName, final String campaignId) {
         // Each event is stamped with the SessionIds.get() value at the time of the call.
         manager.setConfig(
-                new AnalyticsEvent2(category, name, SessionIds.get(), label, value, campaignId)
+                new AnalyticsEvent2(eventName, category, SessionIds.get(), pageType, locationName, campaignId)
         );
     }
 
     // Default-argument form: each set bit in mask replaces the matching argument with null.
-    public static void trackEvent$default(final AnalyticsManager manager, final String category, final String name, String label,
-                                          String value, String campaignId, final int mask, final Object marker) {
-        // Bit 0x4 is label, 0x8 value and 0x10 campaignId. For example, mask 0x18 clears value and
-        // campaignId but keeps label.
+    public static void trackEvent$default(final AnalyticsManager manager, final String eventName, final String category, String pageType,
+                                          String locationName, String campaignId, final int mask, final Object marker) {
+        // Bit 0x4 is pageType, 0x8 locationName and 0x10 campaignId. For example, mask 0x18 clears
+        // locationName and campaignId but keeps pageType.
         if ((mask & 0x4) != 0) {
-            label = null;
+            pageType = null;
         }
         if ((mask & 0x8) != 0) {
-            value = null;
+            locationName = null;
         }
         if ((mask & 0x10) != 0) {
             campaignId = null;
         }
-        trackEvent(manager, category, name, label, value, campaignId);
+        trackEvent(manager, eventName, category, pageType, locationName, campaignId);
     }
 
-    public static final void trackScreenView(final AnalyticsManager manager, final String screen, final String campaignId, final String label, final String content, final String sourceApp, final String customReferrer) {
+    public static final void trackLinkEvent(final AnalyticsManager manager, final String linkUrl, final String eventName, final String category, final String materialType, final String linkName, final String feature) {
         manager.setConfig(
-                new PageViewEvent(screen, campaignId, label, SessionIds.get(), content, sourceApp, customReferrer)
+                new PageViewEvent(linkUrl, eventName, category, SessionIds.get(), materialType, linkName, feature)
         );
     }
 
-    public static final void trackItem(final AnalyticsManager manager, final ScreenName type) {
+    public static final void trackItem(final AnalyticsManager manager, final ScreenName screen) {
         // The screen name fills three of the product fields.
         manager.setConfig(
-            new ProductEvent(type.getName(), type.getCategory(), type.getName(), type.getSection(), SessionIds.get(), type.getName())
+            new ProductEvent(screen.getName(), screen.getCategory(), screen.getName(), screen.getSection(), SessionIds.get(), screen.getName())
         );
     }
 
@@ -72,11 +72,11 @@ public abstract class AnalyticsEvents {
         trackOrder(manager, orderId, transactionId, tier, affiliation, value, source);
     }
 
-    public static final void trackPriceChange(final AnalyticsManager manager, final SubscriptionTier tier, final String ipWithNetworkSuffix, final String periodId, final String transactionId, final Double price, final String currencyCode) {
+    public static final void trackPurchaseStarted(final AnalyticsManager manager, final SubscriptionTier tier, final String contentGroup, final String contentType, final String contentTopic, final Double value, final String currency) {
         // As in trackOrder, a null tier gives a null identifier.
         String identifier = tier != null ? tier.getId() : null;
         manager.setConfig(
-                new PurchaseStartedEvent(identifier, ipWithNetworkSuffix, periodId, transactionId, price, currencyCode)
+                new PurchaseStartedEvent(identifier, contentGroup, contentType, contentTopic, value, currency)
         );
     }
 }

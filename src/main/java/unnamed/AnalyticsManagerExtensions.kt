@@ -33,7 +33,7 @@ fun AnalyticsManager.trackLinkEvent(
     linkName: String? = null,
     feature: String? = null
 ) {
-    AnalyticsEvents.trackScreenView(this, linkUrl, eventName, category, materialType, linkName, feature)
+    AnalyticsEvents.trackLinkEvent(this, linkUrl, eventName, category, materialType, linkName, feature)
 }
 
 /**
@@ -112,7 +112,7 @@ fun AnalyticsManager.logSubscriptionStart(
     price: Double?,
     currency: String?
 ) {
-    AnalyticsEvents.trackPriceChange(this, subscriptionTier, itemId, itemName, method, price, currency)
+    AnalyticsEvents.trackPurchaseStarted(this, subscriptionTier, itemId, itemName, method, price, currency)
 }
 
 /**
@@ -127,7 +127,7 @@ fun AnalyticsManager.logPurchaseStarted(
     productPrice: Double?,
     paywallOfferCurrency: String?
 ) {
-    AnalyticsEvents.trackPriceChange(this, subscriptionTier, paywallOfferType, screen, screenType, productPrice, paywallOfferCurrency)
+    AnalyticsEvents.trackPurchaseStarted(this, subscriptionTier, paywallOfferType, screen, screenType, productPrice, paywallOfferCurrency)
 }
 
 /**

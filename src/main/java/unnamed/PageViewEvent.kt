@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A tap that opens a link or another app (AnalyticsEvents.trackScreenView, behind trackLinkEvent):
+ * A tap that opens a link or another app (AnalyticsEvents.trackLinkEvent):
  * the link, the event name and category, and what kind of material it leads to.
  */
 data class PageViewEvent(
