@@ -266,7 +266,7 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
 
             weatherDataToday.setPrecipitationIndex(Math.max(weatherDataToday.getPrecipitationIndex(), this.getPrecipitationIndex(hourJsonObject.getDouble(DATA_PRECIPITATION))));
             weatherDataToday.setWindSpeed(weatherDataToday.getWindSpeed() + hourJsonObject.getDouble(DATA_WINDSPEED));
-            weatherDataToday.setWindSpeedBeaufort((int) (Math.max(weatherDataToday.getWindSpeedBeaufort(), hourJsonObject.getInt(DATA_WINDSPEED_BEAUFORT))));
+            weatherDataToday.setWindSpeedBeaufort(Math.max(weatherDataToday.getWindSpeedBeaufort(), hourJsonObject.getInt(DATA_WINDSPEED_BEAUFORT)));
             // The bearing is averaged as a vector weighted by speed, so 350 and 10 degrees average
             // to 0 rather than 180.
             windDirU += toWindComponents(hourJsonObject.getInt("windBearing"), hourJsonObject.getDouble("windSpeed")).getU();
@@ -284,7 +284,7 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
         // With no hours before the cutoff, numIconsAdded is 0 and these divisions give NaN or
         // infinity.
         weatherDataToday.setTemperature(Math.round((float) weatherDataToday.getTemperature() / numIconsAdded));
-        weatherDataToday.setWindSpeed(weatherDataToday.getWindSpeed() / (double) numIconsAdded);
+        weatherDataToday.setWindSpeed(weatherDataToday.getWindSpeed() / numIconsAdded);
         weatherDataToday.setWindBearing(toWindBearing(new Components(windDirU / numIconsAdded, windDirV / numIconsAdded)));
         weatherDataToday.setIcon(this.getDominantIcon(false, icons));
 
@@ -334,7 +334,7 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
         }
 
         // Keys are ordered by count, most frequent first.
-        String[] keys = (String[]) MapUtil.sortByValue(map).keySet().toArray(new String[map.keySet().size()]);
+        String[] keys = MapUtil.sortByValue(map).keySet().toArray(new String[map.keySet().size()]);
 
         // An empty list leaves keys empty, so keys[0] throws here when skipClearNight is true.
         if (skipClearNight && keys[0].equalsIgnoreCase("clear-night")) {
@@ -352,8 +352,6 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
 
         double radians = Math.toRadians(direction);
 
-        final double length = speed;
-
         // Wraps the angle into the range minus pi to pi; sin and cos give the same result either
         // way.
         radians = radians + Math.PI;
@@ -362,8 +360,8 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
 
         double x;
         double y;
-        x = length * Math.sin(radians); // Cartesian coordinates
-        y = length * Math.cos(radians);
+        x = speed * Math.sin(radians); // Cartesian coordinates
+        y = speed * Math.cos(radians);
 
         return new Components(x, y);
     }

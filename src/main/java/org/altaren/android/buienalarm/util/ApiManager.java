@@ -76,10 +76,10 @@ public class ApiManager {
 
         try {
             URL url = new URL(urlString);
-            HttpURLConnection huc =  (HttpURLConnection) url.openConnection();
-            huc.setRequestMethod("GET");
-            huc.connect();
-            return huc.getResponseCode() == 200;
+            HttpURLConnection connection =  (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.connect();
+            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,21 +111,21 @@ public class ApiManager {
 
         JsonApiRequest request = new JsonApiRequest(Request.Method.GET, url, null, new PrecipitationForecastListener() {
             @Override
-            public void onPrecipitationForecastResponse(Date dateTime, ArrayList<Float> values, int minutes, int temperature) {
+            public void onPrecipitationForecastResponse(Date startDate, ArrayList<Float> values, int intervalSeconds, int temperature) {
                 Location location = database.getLocation(locationId);
-                location.setStartingTimestamp(dateTime);
-                location.setDelta(minutes);
+                location.setStartingTimestamp(startDate);
+                location.setDelta(intervalSeconds);
                 location.setTemperature(temperature);
                 ArrayList<Model.Datapoint> series = new ArrayList<>();
                 for (int i = 0; i < values.size(); i++) {
                     float rate = values.get(i) > 0 ? ConversionHelper.byteValueToMillimeters(values.get(i)) : 0f;
-                    series.add(new Model.Datapoint(rate, "rain", dateTime.getTime() / 1000 + (long) i * minutes));
+                    series.add(new Model.Datapoint(rate, "rain", startDate.getTime() / 1000 + (long) i * intervalSeconds));
                 }
                 location.setPrecipitationForecast(new Model.Timeseries(series, new Model.TimeseriesSummary(true)));
                 location.save();
                 GraphAppWidgetProvider.triggerUpdateForLocationId(context, location.getId());
 
-                listener.onPrecipitationForecastResponse(dateTime, values, minutes, temperature);
+                listener.onPrecipitationForecastResponse(startDate, values, intervalSeconds, temperature);
             }
         }, errorListener);
 
