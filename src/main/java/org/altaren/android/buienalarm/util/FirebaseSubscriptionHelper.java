@@ -51,7 +51,7 @@ public class FirebaseSubscriptionHelper {
         WorkRequest workRequest = new OneTimeWorkRequest.Builder(ResubscriptionWorker.class)
                 .setInputData(data)
                 .addTag(String.format(Locale.getDefault(), "LOCATION_%d", locationId))
-                .setInitialDelay(60, TimeUnit.MINUTES)
+                .setInitialDelay(Location.SILENCE_TIME_MILLIS, TimeUnit.MILLISECONDS)
                 .build();
         WorkManager.getInstance(context).enqueue(workRequest);
     }
@@ -95,14 +95,13 @@ public class FirebaseSubscriptionHelper {
      * AlarmManager variant of scheduleResubscribe, delivered to RenewSubscriptionReceiver after 60
      * minutes.
      */
-    public static void scheduleResubscribe2(long locationId) {
+    public static void scheduleResubscribeWithAlarm(long locationId) {
         AlarmManager alarmManager = (AlarmManager) BuienalarmApplication.getContext().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(RenewSubscriptionReceiver.ACTION_RESUBSCRIBE, null,
                 BuienalarmApplication.getContext(), RenewSubscriptionReceiver.class);
 
         intent.putExtra(RenewSubscriptionReceiver.EXTRA_LOCATION_ID, locationId);
 
-        int alarmManagerFlags = 0;
         // FLAG_CANCEL_CURRENT replaces any pending alarm for the same location, so only the latest
         // schedule fires. The request code is the location id cast to int, which keeps alarms for
         // different locations apart while ids fit in an int.
@@ -113,15 +112,14 @@ public class FirebaseSubscriptionHelper {
                 BuienalarmApplication.getContext(), (int) locationId, intent, pendingIntentFlags);
 
         // Schedule the alarm!
-        long minutesFromNow = TimeUnit.MINUTES.toMillis(60);
-        long triggerTime = System.currentTimeMillis() + minutesFromNow;
+        long triggerTime = System.currentTimeMillis() + Location.SILENCE_TIME_MILLIS;
         if (alarmManager != null) {
             // From Android 12 the inexact idle-allowed alarm is used; exact alarms there require
             // extra permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                alarmManager.setAndAllowWhileIdle(alarmManagerFlags, triggerTime, pendingIntent);
+                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
             } else {
-                alarmManager.setExactAndAllowWhileIdle(alarmManagerFlags, triggerTime, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
             }
         }
 
