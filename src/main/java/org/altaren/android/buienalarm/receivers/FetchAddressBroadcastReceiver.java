@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.altaren.android.buienalarm.R;
+import org.altaren.android.buienalarm.util.Constants;
 
 import unnamed.Logger;
 
@@ -90,7 +91,7 @@ public class FetchAddressBroadcastReceiver extends BroadcastReceiver {
                 errorMessage = context.getString(R.string.no_address_found);
                 Logger.warn(errorMessage);
             }
-            sendResult(1,errorMessage);
+            sendResult(Constants.FAILURE_RESULT,errorMessage);
         }
         else{
             Address address = null;
@@ -120,7 +121,7 @@ public class FetchAddressBroadcastReceiver extends BroadcastReceiver {
             }
             Logger.info("Address found: %s",addressDetails);
             // Code 0 means success. The original coordinates are echoed back to the receiver.
-            sendResultWithAddress(0, addressDetails, city, country, countryCode, administrativeArea, latitude, longitude);
+            sendResultWithAddress(Constants.SUCCESS_RESULT, addressDetails, city, country, countryCode, administrativeArea, latitude, longitude);
         }
     }
 }
