@@ -128,7 +128,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // A missing key gives location id 0. In filterWidgetIds, 0 marks a widget as following the
         // dynamic location.
-        final long locationId = preferences.getLong(GraphAppWidgetProvider.generatePreferencesKey(appWidgetId, KeyType.LOCATION_ID), 0);
+        final long locationId = preferences.getLong(GraphAppWidgetProvider.generatePreferencesKey(appWidgetId, KeyType.LOCATION_ID), BuienalarmDatabase.DYNAMIC_LOCATION_ID);
         final Location location = db.getLocation(locationId);
 
         // If no location is stored under this id, the widget is left as it is and no request is
@@ -215,7 +215,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                         int temperature = pair.second.getTemperatureAt(timestamp);
                         // The delta passed is 300 here, while refreshes driven by a location id
                         // pass the location's own delta.
-                        renderWidget(context, location.getTitle(), pair.first.getStartTime(), pair.first.getValues(), appWidgetId, locationId, temperature, 300);
+                        renderWidget(context, location.getTitle(), pair.first.getStartTime(), pair.first.getValues(), appWidgetId, locationId, temperature, GraphView.DEFAULT_INTERVAL_SECONDS);
                     } catch (NullPointerException e) {
                         Toast.makeText(context, R.string.widget_problem_try_again, Toast.LENGTH_SHORT).show();
                         FirebaseCrashlytics.getInstance().log(String.format("Timeseries: %s", pair.first.toString()));
@@ -240,7 +240,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
                                 // A temperature of -99 is passed when temperature display is off.
                                 // renderWidget hides the temperature view in that case because
                                 // showTemperature is false.
-                                renderWidget(context, location.getTitle(), timeseries.getStartTime(), timeseries.getValues(), appWidgetId, locationId, -99, 300);
+                                renderWidget(context, location.getTitle(), timeseries.getStartTime(), timeseries.getValues(), appWidgetId, locationId, -99, GraphView.DEFAULT_INTERVAL_SECONDS);
                             } catch (NullPointerException e) {
                                 Toast.makeText(context, R.string.widget_problem_try_again, Toast.LENGTH_SHORT).show();
                                 FirebaseCrashlytics.getInstance().log(String.format("Timeseries: %s", timeseries.toString()));
@@ -275,8 +275,8 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.appwidget_graph);
         views.setTextViewText(R.id.location_title, locationTitle);
         if (temperature != null) {
-            String title = temperature + "\u00B0C";
-            views.setTextViewText(R.id.tvTemperature, title);
+            String temperatureText = temperature + "\u00B0C";
+            views.setTextViewText(R.id.tvTemperature, temperatureText);
         }
         return views;
     }
@@ -284,8 +284,8 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
     public final void setGraphImage(Context context, RemoteViews views, Date baseTime, List<Integer> precipitation, int delta) {
         int width;
         int height;
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = wm.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         width = metrics.widthPixels;
@@ -305,22 +305,22 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(startTime);
         for (int i = 0; i < pointCount; i++) {
-            RemoteViews hourmarks = new RemoteViews(context.getPackageName(), R.layout.appwidget_graph_hourmark);
+            RemoteViews hourmark = new RemoteViews(context.getPackageName(), R.layout.appwidget_graph_hourmark);
             // Only points that fall exactly on the hour get a label. Each point is 5 minutes after
             // the one before it, so one mark in twelve is labelled.
             if (calendar.get(Calendar.MINUTE) == 0) {
-                hourmarks.setTextViewText(R.id.textView, FormattingHelper.formatTime(context, calendar.getTime()));
+                hourmark.setTextViewText(R.id.textView, FormattingHelper.formatTime(context, calendar.getTime()));
             } else {
-                hourmarks.setTextViewText(R.id.textView, null);
+                hourmark.setTextViewText(R.id.textView, null);
             }
 
-            views.addView(R.id.hourmarks_container, hourmarks);
+            views.addView(R.id.hourmarks_container, hourmark);
 
             calendar.add(Calendar.MINUTE, 5);
         }
     }
 
-    public final Bitmap renderGraphBitmap(Context context, int width, int height, Date baseTime, List<Integer> precipitation, int range) {
+    public final Bitmap renderGraphBitmap(Context context, int width, int height, Date baseTime, List<Integer> precipitation, int delta) {
         GraphView graph = new GraphView(context);
         graph.setData(precipitation);
 
@@ -355,7 +355,7 @@ public class GraphAppWidgetProvider extends AppWidgetProvider {
         List<Integer> filteredWidgetIds = new ArrayList<>();
 
         for (int widgetId : widgetIds) {
-            long locationId = preferences.getLong(GraphAppWidgetProvider.generatePreferencesKey(widgetId, KeyType.LOCATION_ID), 0);
+            long locationId = preferences.getLong(GraphAppWidgetProvider.generatePreferencesKey(widgetId, KeyType.LOCATION_ID), BuienalarmDatabase.DYNAMIC_LOCATION_ID);
             // A stored id of 0, or a missing key, counts as dynamic. Any other value counts as
             // static, and each id lands in at most one of the two filters.
             if (locationId == 0 && filterType == FilterType.DYNAMIC_LOCATION_WIDGETS) {
