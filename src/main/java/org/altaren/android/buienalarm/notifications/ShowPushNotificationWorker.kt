@@ -104,7 +104,7 @@ class ShowPushNotificationWorker(
         val locationId = raw["id"]?.toLongOrNull() ?: -1L
 
         // Keying by title hash means a newer alert for the same location replaces the older one.
-        val notificationTag = title.hashCode()
+        val notificationId = title.hashCode()
         val notification = createNotification(
             title = title,
             body = message,
@@ -113,7 +113,7 @@ class ShowPushNotificationWorker(
 
         try {
             NotificationManagerCompat.from(applicationContext)
-                .notify(notificationTag, notification)
+                .notify(notificationId, notification)
         } catch (e: SecurityException) {
             AppLog.error(e, "ShowPushNotificationWorker: notification permission missing")
         }
@@ -145,16 +145,16 @@ class ShowPushNotificationWorker(
      * UPDATE_CURRENT then refreshes the extras of an existing one. Ids above Int range wrap and
      * can collide.
      */
-    fun createContentIntent(geoId: Long): PendingIntent {
+    fun createContentIntent(locationId: Long): PendingIntent {
         val intent = Intent(applicationContext, LaunchActivity::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            if (geoId != -1L) {
-                putExtra("location_id", geoId)
+            if (locationId != -1L) {
+                putExtra("location_id", locationId)
             }
         }
         return PendingIntent.getActivity(
             applicationContext,
-            geoId.toInt(),
+            locationId.toInt(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

@@ -35,9 +35,9 @@ class SettingsDataStore constructor(private val preferences: SharedPreferences) 
 
     val temperatureUnit: TemperatureUnit?
         get() = preferences.getString("preference_key_temp_type", null)
-            ?.let { storedTemperatureUnitNane ->
+            ?.let { storedTemperatureUnitName ->
                 TemperatureUnit.entries.firstOrNull {
-                    it.preferenceValue.equals(storedTemperatureUnitNane, ignoreCase = true)
+                    it.preferenceValue.equals(storedTemperatureUnitName, ignoreCase = true)
                 }
             }
 
