@@ -51,11 +51,11 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
                     // Geocoding runs only while the app is visible; in the background the raw
                     // coordinates are stored without an address.
                     if (LifecycleHandler.isApplicationVisible()) {
-                        val locationHolder = LatLng(it.latitude, it.longitude)
+                        val position = LatLng(it.latitude, it.longitude)
                         // The chain geocodes, stores the location with its address, then posts the
                         // event and enqueues the worker on completion, which fires on success and
                         // on failure alike.
-                        GeocoderTask().execute(locationHolder)
+                        GeocoderTask().execute(position)
                                 .continueWith(StoreDynamicLocationWithAddressTask())
                                 .addOnSuccessListener { consumeGeocodeResult( { locationHolder: LocationHolder -> logGeocodedAddress(locationHolder)}, it) }
                                 .addOnFailureListener {  onGeocodeFailure(it) }
@@ -78,21 +78,21 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
     companion object {
         const val ACTION_PROCESS_UPDATES = "com.jaldavia.api.android.locationmanager.action.ACTION_PROCESS_UPDATES"
 
-        private fun consumeGeocodeResult(function: (locationHolder: LocationHolder) -> Unit, it: LocationHolder) {
-            function(it)
+        private fun consumeGeocodeResult(function: (locationHolder: LocationHolder) -> Unit, holder: LocationHolder) {
+            function(holder)
         }
 
-        private fun logGeocodedAddress(it: LocationHolder) {
-            Logger.instance.log("LocationManager: " + it.address)
+        private fun logGeocodedAddress(holder: LocationHolder) {
+            Logger.instance.log("LocationManager: " + holder.address)
         }
 
-        private fun onGeocodeFailure(it: Exception) {
-            Logger.instance.log("LocationManager: failed with exception " + it.localizedMessage)
-            CrashReporter.get().recordException(it)
+        private fun onGeocodeFailure(exception: Exception) {
+            Logger.instance.log("LocationManager: failed with exception " + exception.localizedMessage)
+            CrashReporter.get().recordException(exception)
         }
 
-        private fun consumeStoredLocation(function: (location: org.altaren.android.buienalarm.model.Location) -> Unit, it: org.altaren.android.buienalarm.model.Location) {
-            function(it)
+        private fun consumeStoredLocation(function: (location: org.altaren.android.buienalarm.model.Location) -> Unit, location: org.altaren.android.buienalarm.model.Location) {
+            function(location)
         }
 
         private fun onLocationStored(

@@ -16,11 +16,11 @@ import unnamed.CrashReporter
 class StoreDynamicLocationTask : Continuation<Location, Location> {
 
     fun execute(location: Location): Task<org.altaren.android.buienalarm.model.Location> {
-        val wf = TaskCompletionSource<org.altaren.android.buienalarm.model.Location>()
+        val completionSource = TaskCompletionSource<org.altaren.android.buienalarm.model.Location>()
         // Storing runs on the main looper; the returned task completes only when that posted work
         // has run.
-        Handler(Looper.getMainLooper()).post{storeLocationAndReport(location, wf)}
-        return wf.task
+        Handler(Looper.getMainLooper()).post{storeLocationAndReport(location, completionSource)}
+        return completionSource.task
     }
 
     /**
@@ -33,11 +33,11 @@ class StoreDynamicLocationTask : Continuation<Location, Location> {
     }
 
     companion object Exec {
-        private fun storeLocationAndReport(location: Location, wf: TaskCompletionSource<org.altaren.android.buienalarm.model.Location>) {
+        private fun storeLocationAndReport(location: Location, completionSource: TaskCompletionSource<org.altaren.android.buienalarm.model.Location>) {
             try {
-                wf.setResult(storeDynamicLocation(LocationHolder(location.latitude, location.longitude, null)))
+                completionSource.setResult(storeDynamicLocation(LocationHolder(location.latitude, location.longitude, null)))
             } catch (e : IOException) {
-                wf.setException(e)
+                completionSource.setException(e)
                 CrashReporter.get().recordException(e)
             }
         }

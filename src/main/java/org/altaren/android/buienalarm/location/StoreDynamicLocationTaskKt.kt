@@ -10,13 +10,13 @@ import org.altaren.android.buienalarm.model.Location
  * Reuses the existing dynamic location when one is stored, so address fields from an earlier fix
  * survive a coordinate-only update.
  */
-fun storeDynamicLocation(lh: LocationHolder): Location {
+fun storeDynamicLocation(holder: LocationHolder): Location {
     val location = BuienalarmDatabase.getInstance().getDynamicLocation() ?: DynamicLocation()
-    location.longitude = lh.longitude
-    location.latitude = lh.latitude
+    location.longitude = holder.longitude
+    location.latitude = holder.latitude
 
     // With a null address, only the coordinates change.
-    lh.address?.let {
+    holder.address?.let {
         location.administrativeArea = it.adminArea
         location.countryCode = it.countryCode
         location.country = it.countryName

@@ -12,11 +12,11 @@ import org.altaren.android.buienalarm.model.Location
  */
 class StoreDynamicLocationWithAddressTask : Continuation<LocationHolder, LocationHolder> {
 
-    fun execute(lh: LocationHolder): Task<Location> {
-        val wf = TaskCompletionSource<Location>()
+    fun execute(holder: LocationHolder): Task<Location> {
+        val completionSource = TaskCompletionSource<Location>()
         // Handler() binds to the current thread's looper and needs one to exist on that thread.
-        Handler().post {storeHolderAndReport(lh, wf)}
-        return wf.task
+        Handler().post {storeHolderAndReport(holder, completionSource)}
+        return completionSource.task
     }
 
     override fun then(task: Task<LocationHolder>): LocationHolder {
@@ -26,10 +26,10 @@ class StoreDynamicLocationWithAddressTask : Continuation<LocationHolder, Locatio
     }
 
     companion object Exec {
-        private fun storeHolderAndReport(holder: LocationHolder, wf: TaskCompletionSource<Location>) {
+        private fun storeHolderAndReport(holder: LocationHolder, completionSource: TaskCompletionSource<Location>) {
             // Exceptions from storing are not caught here, so the task is never completed when
             // storing fails.
-            wf.setResult(storeDynamicLocation(holder))
+            completionSource.setResult(storeDynamicLocation(holder))
         }
     }
 }
