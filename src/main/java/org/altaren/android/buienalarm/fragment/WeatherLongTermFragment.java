@@ -63,10 +63,10 @@ public class WeatherLongTermFragment extends Fragment {
 
     private ViewGroup rootView;
 
-    public static WeatherLongTermFragment newInstance(long locationId, ArrayList<Model.WeatherDaily> p_dailyForecasts) {
+    public static WeatherLongTermFragment newInstance(long locationId, ArrayList<Model.WeatherDaily> dailyForecasts) {
         WeatherLongTermFragment fragment = new WeatherLongTermFragment();
         Bundle args = new Bundle();
-        args.putSerializable(WEATHER_DAILY, p_dailyForecasts);
+        args.putSerializable(WEATHER_DAILY, dailyForecasts);
         args.putLong(WEATHER_LOCATION_ID, locationId);
         fragment.setArguments(args);
         return fragment;
@@ -137,12 +137,11 @@ public class WeatherLongTermFragment extends Fragment {
 
         // Create new views (invoked by the layout manager)
         @Override
-        public DailyWeatherAdapter.DailyWeatherViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public DailyWeatherAdapter.DailyWeatherViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // create a new view
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.daily_weather_item, viewGroup, false);
-            DailyWeatherAdapter.DailyWeatherViewHolder vh = new DailyWeatherAdapter.DailyWeatherViewHolder(v);
-            return vh;
+            return new DailyWeatherAdapter.DailyWeatherViewHolder(v);
         }
 
         // Replace the contents of a view (invoked by the layout manager)
@@ -157,18 +156,18 @@ public class WeatherLongTermFragment extends Fragment {
                 return;
             }
 
-            final Model.WeatherDaily wd = (Model.WeatherDaily) days.get(position);
+            final Model.WeatherDaily day = (Model.WeatherDaily) days.get(position);
 
             // insert banner in the row at position 4
-            int banner2_id = View.generateViewId();
-            holder.bannerContainer.setId(banner2_id);
+            int bannerContainerId = View.generateViewId();
+            holder.bannerContainer.setId(bannerContainerId);
 
             // Only the row at position 4 requests a banner; on lists shorter than five days no
             // banner is ever loaded.
             if (position == 4) {
                 try {
                     AdLoader adLoader = (adParameters) -> {
-                        loadBanner(banner2_id, adParameters);
+                        loadBanner(bannerContainerId, adParameters);
                     };
                     // Both the success and the error callback load the banner; on error it is
                     // loaded with an empty parameter map.
@@ -179,54 +178,53 @@ public class WeatherLongTermFragment extends Fragment {
                         }
                     }, (error) -> adLoader.loadAdWithParameters(new HashMap<>()));
                 } catch (RuntimeException e) {
-                    String message = "Not allowed yet";
-                    Logger.log(message);
+                    Logger.log("Not allowed yet");
                     Logger.INSTANCE.logException(e);
                 }
             }
 
-            holder.dayView.setText(String.format("%s", formatWeekday(wd.getTimestamp())));
-            holder.dateView.setText(String.format("%s", formatDayOfMonth(wd.getTimestamp())));
+            holder.dayView.setText(String.format("%s", formatWeekday(day.getTimestamp())));
+            holder.dateView.setText(String.format("%s", formatDayOfMonth(day.getTimestamp())));
 
             Locale locale = Locale.getDefault();
             // The daily summary text is shown only when the device language is Dutch, otherwise
             // the view is hidden.
             if (locale.getLanguage().equalsIgnoreCase("nl")) {
-                holder.summaryView.setText(wd.getSummaryText());
+                holder.summaryView.setText(day.getSummaryText());
             } else {
                 holder.summaryView.setVisibility(View.GONE);
             }
 
             // The drawable is looked up by the lowercased icon name; an unknown name yields id 0.
-            holder.weatherIcon.setImageResource(getResources().getIdentifier(wd.getIconExtended().toLowerCase(), "drawable", getActivity().getPackageName()));
+            holder.weatherIcon.setImageResource(getResources().getIdentifier(day.getIconExtended().toLowerCase(), "drawable", getActivity().getPackageName()));
 
             // Values are taken as Celsius; any preference other than the default converts both low
             // and high to Fahrenheit before rounding, e.g. 10.4 becomes 50.72 and shows 51.
             if (preferences.getString(getString(R.string.preference_key_temp_type), getString(R.string.temp_type_default)).equals(getString(R.string.temp_type_default))) {
-                holder.temperatureView.setText(String.format(locale, "%d%s/%d%s", Math.round(wd.getTemperatureLow()), getString(R.string.degree_symbol), Math.round(wd.getTemperatureHigh()), getString(R.string.degree_symbol)));
+                holder.temperatureView.setText(String.format(locale, "%d%s/%d%s", Math.round(day.getTemperatureLow()), getString(R.string.degree_symbol), Math.round(day.getTemperatureHigh()), getString(R.string.degree_symbol)));
             } else {
-                holder.temperatureView.setText(String.format(locale, "%d%s/%d%s", Math.round(FormattingHelper.formatCelsiusToFahrenheit(wd.getTemperatureLow())), getString(R.string.degree_symbol),
-                        Math.round(FormattingHelper.formatCelsiusToFahrenheit(wd.getTemperatureHigh())), getString(R.string.degree_symbol)));
+                holder.temperatureView.setText(String.format(locale, "%d%s/%d%s", Math.round(FormattingHelper.formatCelsiusToFahrenheit(day.getTemperatureLow())), getString(R.string.degree_symbol),
+                        Math.round(FormattingHelper.formatCelsiusToFahrenheit(day.getTemperatureHigh())), getString(R.string.degree_symbol)));
             }
 
-            holder.windIcon.setImageResource(WeatherResourcesHelper.getWindIcon(context, wd.getWindBearing(), "red"));
+            holder.windIcon.setImageResource(WeatherResourcesHelper.getWindIcon(context, day.getWindBearing(), "red"));
 
-            String bft_kmh_pref = preferences.getString(getString(R.string.preference_key_wind_type), getString(R.string.wind_type_default));
-            holder.windView.setText(WeatherResourcesHelper.getWindText(context, bft_kmh_pref, wd));
+            String windUnit = preferences.getString(getString(R.string.preference_key_wind_type), getString(R.string.wind_type_default));
+            holder.windView.setText(WeatherResourcesHelper.getWindText(context, windUnit, day));
 
             // Rain uses an amount-based 14-day icon; other precipitation types get a per-type
             // icon.
-            if (wd.getPrecipType().equals("rain")) {
-                holder.rainIcon.setImageResource(WeatherResourcesHelper.getRainIconFor14day(wd.getPrecipitation()));
+            if (day.getPrecipType().equals("rain")) {
+                holder.rainIcon.setImageResource(WeatherResourcesHelper.getRainIconFor14day(day.getPrecipitation()));
             } else {
-                holder.rainIcon.setImageResource(WeatherResourcesHelper.getPrecipitationTypeIcon(wd.getPrecipType()));
+                holder.rainIcon.setImageResource(WeatherResourcesHelper.getPrecipitationTypeIcon(day.getPrecipType()));
             }
 
-            holder.rainView.setText(WeatherResourcesHelper.getPrecipitationString(context, wd.getPrecipitationCategory()));
-            PrecipitationText precipitationString = new PrecipitationTextBuilder().build(wd.getPrecipitation(), wd.getPrecipType(), false);
+            holder.rainView.setText(WeatherResourcesHelper.getPrecipitationString(context, day.getPrecipitationCategory()));
+            PrecipitationText precipitationText = new PrecipitationTextBuilder().build(day.getPrecipitation(), day.getPrecipType(), false);
             // This second setText replaces the category text set just above, so only the
             // PrecipitationTextBuilder result is shown.
-            holder.rainView.setText(precipitationString.getText(requireContext()));
+            holder.rainView.setText(precipitationText.getText(requireContext()));
         }
 
         @Override
@@ -269,22 +267,22 @@ public class WeatherLongTermFragment extends Fragment {
             }
         }
 
-        private void loadBanner(int container_id, HashMap<String, Object> parametersHashMap) {
+        private void loadBanner(int containerId, HashMap<String, Object> parametersHashMap) {
             PreferenceHelper preferenceHelper = PreferenceHelper.getInstance();
             String jsonBannerConfiguration = preferenceHelper.getString("banners");
             BannerConfiguration bannerConfiguration = new Gson().fromJson(jsonBannerConfiguration, BannerConfiguration.class);
 
             BuienalarmDatabase buienalarmDatabase = BuienalarmDatabase.getInstance();
-            Location widgetLocation = buienalarmDatabase.getLocation(locationId);
+            Location location = buienalarmDatabase.getLocation(locationId);
 
             // The configured base content URL is used unless a stored location is found, in which
             // case that location's URL replaces it.
             String contentUrl =  bannerConfiguration.getContentUrlBase();
-            if (widgetLocation != null) {
+            if (location != null) {
                 // Country is only added when known; city is always added for a found location.
-                if (widgetLocation.getCountryCode() != null) parametersHashMap.put("country", widgetLocation.getCountryCode());
-                parametersHashMap.put("city", widgetLocation.getTitle());
-                contentUrl = widgetLocation.getContentUrl();
+                if (location.getCountryCode() != null) parametersHashMap.put("country", location.getCountryCode());
+                parametersHashMap.put("city", location.getTitle());
+                contentUrl = location.getContentUrl();
             }
             parametersHashMap.put("app_version", "4.31.0");
 
@@ -309,7 +307,7 @@ public class WeatherLongTermFragment extends Fragment {
             // fragment was detached.
             if (isAdded() && getChildFragmentManager().findFragmentByTag("banner2_fragment") == null) {
                 if (adUnit != null) {
-                    String PPID = UtilsKt.getPPID();
+                    String ppid = UtilsKt.getPPID();
                     try {
                         MPBannerOptions options = new MPBannerOptions.Builder()
                                 .setPublisherId(bannerConfiguration.getPublisherId())
@@ -321,13 +319,13 @@ public class WeatherLongTermFragment extends Fragment {
                                 .setTesting(false)
                                 .putTargetingParameters(parametersHashMap)
                                 .setContentUrl(contentUrl)
-                                .setPpid(PPID)
+                                .setPpid(ppid)
                                 .build();
 
                         getChildFragmentManager()
                                 .beginTransaction()
                                 .setReorderingAllowed(true)
-                                .add(container_id, MPBannerFragment.class, options.toBundle(), "banner2_fragment")
+                                .add(containerId, MPBannerFragment.class, options.toBundle(), "banner2_fragment")
                                 .commit();
                     } catch (Exception e) {
                         // Banner setup failures are reported and swallowed so the list still

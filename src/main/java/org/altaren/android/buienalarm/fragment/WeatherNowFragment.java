@@ -30,10 +30,10 @@ public class WeatherNowFragment extends Fragment {
     private TextView temperatureView;
     private TextView windView;
 
-    public static WeatherNowFragment newInstance(Model.WeatherHourly p_hourly) {
+    public static WeatherNowFragment newInstance(Model.WeatherHourly hourly) {
         WeatherNowFragment fragment = new WeatherNowFragment();
         Bundle args = new Bundle();
-        args.putSerializable(WEATHER_NOW, p_hourly);
+        args.putSerializable(WEATHER_NOW, hourly);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,7 +87,7 @@ public class WeatherNowFragment extends Fragment {
             temperatureView.setText(String.format(Locale.getDefault(), "%d%s", Math.round(FormattingHelper.formatCelsiusToFahrenheit(hourly.getTemperature())), getString(R.string.degree_symbol)));
         }
 
-        String bft_kmh_pref = preferences.getString(getString(R.string.preference_key_wind_type), getString(R.string.wind_type_default));
-        windView.setText(WeatherResourcesHelper.getWindText(getActivity(), bft_kmh_pref, hourly));
+        String windUnit = preferences.getString(getString(R.string.preference_key_wind_type), getString(R.string.wind_type_default));
+        windView.setText(WeatherResourcesHelper.getWindText(getActivity(), windUnit, hourly));
     }
 }
