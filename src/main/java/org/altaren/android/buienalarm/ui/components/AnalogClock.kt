@@ -27,15 +27,15 @@ fun AnalogClock(hour: Int, minute: Int, modifier: Modifier = Modifier, radius: D
 		val sizeY = minOf(maxHeight, radius)
 		// Hour hand moves 30 degrees per hour plus a fraction for minutes; minus 90 turns zero to
 		// twelve o'clock. Example: 3:30 gives (3 + 0.5) * 30 - 90 = 15 degrees.
-		val h = (hour % 12 + minute / 60.0) * (360 / 12.0) - 90
+		val hourAngle = (hour % 12 + minute / 60.0) * (360 / 12.0) - 90
 		// Six degrees per minute, shifted so minute 0 points straight up.
-		val m = minute * (360 / 60.0) - 90
+		val minuteAngle = minute * (360 / 60.0) - 90
 		Canvas(modifier = Modifier.size(sizeX, sizeY)) {
 			// Face radius is 40% of the canvas width, leaving a margin inside a square canvas.
 			val faceRadius = size.width * 0.4f
 			drawFace(faceRadius)
-			drawHand(BAColors.black, h, faceRadius * 0.65f, faceRadius * 0.15f)
-			drawHand(BAColors.black, m, faceRadius * 0.90f, faceRadius * 0.1f)
+			drawHand(BAColors.black, hourAngle, faceRadius * 0.65f, faceRadius * 0.15f)
+			drawHand(BAColors.black, minuteAngle, faceRadius * 0.90f, faceRadius * 0.1f)
 		}
 	}
 }
@@ -45,8 +45,8 @@ private fun DrawScope.drawFace(radius: Float) {
 }
 
 private fun DrawScope.drawHand(color: Color, angle: Double, length: Float, width: Float) {
-	val a = Math.toRadians(angle).toFloat()
+	val radians = Math.toRadians(angle).toFloat()
 	// Canvas y grows downward, so increasing angles sweep clockwise as on a real clock.
-	val end = Offset(cos(a) * length + center.x, sin(a) * length + center.y)
+	val end = Offset(cos(radians) * length + center.x, sin(radians) * length + center.y)
 	drawLine(color, center, end, width, StrokeCap.Round)
 }

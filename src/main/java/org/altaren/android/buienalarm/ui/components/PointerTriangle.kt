@@ -13,10 +13,10 @@ import org.altaren.android.buienalarm.theme.BAColors
 @Composable
 fun PointerTriangle(position: IntOffset, modifier: Modifier = Modifier) {
 	// 16 by 8 dp, so the triangle's apex sits at x = 8dp, pointing up.
-	val m = modifier.size(16.dp, 8.dp)
+	val sizedModifier = modifier.size(16.dp, 8.dp)
 	// Only the horizontal component of the position is applied
-	val m2 = m.offset { IntOffset(position.x, 0) }
-	Canvas(modifier = m2) {
+	val triangleModifier = sizedModifier.offset { IntOffset(position.x, 0) }
+	Canvas(modifier = triangleModifier) {
 		val trianglePath = Path().apply {
 			// Apex at top centre, base along the bottom edge.
 			moveTo(size.width.div(2f), 0f)

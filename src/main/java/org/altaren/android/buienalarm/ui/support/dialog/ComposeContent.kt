@@ -4,11 +4,8 @@ import androidx.compose.ui.platform.ComposeView
 
 object ComposeContent {
 
-    /**
-     * Despite the parameter name, this takes a ComposeView, not an Activity.
-     */
-    fun setContentFromJavaActivity(activity: ComposeView) {
-        activity.setContent {
+    fun setContentFromJavaActivity(view: ComposeView) {
+        view.setContent {
             MainContent()
         }
     }

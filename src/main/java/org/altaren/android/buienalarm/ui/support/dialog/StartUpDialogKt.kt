@@ -37,11 +37,11 @@ fun MainContent() {
     var showAlert by remember { mutableStateOf(true) }
 
     if (showAlert) {
-        val closeChart: () -> Unit = { showAlert = false }
+        val closeDialog: () -> Unit = { showAlert = false }
         // Both flags are true, so the back press and a tap outside close the dialog just like the
         // close action. Each path clears showAlert, and the dialog is not shown again for as long
         // as this state is kept.
-        Dialog(closeChart, properties = DialogProperties(true, true)) {
+        Dialog(closeDialog, properties = DialogProperties(true, true)) {
             Pager(onClosePopup = { showAlert = false })
         }
     }
@@ -51,14 +51,14 @@ fun MainContent() {
 @Composable
 fun Pager(onClosePopup: () -> Unit) {
     val backgroundColor = colorResource(R.color.blocks_background)
-    val footerButtonColor = colorResource(R.color.grey_color3)
+    val borderColor = colorResource(R.color.grey_color3)
     Column(
         modifier = Modifier
             .fillMaxWidth(0.9f)
             .wrapContentHeight()
             .border(
                 1.dp,
-                footerButtonColor,
+                borderColor,
                 RoundedCornerShape(8.dp)
             )
             .clip(RoundedCornerShape(8.dp))
