@@ -5,6 +5,7 @@ import android.content.Context
 import org.altaren.android.buienalarm.location.LocationManager
 import org.altaren.android.buienalarm.model.DynamicLocation
 import org.altaren.android.buienalarm.model.Location
+import org.altaren.android.buienalarm.util.Constants
 import org.altaren.android.buienalarm.model.StaticLocation
 import org.altaren.android.buienalarm.util.ShortcutHelper
 import org.koin.mp.KoinPlatformTools
@@ -55,7 +56,7 @@ class BuienalarmDatabase(private val context: Context) : LocationDatabase {
             add(dynamicLoc)
         } else if (includeFakeDynamicLocation) {
             // Placeholder with id -99 stands in for a dynamic location that is not enabled.
-            add(DynamicLocation().apply { id = -99L })
+            add(DynamicLocation().apply { id = Constants.DYNAMIC_LOCATION_DISABLED })
         }
         addAll(getStaticLocations())
     }

@@ -14,6 +14,7 @@ import nl.qbusict.cupboard.CupboardFactory;
 
 import org.altaren.android.buienalarm.listener.WarningsListener;
 import org.altaren.android.buienalarm.location.LocationManager;
+import org.altaren.android.buienalarm.util.Constants;
 import org.altaren.android.buienalarm.util.ShortcutHelper;
 
 import unnamed.Logger;
@@ -26,7 +27,7 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
     /**
      * Equals Long.MAX_VALUE, so it stays clear of the row ids given to static locations.
      */
-    public static final long DYNAMIC_LOCATION_ID = 9223372036854775807L;
+    public static final long DYNAMIC_LOCATION_ID = Long.MAX_VALUE;
     private static final String DATABASE_NAME = "buienalarm.db";
     /**
      * Raising this runs onUpgrade, which updates the registered tables.
@@ -124,7 +125,7 @@ public class BuienalarmDatabase extends SQLiteOpenHelper {
         else if (includeDummyDynamicLocation) {
             dynamicLocation = new DynamicLocation();
             // -99 marks a placeholder that is never saved, for lists that need a dynamic slot.
-            dynamicLocation.setId(-99L);
+            dynamicLocation.setId(Constants.DYNAMIC_LOCATION_DISABLED);
             locations.add(dynamicLocation);
         }
 
