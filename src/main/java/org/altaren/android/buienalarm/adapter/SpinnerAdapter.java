@@ -105,7 +105,7 @@ public class SpinnerAdapter extends ArrayAdapter {
                     // The location screens are started by name (screens.location, written apart);
                     // the id names the location to edit.
                     Intent intent = new Intent().setClassName(context, LOCATIONS_ACTIVITY)
-                            .putExtra("location_id", ((Location) locations.get(position)).getId().longValue());
+                            .putExtra("location_id", locations.get(position).getId().longValue());
                     context.startActivity(intent);
                 }
             });

@@ -37,7 +37,7 @@ public class CountryHelper {
             String name = locale.getDisplayCountry();
             countries.add(new Country(name, countryCode));
         }
-        Collections.sort(countries, (country, t1) -> country.name.compareTo(t1.name));
+        Collections.sort(countries, (first, second) -> first.name.compareTo(second.name));
         return countries;
     }
 

@@ -65,7 +65,7 @@ public class GeocoderHelper {
      */
     public void searchLocations(final String query, int maxResults, final SearchListener searchListener) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getGeocoder().getFromLocationName(query, maxResults, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

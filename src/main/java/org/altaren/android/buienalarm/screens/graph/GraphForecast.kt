@@ -3,6 +3,7 @@ package org.altaren.android.buienalarm.screens.graph
 import android.content.Context
 import com.jaldavia.api.android.Model
 import org.altaren.android.buienalarm.R
+import org.altaren.android.buienalarm.view.GraphView
 import unnamed.PrecipitationTextBuilder
 import java.util.Date
 
@@ -23,7 +24,7 @@ class GraphForecast(timeseries: Model.Timeseries) {
 
     /** The step between points, from the first two timestamps (seconds); 5 minutes for a single point. */
     val intervalSeconds: Int = timeseries.series.let {
-        if (it.size >= 2 && it[1].timestamp > it[0].timestamp) (it[1].timestamp - it[0].timestamp).toInt() else 300
+        if (it.size >= 2 && it[1].timestamp > it[0].timestamp) (it[1].timestamp - it[0].timestamp).toInt() else GraphView.DEFAULT_INTERVAL_SECONDS
     }
 
     private val series = if (timeseries.summary.status) timeseries.series else emptyList()
