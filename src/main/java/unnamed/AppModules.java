@@ -13,6 +13,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class AppModules {
    public static final Logger2 provideNetworkClient(SharedConfiguration configuration, Scope scope, ParametersHolder holder) {
@@ -27,38 +38,38 @@ public abstract class AppModules {
    }
 
    // Registers the analytics sink and manager as singletons and the analytics repository as a factory
-   public static UnitValue declareAnalyticsModule(org.koin.core.module.Module module) {
+   public static Unit declareAnalyticsModule(org.koin.core.module.Module module) {
       Function2 sinkDefinition = (scope, holder) -> provideAnalyticsSink((Scope) scope, (ParametersHolder) holder);
-      RootScope.Registry registry = RootScope.REGISTRY;
-      ScopeQualifier sinkQualifier = registry.rootQualifier();
-      DefinitionKind singleton = DefinitionKind.Singleton;
-      List sinkTypes = ListUtils.emptyList();
-      DefinitionSpec sinkSpec = new DefinitionSpec(sinkQualifier, KotlinClasses.of(AnalyticsSink.class), null, sinkDefinition, singleton, sinkTypes, null, 64, null);
-      SingleProvider sinkProvider = new SingleProvider(sinkSpec);
-      module.g(sinkProvider);
-      if (module.e()) {
-         module.i(sinkProvider);
+      ScopeRegistry.Companion registry = ScopeRegistry.Companion;
+      StringQualifier sinkQualifier = registry.getRootScopeQualifier();
+      Kind singleton = Kind.Singleton;
+      List sinkTypes = CollectionsKt.emptyList();
+      BeanDefinition sinkSpec = new BeanDefinition(sinkQualifier, Reflection.getOrCreateKotlinClass(AnalyticsSink.class), null, sinkDefinition, singleton, sinkTypes);
+      SingleInstanceFactory sinkProvider = new SingleInstanceFactory(sinkSpec);
+      module.indexPrimaryType(sinkProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(sinkProvider);
       }
-      new DefinitionBinding(module, sinkProvider);
+      new KoinDefinition(module, sinkProvider);
       Function2 managerDefinition = (scope, holder) -> provideAnalyticsManager((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier managerQualifier = registry.rootQualifier();
-      List managerTypes = ListUtils.emptyList();
-      DefinitionSpec managerSpec = new DefinitionSpec(managerQualifier, KotlinClasses.of(AnalyticsManager.class), null, managerDefinition, singleton, managerTypes, null, 64, null);
-      SingleProvider managerProvider = new SingleProvider(managerSpec);
-      module.g(managerProvider);
-      if (module.e()) {
-         module.i(managerProvider);
+      StringQualifier managerQualifier = registry.getRootScopeQualifier();
+      List managerTypes = CollectionsKt.emptyList();
+      BeanDefinition managerSpec = new BeanDefinition(managerQualifier, Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, managerDefinition, singleton, managerTypes);
+      SingleInstanceFactory managerProvider = new SingleInstanceFactory(managerSpec);
+      module.indexPrimaryType(managerProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(managerProvider);
       }
-      new DefinitionBinding(module, managerProvider);
+      new KoinDefinition(module, managerProvider);
       Function2 repositoryDefinition = (scope, holder) -> provideAnalyticsRepository((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier repositoryQualifier = registry.rootQualifier();
-      DefinitionKind factory = DefinitionKind.Factory;
-      List repositoryTypes = ListUtils.emptyList();
-      DefinitionSpec repositorySpec = new DefinitionSpec(repositoryQualifier, KotlinClasses.of(AnalyticsRepository.class), null, repositoryDefinition, factory, repositoryTypes, null, 64, null);
-      FactoryProvider repositoryProvider = new FactoryProvider(repositorySpec);
-      module.g(repositoryProvider);
-      new DefinitionBinding(module, repositoryProvider);
-      return UnitValue.INSTANCE;
+      StringQualifier repositoryQualifier = registry.getRootScopeQualifier();
+      Kind factory = Kind.Factory;
+      List repositoryTypes = CollectionsKt.emptyList();
+      BeanDefinition repositorySpec = new BeanDefinition(repositoryQualifier, Reflection.getOrCreateKotlinClass(AnalyticsRepository.class), null, repositoryDefinition, factory, repositoryTypes);
+      FactoryInstanceFactory repositoryProvider = new FactoryInstanceFactory(repositorySpec);
+      module.indexPrimaryType(repositoryProvider);
+      new KoinDefinition(module, repositoryProvider);
+      return Unit.INSTANCE;
    }
 
    public static final AnalyticsSink provideAnalyticsSink(Scope scope, ParametersHolder holder) {
@@ -67,13 +78,13 @@ public abstract class AppModules {
    }
 
    public static final AnalyticsManager provideAnalyticsManager(Scope scope, ParametersHolder holder) {
-      AnalyticsSink sink = (AnalyticsSink)scope.c(KotlinClasses.of(AnalyticsSink.class), null, null);
+      AnalyticsSink sink = (AnalyticsSink)scope.get(Reflection.getOrCreateKotlinClass(AnalyticsSink.class), null, null);
       return AnalyticsManagerFactory.create(sink);
    }
 
 
    public static final AnalyticsRepository provideAnalyticsRepository(Scope scope, ParametersHolder holder) {
-      AnalyticsRepository repository = new AnalyticsRepository((AnalyticsManager)scope.c(KotlinClasses.of(AnalyticsManager.class), null, null), (RemoteConfig)scope.c(KotlinClasses.of(RemoteConfig.class), null, null), (AnalyticsPreferences)scope.c(KotlinClasses.of(AnalyticsPreferences.class), null, null));
+      AnalyticsRepository repository = new AnalyticsRepository((AnalyticsManager)scope.get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null), (RemoteConfig)scope.get(Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, null), (AnalyticsPreferences)scope.get(Reflection.getOrCreateKotlinClass(AnalyticsPreferences.class), null, null));
       return repository;
    }
 
@@ -81,89 +92,89 @@ public abstract class AppModules {
       return ApplicationBuilder.create(false, container -> configureApplication(configuration, (AppContainer) container));
    }
 
-   public static UnitValue configureApplication(SharedConfiguration configuration, AppContainer container) {
+   public static Unit configureApplication(SharedConfiguration configuration, AppContainer container) {
       ContainerSetup.forConfiguration(configuration).invoke(container);
       container.registerModules(BaseModules.module(), repositoryModule(), CommonModules.module(), createAppModule(configuration), CoreModules.module(), ConfigModules.module(configuration), FeatureModules.module(), ServiceModules.module(), PlatformModules.module(), analyticsModule());
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public static final org.koin.core.module.Module createAppModule(SharedConfiguration config) {
-      return ModuleBuilder.createModule(false, module -> declareAppModule(config, (org.koin.core.module.Module) module), 1, null);
+      return ModuleDSLKt.module(false, module -> declareAppModule(config, (org.koin.core.module.Module) module));
    }
 
    // Registers the application-wide singletons and the local service factory
-   public static UnitValue declareAppModule(SharedConfiguration configuration, org.koin.core.module.Module module) {
+   public static Unit declareAppModule(SharedConfiguration configuration, org.koin.core.module.Module module) {
       Function2 configurationDefinition = (scope, holder) -> provideConfiguration(configuration, (Scope) scope, (ParametersHolder) holder);
-      RootScope.Registry registry = RootScope.REGISTRY;
-      ScopeQualifier configurationQualifier = registry.rootQualifier();
-      DefinitionKind singleton = DefinitionKind.Singleton;
-      List configurationTypes = ListUtils.emptyList();
-      DefinitionSpec configurationSpec = new DefinitionSpec(configurationQualifier, KotlinClasses.of(SharedConfiguration.class), null, configurationDefinition, singleton, configurationTypes, null, 64, null);
-      SingleProvider configurationProvider = new SingleProvider(configurationSpec);
-      module.g(configurationProvider);
-      if (module.e()) {
-         module.i(configurationProvider);
+      ScopeRegistry.Companion registry = ScopeRegistry.Companion;
+      StringQualifier configurationQualifier = registry.getRootScopeQualifier();
+      Kind singleton = Kind.Singleton;
+      List configurationTypes = CollectionsKt.emptyList();
+      BeanDefinition configurationSpec = new BeanDefinition(configurationQualifier, Reflection.getOrCreateKotlinClass(SharedConfiguration.class), null, configurationDefinition, singleton, configurationTypes);
+      SingleInstanceFactory configurationProvider = new SingleInstanceFactory(configurationSpec);
+      module.indexPrimaryType(configurationProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(configurationProvider);
       }
-      new DefinitionBinding(module, configurationProvider);
+      new KoinDefinition(module, configurationProvider);
       Function2 deviceInfoDefinition = (scope, holder) -> provideDeviceInfo((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier deviceInfoQualifier = registry.rootQualifier();
-      List deviceInfoTypes = ListUtils.emptyList();
-      DefinitionSpec deviceInfoSpec = new DefinitionSpec(deviceInfoQualifier, KotlinClasses.of(DeviceInfo.class), null, deviceInfoDefinition, singleton, deviceInfoTypes, null, 64, null);
-      SingleProvider deviceInfoProvider = new SingleProvider(deviceInfoSpec);
-      module.g(deviceInfoProvider);
-      if (module.e()) {
-         module.i(deviceInfoProvider);
+      StringQualifier deviceInfoQualifier = registry.getRootScopeQualifier();
+      List deviceInfoTypes = CollectionsKt.emptyList();
+      BeanDefinition deviceInfoSpec = new BeanDefinition(deviceInfoQualifier, Reflection.getOrCreateKotlinClass(DeviceInfo.class), null, deviceInfoDefinition, singleton, deviceInfoTypes);
+      SingleInstanceFactory deviceInfoProvider = new SingleInstanceFactory(deviceInfoSpec);
+      module.indexPrimaryType(deviceInfoProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(deviceInfoProvider);
       }
-      new DefinitionBinding(module, deviceInfoProvider);
+      new KoinDefinition(module, deviceInfoProvider);
       Function2 remoteConfigDefinition = (scope, holder) -> provideRemoteConfig((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier remoteConfigQualifier = registry.rootQualifier();
-      List remoteConfigTypes = ListUtils.emptyList();
-      DefinitionSpec remoteConfigSpec = new DefinitionSpec(remoteConfigQualifier, KotlinClasses.of(RemoteConfig.class), null, remoteConfigDefinition, singleton, remoteConfigTypes, null, 64, null);
-      SingleProvider remoteConfigProvider = new SingleProvider(remoteConfigSpec);
-      module.g(remoteConfigProvider);
-      if (module.e()) {
-         module.i(remoteConfigProvider);
+      StringQualifier remoteConfigQualifier = registry.getRootScopeQualifier();
+      List remoteConfigTypes = CollectionsKt.emptyList();
+      BeanDefinition remoteConfigSpec = new BeanDefinition(remoteConfigQualifier, Reflection.getOrCreateKotlinClass(RemoteConfig.class), null, remoteConfigDefinition, singleton, remoteConfigTypes);
+      SingleInstanceFactory remoteConfigProvider = new SingleInstanceFactory(remoteConfigSpec);
+      module.indexPrimaryType(remoteConfigProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(remoteConfigProvider);
       }
-      new DefinitionBinding(module, remoteConfigProvider);
+      new KoinDefinition(module, remoteConfigProvider);
       LocalServiceFactory serviceFactory = new LocalServiceFactory();
-      ScopeQualifier serviceQualifier = registry.rootQualifier();
-      DefinitionKind factory = DefinitionKind.Factory;
-      List serviceTypes = ListUtils.emptyList();
-      DefinitionSpec serviceSpec = new DefinitionSpec(serviceQualifier, KotlinClasses.of(LocalService.class), null, serviceFactory, factory, serviceTypes, null, 64, null);
-      FactoryProvider serviceProvider = new FactoryProvider(serviceSpec);
-      module.g(serviceProvider);
-      DefinitionOptions.apply(new DefinitionBinding(module, serviceProvider), null);
+      StringQualifier serviceQualifier = registry.getRootScopeQualifier();
+      Kind factory = Kind.Factory;
+      List serviceTypes = CollectionsKt.emptyList();
+      BeanDefinition serviceSpec = new BeanDefinition(serviceQualifier, Reflection.getOrCreateKotlinClass(LocalService.class), null, serviceFactory, factory, serviceTypes);
+      FactoryInstanceFactory serviceProvider = new FactoryInstanceFactory(serviceSpec);
+      module.indexPrimaryType(serviceProvider);
+      DefinitionOptions.apply(new KoinDefinition(module, serviceProvider), null);
       Function2 loggerDefinition = (scope, holder) -> provideNetworkClient(configuration, (Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier loggerQualifier = registry.rootQualifier();
-      List loggerTypes = ListUtils.emptyList();
-      DefinitionSpec loggerSpec = new DefinitionSpec(loggerQualifier, KotlinClasses.of(Logger2.class), null, loggerDefinition, singleton, loggerTypes, null, 64, null);
-      SingleProvider loggerProvider = new SingleProvider(loggerSpec);
-      module.g(loggerProvider);
-      if (module.e()) {
-         module.i(loggerProvider);
+      StringQualifier loggerQualifier = registry.getRootScopeQualifier();
+      List loggerTypes = CollectionsKt.emptyList();
+      BeanDefinition loggerSpec = new BeanDefinition(loggerQualifier, Reflection.getOrCreateKotlinClass(Logger2.class), null, loggerDefinition, singleton, loggerTypes);
+      SingleInstanceFactory loggerProvider = new SingleInstanceFactory(loggerSpec);
+      module.indexPrimaryType(loggerProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(loggerProvider);
       }
-      new DefinitionBinding(module, loggerProvider);
+      new KoinDefinition(module, loggerProvider);
       Function2 scopeDefinition = (scope, holder) -> provideCoroutineScope((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier scopeQualifier = registry.rootQualifier();
-      List scopeTypes = ListUtils.emptyList();
-      DefinitionSpec scopeSpec = new DefinitionSpec(scopeQualifier, KotlinClasses.of(CoroutineScope.class), null, scopeDefinition, singleton, scopeTypes, null, 64, null);
-      SingleProvider scopeProvider = new SingleProvider(scopeSpec);
-      module.g(scopeProvider);
-      if (module.e()) {
-         module.i(scopeProvider);
+      StringQualifier scopeQualifier = registry.getRootScopeQualifier();
+      List scopeTypes = CollectionsKt.emptyList();
+      BeanDefinition scopeSpec = new BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, scopeDefinition, singleton, scopeTypes);
+      SingleInstanceFactory scopeProvider = new SingleInstanceFactory(scopeSpec);
+      module.indexPrimaryType(scopeProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(scopeProvider);
       }
-      new DefinitionBinding(module, scopeProvider);
+      new KoinDefinition(module, scopeProvider);
       Function2 dispatchersDefinition = (scope, holder) -> provideAppDispatchers((Scope) scope, (ParametersHolder) holder);
-      ScopeQualifier dispatchersQualifier = registry.rootQualifier();
-      List dispatchersTypes = ListUtils.emptyList();
-      DefinitionSpec dispatchersSpec = new DefinitionSpec(dispatchersQualifier, KotlinClasses.of(AppDispatchers.class), null, dispatchersDefinition, singleton, dispatchersTypes, null, 64, null);
-      SingleProvider dispatchersProvider = new SingleProvider(dispatchersSpec);
-      module.g(dispatchersProvider);
-      if (module.e()) {
-         module.i(dispatchersProvider);
+      StringQualifier dispatchersQualifier = registry.getRootScopeQualifier();
+      List dispatchersTypes = CollectionsKt.emptyList();
+      BeanDefinition dispatchersSpec = new BeanDefinition(dispatchersQualifier, Reflection.getOrCreateKotlinClass(AppDispatchers.class), null, dispatchersDefinition, singleton, dispatchersTypes);
+      SingleInstanceFactory dispatchersProvider = new SingleInstanceFactory(dispatchersSpec);
+      module.indexPrimaryType(dispatchersProvider);
+      if (module.get_createdAtStart()) {
+         module.prepareForCreationAtStart(dispatchersProvider);
       }
-      new DefinitionBinding(module, dispatchersProvider);
-      return UnitValue.INSTANCE;
+      new KoinDefinition(module, dispatchersProvider);
+      return Unit.INSTANCE;
    }
 
    public static final SharedConfiguration provideConfiguration(SharedConfiguration configuration, Scope scope, ParametersHolder holder) {
@@ -187,18 +198,18 @@ public abstract class AppModules {
    }
 
    public static final org.koin.core.module.Module repositoryModule() {
-      return ModuleBuilder.createModule(false, module -> declareRepositoryModule((org.koin.core.module.Module) module), 1, null);
+      return ModuleDSLKt.module(false, module -> declareRepositoryModule((org.koin.core.module.Module) module));
    }
 
-   public static UnitValue declareRepositoryModule(org.koin.core.module.Module module) {
+   public static Unit declareRepositoryModule(org.koin.core.module.Module module) {
       DataRepositoryFactory repositoryFactory = new DataRepositoryFactory();
-      ScopeQualifier qualifier = RootScope.REGISTRY.rootQualifier();
-      DefinitionKind factory = DefinitionKind.Factory;
-      List secondaryTypes = ListUtils.emptyList();
-      DefinitionSpec spec = new DefinitionSpec(qualifier, KotlinClasses.of(DataRepository.class), null, repositoryFactory, factory, secondaryTypes, null, 64, null);
-      FactoryProvider provider = new FactoryProvider(spec);
-      module.g(provider);
-      DefinitionOptions.apply(new DefinitionBinding(module, provider), null);
-      return UnitValue.INSTANCE;
+      StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+      Kind factory = Kind.Factory;
+      List secondaryTypes = CollectionsKt.emptyList();
+      BeanDefinition spec = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(DataRepository.class), null, repositoryFactory, factory, secondaryTypes);
+      FactoryInstanceFactory provider = new FactoryInstanceFactory(spec);
+      module.indexPrimaryType(provider);
+      DefinitionOptions.apply(new KoinDefinition(module, provider), null);
+      return Unit.INSTANCE;
    }
 }

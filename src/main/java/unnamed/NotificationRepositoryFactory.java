@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Registered as a factory for NotificationSettingsStore, so each call builds a new store. The
@@ -13,7 +14,7 @@ import org.koin.core.scope.Scope;
  */
 public final class NotificationRepositoryFactory implements Function2 {
   public final Object create(Scope scope, ParametersHolder holder) {
-    return new NotificationSettingsStore((SharedConfiguration)scope.c(ClassReferences.kotlinClass(SharedConfiguration.class), null, null), (StorageProvider)scope.c(ClassReferences.kotlinClass(StorageProvider.class), null, null));
+    return new NotificationSettingsStore((SharedConfiguration)scope.get(Reflection.getOrCreateKotlinClass(SharedConfiguration.class), null, null), (StorageProvider)scope.get(Reflection.getOrCreateKotlinClass(StorageProvider.class), null, null));
   }
 
   @Override
