@@ -2,29 +2,31 @@ package unnamed;
 
 import android.os.Looper;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
-public final class AndroidDispatcherFactory implements oi5 {
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
+
+public final class AndroidDispatcherFactory implements MainDispatcherFactory {
     @Override
-    public String a() {
+    public String hintOnError() {
         return "For tests Dispatchers.setMain from kotlinx-coroutines-test module can be used";
     }
 
     @Override
-    public ni5 b(List allFactories) throws IllegalAccessException, InstantiationException, NoSuchMethodException,
-            InvocationTargetException {
+    public MainCoroutineDispatcher createDispatcher(List<? extends MainDispatcherFactory> allFactories) {
         Looper mainLooper = Looper.getMainLooper();
         if (mainLooper != null) {
-            return new lo3(no3.a(mainLooper, true), null, 2, null);
+            return new HandlerContext(HandlerDispatcherKt.asHandler(mainLooper, true), null);
         }
         yb8.a("The main looper is not available");
         return null;
     }
 
-    // Integer.MAX_VALUE / 2
     @Override
-    public int c() {
-        return 1073741823;
+    public int getLoadPriority() {
+        return Integer.MAX_VALUE / 2;
     }
 }

@@ -90,9 +90,9 @@ public final class FragmentTransitionSupport {
                 names.add((String) entry2.getKey());
             }
             if (isStart) {
-                enterCallback.g(names, sharedElementsList, null);
+                enterCallback.onSharedElementStart(names, sharedElementsList, null);
             } else {
-                enterCallback.f(names, sharedElementsList, null);
+                enterCallback.onSharedElementEnd(names, sharedElementsList, null);
             }
         }
     }
