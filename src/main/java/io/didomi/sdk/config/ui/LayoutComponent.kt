@@ -2,7 +2,7 @@ package io.didomi.sdk.config.ui
 
 import io.didomi.sdk.StyleProperty
 import unnamed.RawOptions
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.TextValue
 
 /**
