@@ -144,7 +144,6 @@ internal class DidomiConsentAdapter : ConsentSdk {
         return sdk
             .getUserStatus()
             .purposes.consent.enabled
-            .map { it }
             .toSet()
     }
 
@@ -154,7 +153,6 @@ internal class DidomiConsentAdapter : ConsentSdk {
         return sdk
             .getUserStatus()
             .vendors.global.enabled
-            .map { it }
             .toSet()
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonRequest;
 
@@ -12,7 +13,7 @@ public abstract class JsonBodyRequest extends JsonRequest<JSONObject> {
    }
 
    public JsonBodyRequest(String url, JSONObject jsonBody, Response.Listener listener, Response.ErrorListener errorListener) {
-      // Volley method 0 is GET and 1 is POST, chosen by whether a body exists.
-      super(jsonBody == null ? 0 : 1, url, jsonBody != null ? jsonBody.toString() : null, listener, errorListener);
+      // GET without a body, POST with one.
+      super(jsonBody == null ? Request.Method.GET : Request.Method.POST, url, jsonBody != null ? jsonBody.toString() : null, listener, errorListener);
    }
 }

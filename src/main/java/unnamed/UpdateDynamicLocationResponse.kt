@@ -37,9 +37,9 @@ data class UpdateDynamicLocationResponse(
             }
 
         override fun serialize(encoder: Encoder, value: UpdateDynamicLocationResponse) {
-            val s = encoder.beginStructure(descriptor)
-            writeSelf(value, s, descriptor)
-            s.endStructure(descriptor)
+            val output = encoder.beginStructure(descriptor)
+            writeSelf(value, output, descriptor)
+            output.endStructure(descriptor)
         }
 
         override fun deserialize(decoder: Decoder): UpdateDynamicLocationResponse {
@@ -67,8 +67,7 @@ data class UpdateDynamicLocationResponse(
                             1 -> {
                                 // The value read so far is passed back in, so a repeated field
                                 // builds on it.
-                                val value = decodeSerializableElement(descriptor, 1, LocationTargeting.Serializer, locationTargetting)
-                                locationTargetting = value
+                                locationTargetting = decodeSerializableElement(descriptor, 1, LocationTargeting.Serializer, locationTargetting)
                                 bits = bits or 0b010
                             }
 

@@ -99,9 +99,8 @@ public final class WindHelper {
 
    public final TextResource formatWindSpeed(double metersPerSecond, WindUnit unit) {
       double converted = this.convertWindSpeed(metersPerSecond, unit);
-      TextResource.Companion companion = TextResource.Companion;
       StringResourceId format = AppResources.strings.windSpeedFormat();
-      return TextResourceFormatter.format(companion, format, new Object[]{NumberFormatting.formatDecimal(converted), WindUnitLabels.labelFor(unit)});
+      return TextResourceFormatter.format(TextResource.Companion, format, new Object[]{NumberFormatting.formatDecimal(converted), WindUnitLabels.labelFor(unit)});
    }
 
    /**

@@ -127,10 +127,10 @@ class MPBannerOptions private constructor(
         // A source property is copied only when its name matches and its type fits the target. For
         // example, Boolean autoload fits Builder's Boolean? field, while Map targetingParameters
         // does not fit Builder's MutableMap? field, so it is skipped.
-        toMutable.forEach { t ->
-            fromProps.find { f -> f.name == t.name && t.returnType.isSupertypeOf(f.returnType) }?.let { pair ->
-                t.isAccessible = true
-                t.setter.call(this@copyProperties, pair.getter.call(from))
+        toMutable.forEach { target ->
+            fromProps.find { source -> source.name == target.name && target.returnType.isSupertypeOf(source.returnType) }?.let { source ->
+                target.isAccessible = true
+                target.setter.call(this@copyProperties, source.getter.call(from))
             }
         }
     }

@@ -92,8 +92,7 @@ interface JaldaviaApi {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
-            val jaldaviaApiService = retrofit.create(JaldaviaApi::class.java)
-            return jaldaviaApiService
+            return retrofit.create(JaldaviaApi::class.java)
         }
     }
 

@@ -75,7 +75,7 @@ object Model {
                     // A single datapoint gives a zero interval; the interval assumes evenly
                     // spaced datapoints,
                     // e.g. 1000 and 4600 give 3600.
-                    val forecastTimeminutes = if (it.size > 1) (it[1].timestamp - it[0].timestamp) else 0L
+                    val intervalSeconds = if (it.size > 1) (it[1].timestamp - it[0].timestamp) else 0L
                     // The first datapoint within half an interval wins, so a query exactly between
                     // two datapoints matches the earlier one; with a zero interval only an exact
                     // second matches.
@@ -83,7 +83,7 @@ object Model {
                         // check if the timestamp (in milliseconds) lies within half a forecast interval
                         // of this datapoint (in seconds)
                         if (kotlin.math.abs(d.timestamp-(timestamp/1000))
-                                <= (forecastTimeminutes/2))
+                                <= (intervalSeconds/2))
                             return d
                     }
                 }

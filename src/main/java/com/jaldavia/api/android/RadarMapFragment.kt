@@ -130,10 +130,10 @@ class RadarMapFragment : SupportMapFragment(), OnMapReadyCallback {
         this.polygon?.remove()
         this.polygonOptions = PolygonOptions()
         // A very faint black, about 7% alpha, shades everything outside the radar area.
-        val strokeColor = Color.argb(18, 0, 0, 0)
-        this.polygonOptions.fillColor(strokeColor)
+        val shadeColor = Color.argb(18, 0, 0, 0)
+        this.polygonOptions.fillColor(shadeColor)
         this.polygonOptions.strokeWidth(3f)
-        this.polygonOptions.strokeColor(strokeColor)
+        this.polygonOptions.strokeColor(shadeColor)
         // The world rectangle stops at ±85° and ±179.99°. The points at longitude 0 split each
         // long edge so the ring is not drawn across the antimeridian.
         this.polygonOptions.addAll(listOf(

@@ -38,8 +38,7 @@ public interface AnalyticsManager {
             // Bit 2 marks the builder as omitted. For example, mask 2 replaces whatever builder
             // was passed with defaultHandler, while mask 0 keeps the given one.
             if ((mask & 2) != 0) {
-                builder = (Function1) (
-                        (Function1<EventProperties, Unit>)(evt) -> AnalyticsManager.defaultHandler(evt));
+                builder = (Function1<EventProperties, Unit>) evt -> AnalyticsManager.defaultHandler(evt);
             }
             manager.logEvent(name, builder);
         } else {
