@@ -53,7 +53,7 @@ class PurposeDetailsScreen : Fragment(), PurposeSwitchListener, PurposeDetailsCa
     private var secondListIndex = 0
     private var firstList: MutableList<VendorAdapterItem> = mutableListOf()
     private var secondList: MutableList<VendorAdapterItem> = mutableListOf()
-    private var fistListVisible = true
+    private var firstListVisible = true
     private var secondListVisible = true
     private var navController: NavController? = null
     private var _binding: PurposeDetailsBinding? = null
@@ -105,7 +105,7 @@ class PurposeDetailsScreen : Fragment(), PurposeSwitchListener, PurposeDetailsCa
      * Resets both lists to visible, so the toggles in onResume always begin from the same state.
      */
     private fun applyVariables() {
-        fistListVisible = true
+        firstListVisible = true
         secondListVisible = true
         ViewStyleUtils.applyBackgroundColor(
             binding.pmPurposeDetailsParentLayout,
@@ -420,7 +420,7 @@ class PurposeDetailsScreen : Fragment(), PurposeSwitchListener, PurposeDetailsCa
             )
             ++firstListIndex
             ++secondListIndex
-            fistListVisible = true
+            firstListVisible = true
             // Features (99) never show a consent switch, even when vendors are listed.
             consentSwitchVisibility = itemListOf != 99
         }
@@ -567,10 +567,10 @@ class PurposeDetailsScreen : Fragment(), PurposeSwitchListener, PurposeDetailsCa
     override fun onShowHideList(listIndex: Int) {
         when (listIndex) {
             1 -> {
-                fistListVisible = !fistListVisible
+                firstListVisible = !firstListVisible
                 purposeDetailsAdapter?.updateListVisibility(
                     firstList,
-                    fistListVisible,
+                    firstListVisible,
                     firstListIndex
                 )
             }
