@@ -210,12 +210,10 @@ public final class LocationQueries extends TransacterBase {
       LocationQueries locationQueries = LocationQueries.this;
       // The update, the conditional insert and the id select share one transaction. The
       // last_insert_rowid() read therefore sees this call's insert.
-      Object result = locationQueries.transactionWithResult(false, transaction -> saveLocationTransaction(locationQueries, this, mapper, (TransactionScope) transaction));
-      LocationQueries locationQueries2 = LocationQueries.this;
-      DatabaseResult saved = (DatabaseResult) result;
+      DatabaseResult saved = (DatabaseResult) locationQueries.transactionWithResult(false, transaction -> saveLocationTransaction(locationQueries, this, mapper, (TransactionScope) transaction));
       // Listeners are notified only after the transaction returns. If the transaction throws, no
       // change is announced.
-      locationQueries2.notifyQueries(601048359, emit -> notifyLocationsChanged((Function1) emit));
+      locationQueries.notifyQueries(601048359, emit -> notifyLocationsChanged((Function1) emit));
       return saved;
     }
 
@@ -317,9 +315,9 @@ public final class LocationQueries extends TransacterBase {
    * last_insert_rowid(). The requireNonNull check guards against a NULL anyway.
    */
   public static long readId(DatabaseCursor cursor) {
-    Long l = cursor.getLong(0);
-    Objects.requireNonNull(l);
-    return l.longValue();
+    Long id = cursor.getLong(0);
+    Objects.requireNonNull(id);
+    return id.longValue();
   }
 
   /**
