@@ -72,7 +72,7 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
     private static final int MAX_SCALE_DOWN_FACTOR = 5;
 
     // Amount of bytes required per pixel
-    private static final int BYTES_PER_FRAME = 4;
+    private static final int BYTES_PER_PIXEL = 4;
 
     private FragmentRadarmapBinding binding;
 
@@ -516,15 +516,14 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
      */
     protected int getScaleDownFactor(int width, int height, int numberOfFrames) {
         try {
-            int SDK_INT = android.os.Build.VERSION.SDK_INT;
-            ActivityManager mActivityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             // getMemoryClass() reports megabytes; multiplying by 1,000,000 gives an approximate
             // byte count to compare with totalMemory().
-            long nNativeHeapSize = mActivityManager.getMemoryClass() * 1000000;
+            long nNativeHeapSize = activityManager.getMemoryClass() * 1000000;
             long nHeapAllocated = Runtime.getRuntime().totalMemory();
             int nrOfSubSamples = 1;
             // On DROPS builds running Android 6.0+ start with a scale-down factor of 2
-            if (FeatureSwitch.currentTarget == FeatureSwitch.BuildTarget.DROPS && SDK_INT >= Build.VERSION_CODES.M)
+            if (FeatureSwitch.currentTarget == FeatureSwitch.BuildTarget.DROPS && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 nrOfSubSamples = 2;
             }
@@ -534,7 +533,7 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
             // Subsample until all frames fit in available memory
             // Else, scale down by MAX_SCALE_DOWN_FACTOR
             while (nrOfSubSamples <= MAX_SCALE_DOWN_FACTOR &&
-                    availableHeapSize <= (width / nrOfSubSamples) * (height / nrOfSubSamples) * (numberOfFrames * BYTES_PER_FRAME) + MEMORY_BUFFER) {
+                    availableHeapSize <= (width / nrOfSubSamples) * (height / nrOfSubSamples) * (numberOfFrames * BYTES_PER_PIXEL) + MEMORY_BUFFER) {
                 nrOfSubSamples++;
             }
 
@@ -570,17 +569,17 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
         @Override
         protected Boolean doInBackground(DataHolder... params) {
             try {
-                GifDecoder d = new GifDecoder();
-                d.read(params[0].gifData);
+                GifDecoder decoder = new GifDecoder();
+                decoder.read(params[0].gifData);
                 int scaleDownFactor = -1;
-                for (int i = 0; i < d.getFrameCount(); i++) {
-                    d.advance();
-                    Bitmap bitmap = d.getNextFrame();
+                for (int i = 0; i < decoder.getFrameCount(); i++) {
+                    decoder.advance();
+                    Bitmap bitmap = decoder.getNextFrame();
 
                     // The factor is computed once, from the first frame's size, and reused for
                     // every frame. If the fragment is gone it stays -1.
                     if (scaleDownFactor == -1 && mFragment.get() != null)
-                        scaleDownFactor = mFragment.get().getScaleDownFactor(bitmap.getWidth(), bitmap.getHeight(), d.getFrameCount());
+                        scaleDownFactor = mFragment.get().getScaleDownFactor(bitmap.getWidth(), bitmap.getHeight(), decoder.getFrameCount());
 
                     // Turns the -1 "not computed" marker into 1, so frames are kept unscaled when
                     // no fragment was available.
@@ -594,7 +593,7 @@ public class RadarMapFragment extends BaseFragment implements OnMapReadyCallback
                     }
 
                     // Update the progress of the image loading. (First frame is shown)
-                    publishProgress(i, d.getFrameCount());
+                    publishProgress(i, decoder.getFrameCount());
                 }
             } catch (Exception | OutOfMemoryError e) {
                 Crashlytics.logException(e);
