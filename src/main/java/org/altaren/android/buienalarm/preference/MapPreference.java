@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.SphericalUtil;
 
 import org.altaren.android.buienalarm.R;
+import org.altaren.android.buienalarm.util.Constants;
 import org.altaren.android.buienalarm.fragment.LocationPreferenceFragment;
 import org.altaren.android.buienalarm.fragment.StaticLocationPreferenceFragment;
 import org.altaren.android.buienalarm.model.BuienalarmDatabase;
@@ -227,9 +228,9 @@ public class MapPreference extends Preference implements OnMapReadyCallback, Goo
                     // happens in onMapReady.
                     builder.setLatLngBounds(calculateLatLngBounds(mCurrentLocation, 50000));
                     if (mContainingFragment != null) {
-                        // Request code 1 is what the containing fragment receives in
+                        // The request code is what the containing fragment receives in
                         // onActivityResult for the picked place.
-                        mContainingFragment.startActivityForResult(builder.build(mContainingFragment.getActivity()), 1);
+                        mContainingFragment.startActivityForResult(builder.build(mContainingFragment.getActivity()), Constants.PLACE_PICKER_REQUEST_CODE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

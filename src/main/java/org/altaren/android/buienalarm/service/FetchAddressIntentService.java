@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.altaren.android.buienalarm.R;
+import org.altaren.android.buienalarm.util.Constants;
 
 /**
  * Reverse-geocodes a latitude/longitude from the intent into a short place name. The result goes
@@ -75,7 +76,7 @@ public class FetchAddressIntentService extends IntentService {
                 Log.e(TAG, errorMessage);
             }
             // Result code 1 means failure. The coordinates are sent as -1.
-            deliverResultToReceiver(1, errorMessage);
+            deliverResultToReceiver(Constants.FAILURE_RESULT, errorMessage);
         } else {
             // Get city address if available
             Address address = null;
@@ -108,7 +109,7 @@ public class FetchAddressIntentService extends IntentService {
             Log.i(TAG, getString(R.string.address_found) + ": " + addressText);
             // Result code 0 means success. The original query coordinates are echoed back, not the
             // address's own.
-            deliverResultToReceiver(0,
+            deliverResultToReceiver(Constants.SUCCESS_RESULT,
                     addressText, latitude, longitude);
         }
     }

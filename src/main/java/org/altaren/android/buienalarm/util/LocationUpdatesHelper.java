@@ -234,7 +234,7 @@ public class LocationUpdatesHelper {
         // Below API 17 the wall-clock time in ms is used; from 17 on, elapsed nanos / 1000000 gives
         // milliseconds, e.g. 9,000,000,000 ns becomes 9,000, so the 5000 threshold is compared
         // in the same units. A fix older than the stored one means the clock restarted.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             newLocationFix = location.getTime();
         } else {
             newLocationFix = location.getElapsedRealtimeNanos() / 1000000;
