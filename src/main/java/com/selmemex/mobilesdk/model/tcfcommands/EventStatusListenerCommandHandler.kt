@@ -68,7 +68,7 @@ class EventStatusListenerCommandHandler {
         (callBack as? TcDataCallback)?.run callback@{
             lateinit var tcData: TCData
             ActivityStateTracker.ActivityStateTrackerInstance.run {
-                var sp: ConsentPreferences? =
+                var preferences: ConsentPreferences? =
                     context?.let {
                         ConsentPreferences(
                             PreferenceManager.getDefaultSharedPreferences(parameter as? Context),
@@ -79,7 +79,7 @@ class EventStatusListenerCommandHandler {
                         )
                     }
 
-                var db: DatabaseManager? =
+                var databaseManager: DatabaseManager? =
                     context?.let {
                         // This cast throws if parameter is not a Context, even though the
                         // preferences line above uses a safe cast.
@@ -88,7 +88,7 @@ class EventStatusListenerCommandHandler {
 
                 // Storage is missing when the tracker has no context; the caller is told with
                 // invoke(null, false) before returning.
-                if(sp==null || db==null){
+                if(preferences==null || databaseManager==null){
                     this@callback.invoke(null, false)
                     Logger.e(
                         this@EventStatusListenerCommandHandler,
@@ -97,7 +97,7 @@ class EventStatusListenerCommandHandler {
                     return
                 }
 
-                TCDataHandler().getTcData(db, sp)?.apply {
+                TCDataHandler().getTcData(databaseManager, preferences)?.apply {
                     // Generate unique id and set it to listener id.
                     listenerId = IdGenerator.generate()
                     // The callback is stored under its new id only when TCData exists, so
