@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.Density;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Compose entry points that load a model into an image. Each composable takes a Composer plus
@@ -109,7 +110,7 @@ public abstract class AsyncImageKt {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 invoke((Composer) composerArg, ((Number) changedArg).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Composer composer2, int ignored) {
@@ -265,7 +266,7 @@ public abstract class AsyncImageKt {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 invoke((Composer) composerArg, ((Number) changedArg).intValue());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(Composer composer2, int ignored) {
@@ -286,7 +287,7 @@ public abstract class AsyncImageKt {
             @Override
             public Object invoke(Object receiver) {
                 invoke((SemanticsPropertyReceiver) receiver);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(SemanticsPropertyReceiver semanticsPropertyReceiver) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Cancels the queued frame callback when the continuation is cancelled; the cause is ignored.
@@ -19,6 +20,6 @@ public final class CancelHandle implements Function1 {
     @Override
     public Object invoke(Object value) {
         this.onCancel((Throwable) value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

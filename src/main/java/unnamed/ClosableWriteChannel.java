@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public final class ClosableWriteChannel implements WriteChannel {
    public static final AtomicReferenceFieldUpdater closedUpdater = AtomicReferenceFieldUpdater.newUpdater(ClosableWriteChannel.class, Object.class, "closed");
@@ -72,7 +73,7 @@ public final class ClosableWriteChannel implements WriteChannel {
    @Override
    public Object flush(Continuation continuation) {
       this.getWriter().flush();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override
@@ -81,9 +82,9 @@ public final class ClosableWriteChannel implements WriteChannel {
       channelWriter.flush();
       Object token = CloseToken.normalClose();
       if(!closedUpdater.compareAndSet(this, (Object)null, token)) {
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       } else {
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 

@@ -5,6 +5,7 @@ import dalvatia.network.billing.IAPClient;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 public final class ConsentModule extends FeatureModule {
     /**
@@ -43,23 +44,23 @@ public final class ConsentModule extends FeatureModule {
      */
     public void registerComponents(final DependencyRegistry registry, final ConsentConfig config) {
         Function1 sdkFactory = scope -> provideRemoteConfig$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentSdk.class), false, sdkFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentSdk.class), false, sdkFactory);
         Function1 apiFactory = scope -> provideConsentApi$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentApi.class), false, apiFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentApi.class), false, apiFactory);
         Function1 billingClientFactory = scope -> provideBillingClient$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(BillingGateway.class), false, billingClientFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(BillingGateway.class), false, billingClientFactory);
         // The store and service factories capture the config given here, which may differ from the
         // one held in the field.
         Function1 storeFactory = scope -> provideConsentStore$lambda$0(config, (DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentStore.class), false, storeFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentStore.class), false, storeFactory);
         Function1 cacheFactory = scope -> provideConsentCache$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentCache.class), false, cacheFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentCache.class), false, cacheFactory);
         Function1 serviceFactory = scope -> provideConsentService$lambda$0(config, (DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentService.class), true, serviceFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentService.class), true, serviceFactory);
         Function1 managerFactory = scope -> provideConsentManager$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(ConsentManager.class), true, managerFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(ConsentManager.class), true, managerFactory);
         Function1 billingServiceFactory = scope -> provideBillingService$lambda$0((DependencyScope) scope);
-        registry.bind(ClassReferences.kotlinClass(BillingService.class), true, billingServiceFactory);
+        registry.bind(Reflection.getOrCreateKotlinClass(BillingService.class), true, billingServiceFactory);
     }
 
     public static ConsentSdk provideRemoteConfig$lambda$0(DependencyScope scope) {
@@ -68,34 +69,34 @@ public final class ConsentModule extends FeatureModule {
 
     public static ConsentApi provideConsentApi$lambda$0(DependencyScope scope) {
         return new DefaultConsentApi(ApiClientProvider.get(),
-                (ConsentSdk) scope.get(ClassReferences.kotlinClass(ConsentSdk.class)));
+                (ConsentSdk) scope.get(Reflection.getOrCreateKotlinClass(ConsentSdk.class)));
     }
 
     public static BillingGateway provideBillingClient$lambda$0(DependencyScope scope) {
         // The trailing mask 6 tells the defaulting helper to fill the two null arguments with
         // their defaults.
-        return BillingGateways.create$default((IAPClient) scope.get(ClassReferences.kotlinClass(IAPClient.class)),
+        return BillingGateways.create$default((IAPClient) scope.get(Reflection.getOrCreateKotlinClass(IAPClient.class)),
                 null, null, 6, null);
     }
 
     public static ConsentStore provideConsentStore$lambda$0(ConsentConfig consentConfig, DependencyScope scope) {
         // Mask 6 likewise leaves the second and third constructor arguments at their defaults.
         return new DefaultConsentStore(consentConfig.getStoreOptions().getKey(), null, null,
-                (ConsentApi) scope.get(ClassReferences.kotlinClass(ConsentApi.class)), 6, null);
+                (ConsentApi) scope.get(Reflection.getOrCreateKotlinClass(ConsentApi.class)), 6, null);
     }
 
     public static ConsentCache provideConsentCache$lambda$0(DependencyScope scope) {
-        return new ConsentCache((BillingGateway) scope.get(ClassReferences.kotlinClass(BillingGateway.class)),
-                (ConsentStore) scope.get(ClassReferences.kotlinClass(ConsentStore.class)));
+        return new ConsentCache((BillingGateway) scope.get(Reflection.getOrCreateKotlinClass(BillingGateway.class)),
+                (ConsentStore) scope.get(Reflection.getOrCreateKotlinClass(ConsentStore.class)));
     }
 
     public static ConsentService provideConsentService$lambda$0(ConsentConfig consentConfig, DependencyScope scope) {
         DefaultConsentService service = new DefaultConsentService(
-            (ConsentApi) scope.get(ClassReferences.kotlinClass(ConsentApi.class)),
-            (ConsentSdk) scope.get(ClassReferences.kotlinClass(ConsentSdk.class)),
-            (BillingGateway) scope.get(ClassReferences.kotlinClass(BillingGateway.class)),
-            (ConsentCache) scope.get(ClassReferences.kotlinClass(ConsentCache.class)),
-            (ConsentStore) scope.get(ClassReferences.kotlinClass(ConsentStore.class)),
+            (ConsentApi) scope.get(Reflection.getOrCreateKotlinClass(ConsentApi.class)),
+            (ConsentSdk) scope.get(Reflection.getOrCreateKotlinClass(ConsentSdk.class)),
+            (BillingGateway) scope.get(Reflection.getOrCreateKotlinClass(BillingGateway.class)),
+            (ConsentCache) scope.get(Reflection.getOrCreateKotlinClass(ConsentCache.class)),
+            (ConsentStore) scope.get(Reflection.getOrCreateKotlinClass(ConsentStore.class)),
             consentConfig, null, 64, null);
         // Defaults are applied before enabling, so an enabled-on-start service begins with those
         // values in place.
@@ -110,8 +111,8 @@ public final class ConsentModule extends FeatureModule {
     public static ConsentManager provideConsentManager$lambda$0(DependencyScope scope) {
         // Mask 4 leaves the third argument at its default.
         ConsentManager manager = new ConsentManager(
-            (ConsentService) scope.get(ClassReferences.kotlinClass(ConsentService.class)),
-            (EventTracker) scope.get(ClassReferences.kotlinClass(EventTracker.class)), null, 4, null);
+            (ConsentService) scope.get(Reflection.getOrCreateKotlinClass(ConsentService.class)),
+            (EventTracker) scope.get(Reflection.getOrCreateKotlinClass(EventTracker.class)), null, 4, null);
         manager.start();
         return manager;
     }
@@ -119,9 +120,9 @@ public final class ConsentModule extends FeatureModule {
     public static BillingService provideBillingService$lambda$0(DependencyScope scope) {
         // Mask 24 defaults the fourth and fifth arguments, so the passed 0L is not used.
         BillingService service = new BillingService(
-            (ConsentService) scope.get(ClassReferences.kotlinClass(ConsentService.class)),
-            (EventTracker) scope.get(ClassReferences.kotlinClass(EventTracker.class)),
-            (IAPClient) scope.get(ClassReferences.kotlinClass(IAPClient.class)),
+            (ConsentService) scope.get(Reflection.getOrCreateKotlinClass(ConsentService.class)),
+            (EventTracker) scope.get(Reflection.getOrCreateKotlinClass(EventTracker.class)),
+            (IAPClient) scope.get(Reflection.getOrCreateKotlinClass(IAPClient.class)),
                 null, 0L, 24, null);
         service.connect();
         return service;

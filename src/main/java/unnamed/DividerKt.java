@@ -5,6 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public abstract class DividerKt {
     public static final void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int changed1) {
@@ -80,7 +81,7 @@ public abstract class DividerKt {
         }
     }
 
-    public static UnitValue drawDivider(float thickness, long color, DensityScope $this$Canvas) {
+    public static Unit drawDivider(float thickness, long color, DensityScope $this$Canvas) {
         float strokeWidthPx = $this$Canvas.toPx(thickness);
         float startY = $this$Canvas.toPx(thickness) / 2.0F;
         long start = PackedOffset.create((long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(startY) & 0xffffffffL);
@@ -99,11 +100,11 @@ public abstract class DividerKt {
                 0,
                 496,
                 null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public static UnitValue updateHorizontalDivider(Modifier $modifier, float $thickness, long $color, int $changed, int $changed1, Composer $composer, int $changed2) {
+    public static Unit updateHorizontalDivider(Modifier $modifier, float $thickness, long $color, int $changed, int $changed1, Composer $composer, int $changed2) {
         HorizontalDivider($modifier, $thickness, $color, $composer, ChangedFlags.updateChangedFlags($changed | 1), $changed1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Objects;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public final class ForegroundObserver implements EventFlow {
 	public final PageCacheController callback;
@@ -20,7 +21,7 @@ public final class ForegroundObserver implements EventFlow {
 				return null;
 			}
 		}
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Bridge definition for the "GuestService" interface. Each call is routed by its index in
@@ -66,11 +67,11 @@ public final class GuestServiceDefinition extends ServiceAdapter implements Valu
 
       @Override
       public void runJob(int jobId) {
-         // Index 0 selects RunJobFunction; the returned value must be non-null UnitValue or this
+         // Index 0 selects RunJobFunction; the returned value must be non-null Unit or this
          // throws.
          Object result = this.adapter.call(this, 0, jobId);
          result.getClass();
-         UnitValue unit = (UnitValue)result;
+         Unit unit = (Unit)result;
       }
 
       @Override
@@ -85,7 +86,7 @@ public final class GuestServiceDefinition extends ServiceAdapter implements Valu
          // Index 2 takes no arguments, matching the empty serializer list.
          Object result = this.adapter.call(this, 2);
          result.getClass();
-         UnitValue unit = (UnitValue)result;
+         Unit unit = (Unit)result;
       }
 
       @Override
@@ -119,7 +120,7 @@ public final class GuestServiceDefinition extends ServiceAdapter implements Valu
          Object argument = arguments.get(0);
          argument.getClass();
          service.runJob((Integer)argument);
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 
@@ -159,7 +160,7 @@ public final class GuestServiceDefinition extends ServiceAdapter implements Valu
          service.getClass();
          arguments.getClass();
          service.close();
-         return UnitValue.INSTANCE;
+         return Unit.INSTANCE;
       }
    }
 

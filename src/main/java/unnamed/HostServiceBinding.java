@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.Set;
+import kotlin.Unit;
 
 /**
  * Binds the host-side service under the fixed name "HostService"; instanceName tells separate
@@ -100,9 +101,9 @@ public final class HostServiceBinding extends z0b implements gp4 {
                             id
                     );
             // Unit-returning calls still require a non-null result, and the cast throws
-            // ClassCastException if the bridge returns anything other than an n8a.
+            // ClassCastException if the bridge returns anything other than a Unit.
             returned.getClass();
-            n8a unit = (n8a) returned;
+            Unit unit = (Unit) returned;
         }
 
         @Override
@@ -116,7 +117,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
                             id, desiredLevel
                     );
             returned.getClass();
-            n8a unit = (n8a) returned;
+            Unit unit = (Unit) returned;
         }
 
         @Override
@@ -133,7 +134,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
                             priority, message, throwable
                     );
             returned.getClass();
-            n8a unit = (n8a) returned;
+            Unit unit = (Unit) returned;
         }
 
         @Override
@@ -143,7 +144,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
                             this, 5
                     );
             returned.getClass();
-            n8a unit = (n8a) returned;
+            Unit unit = (Unit) returned;
         }
 
         @Override
@@ -156,7 +157,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
                             id
                     );
             returned.getClass();
-            n8a unit = (n8a) returned;
+            Unit unit = (Unit) returned;
         }
 
         @Override
@@ -222,8 +223,8 @@ public final class HostServiceBinding extends z0b implements gp4 {
             service.R0(
                     arg0, arg1
             );
-            // Unit functions return n8a.a once the call has completed.
-            return n8a.a;
+            // Unit functions return Unit.INSTANCE once the call has completed.
+            return Unit.INSTANCE;
         }
     }
 
@@ -257,7 +258,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
             var arg0 = (Integer) obj;
             service.g1(arg0
             );
-            return n8a.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -300,7 +301,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
                     arg0, arg1,
                     (Throwable) list.get(2)
             );
-            return n8a.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -337,7 +338,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
             var arg0 = (String) obj;
             service.J0(arg0
             );
-            return n8a.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -404,7 +405,7 @@ public final class HostServiceBinding extends z0b implements gp4 {
             service.getClass();
             list.getClass();
             service.close();
-            return n8a.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public abstract class LayoutKt {
 	public static void multiMeasureLayout(Modifier modifier, final Function2 content, final MeasurePolicy policy, Composer composer, final int changed, final int defaultFlags) {
@@ -76,7 +77,7 @@ public abstract class LayoutKt {
 				@Override
 				public Object invoke(Object p1, Object p2) {
 					invoke((Composer) p1, ((Number) p2).intValue());
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 
 				public final void invoke(Composer $composer, int i) {
@@ -113,7 +114,7 @@ public abstract class LayoutKt {
 			@Override
 			public Object invoke(Object p1, Object p2, Object p3) {
 				this.invoke(((UpdaterHolder) p1).getComposer(), (Composer) p2, ((Number) p3).intValue());
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 		}
 		return ComposableLambdaFactory.composableLambda(-511438721, true, new MaterializerLambda());

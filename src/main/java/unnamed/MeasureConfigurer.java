@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class MeasureConfigurer extends Lambda implements Function1 {
     public static final MeasureConfigurer INSTANCE = new MeasureConfigurer();
@@ -16,6 +17,6 @@ public final class MeasureConfigurer extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         configure((LayoutNode) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

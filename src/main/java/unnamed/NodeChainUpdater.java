@@ -5,6 +5,7 @@ import androidx.compose.ui.Modifier;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Keeps the tree of hit nodes built for each pointer id. Removals, clears and cancels requested
@@ -88,9 +89,9 @@ public final class NodeChainUpdater {
                 next.setDetachedListener$ui(new Function0() {
 
                     @Override
-                    public UnitValue invoke() {
+                    public Unit invoke() {
                         detach();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     private void detach() {

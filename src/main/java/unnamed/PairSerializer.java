@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Serializes kotlin.Pair as a class with two elements, "first" and "second", in that order.
@@ -18,12 +19,12 @@ public final class PairSerializer extends TwoValueSerializer {
          builder -> buildDescriptor(firstSerializer, secondSerializer, (ClassDescriptorBuilder)builder));
    }
 
-   public static final UnitValue buildDescriptor(ValueSerializer firstSerializer, ValueSerializer secondSerializer, ClassDescriptorBuilder builder) {
+   public static final Unit buildDescriptor(ValueSerializer firstSerializer, ValueSerializer secondSerializer, ClassDescriptorBuilder builder) {
       builder.getClass();
       // The remaining arguments use the element defaults: no annotations and not optional.
       ClassDescriptorBuilder.addElement(builder, "first", firstSerializer.getDescriptor(), null, false, 12, null);
       ClassDescriptorBuilder.addElement(builder, "second", secondSerializer.getDescriptor(), null, false, 12, null);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Resumes the continuation with Unit when the handler is invoked.
@@ -19,6 +20,6 @@ public final class ResumeOnCancel extends CompletionHandler {
 
     @Override
     public void cancel(Throwable cause) {
-        continuation.resumeWith(Outcome.success(UnitValue.INSTANCE));
+        continuation.resumeWith(Outcome.success(Unit.INSTANCE));
     }
 }

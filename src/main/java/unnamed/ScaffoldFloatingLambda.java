@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 public final class ScaffoldFloatingLambda implements Function2 {
   public static final ScaffoldFloatingLambda INSTANCE = new ScaffoldFloatingLambda();
@@ -32,6 +33,6 @@ public final class ScaffoldFloatingLambda implements Function2 {
   @Override
   public Object invoke(Object composer, Object changed) {
     compose((Composer) composer, ((Number) changed).intValue());
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

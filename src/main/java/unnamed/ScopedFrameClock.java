@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * A frame clock that queues frame callbacks and resumes them when a frame is dispatched.
@@ -40,9 +41,9 @@ public final class ScopedFrameClock implements FrameClock {
         return result;
     }
 
-    public static UnitValue tickAndResume$lambda$1(long _frameTimeNanos, FrameCallback callback) {
+    public static Unit tickAndResume$lambda$1(long _frameTimeNanos, FrameCallback callback) {
         callback.resumeFrame(_frameTimeNanos);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final Function0 getBlock(ScopedFrameClock clock) {

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SqlQuery implements Query, BindableStatement {
   public final String name;
@@ -30,7 +31,7 @@ public final class SqlQuery implements Query, BindableStatement {
     this.parameters = (List)list;
   }
 
-  public static final UnitValue bindLong(Long argument, int index, StatementBinder statement) {
+  public static final Unit bindLong(Long argument, int index, StatementBinder statement) {
     // Statement positions are 1-based, so index 0 binds position 1.
     int position = index + 1;
     if (argument == null) {
@@ -39,10 +40,10 @@ public final class SqlQuery implements Query, BindableStatement {
       statement.bindLong(position, argument);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public static final UnitValue bindString(String argument, int index, StatementBinder statement) {
+  public static final Unit bindString(String argument, int index, StatementBinder statement) {
     int position = index + 1;
     if (argument == null) {
       statement.bindNull(position);
@@ -50,10 +51,10 @@ public final class SqlQuery implements Query, BindableStatement {
       statement.bindString(position, argument);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public static final UnitValue bindBoolean(Boolean argument, int index, StatementBinder statement) {
+  public static final Unit bindBoolean(Boolean argument, int index, StatementBinder statement) {
     if (argument == null) {
       statement.bindNull(index + 1);
     } else {
@@ -61,10 +62,10 @@ public final class SqlQuery implements Query, BindableStatement {
       statement.bindLong(index + 1, argument ? 1L : 0L);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
-  public static final UnitValue bindDouble(Double argument, int index, StatementBinder statement) {
+  public static final Unit bindDouble(Double argument, int index, StatementBinder statement) {
     int position = index + 1;
     if (argument == null) {
       statement.bindNull(position);
@@ -72,7 +73,7 @@ public final class SqlQuery implements Query, BindableStatement {
       statement.bindDouble(position, argument);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override

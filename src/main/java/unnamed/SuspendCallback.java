@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 public final class SuspendCallback extends TypeDescriptorBase implements TypeDescriptor {
     public final String name;
@@ -34,7 +36,7 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
         registry.getClass();
         TypeDescriptor callbackArg = (TypeDescriptor) this.callbackList.get(0);
         UnitTypeDescriptor threadPolicy = UnitTypeDescriptor.INSTANCE;
-        TypeDescriptor throwableType = TypeResolver.resolve(registry, KotlinClasses.of(Throwable.class));
+        TypeDescriptor throwableType = TypeResolver.resolve(registry, Reflection.getOrCreateKotlinClass(Throwable.class));
         return EmptyLists.listOf(new MemberBinding[]{
                 new SuccessFunction(EmptyLists.listOf(new TypeDescriptor[]{callbackArg}), threadPolicy),
                 new FailureFunction(EmptyLists.listOf(new TypeDescriptor[]{throwableType}), threadPolicy),
@@ -59,7 +61,7 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
         public void success(Object result) {
             Object obj = this.handlerContext.invoke(this, 0, result);
             obj.getClass();
-            UnitValue unitValue = (UnitValue) obj;
+            Unit unitValue = (Unit) obj;
         }
 
         @Override
@@ -67,14 +69,14 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
             throwable.getClass();
             Object obj = this.handlerContext.invoke(this, 1, throwable);
             obj.getClass();
-            UnitValue unitValue = (UnitValue) obj;
+            Unit unitValue = (Unit) obj;
         }
 
         @Override
         public void close() {
             Object obj = this.handlerContext.invoke(this, 2);
             obj.getClass();
-            UnitValue unitValue = (UnitValue) obj;
+            Unit unitValue = (Unit) obj;
         }
     }
 
@@ -94,7 +96,7 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
             instance.getClass();
             arguments.getClass();
             instance.success(arguments.get(0));
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -116,7 +118,7 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
             Object obj = arguments.get(0);
             obj.getClass();
             instance.failure((Throwable) obj);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 
@@ -136,7 +138,7 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
             instance.getClass();
             arguments.getClass();
             instance.close();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

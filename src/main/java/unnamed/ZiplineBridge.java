@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.Unit;
 
 /**
  * Maps service names to bound services and serial names to cached endpoint types, and owns the
@@ -94,7 +95,7 @@ public final class ZiplineBridge implements NamedLookup {
       return null;
    }
 
-   public static UnitValue configureSerialization(ZiplineBridge this$0, JsonSettings $this$Json) {
+   public static Unit configureSerialization(ZiplineBridge this$0, JsonSettings $this$Json) {
       // Unknown keys are skipped on decode and default values are always encoded.
       $this$Json.setUseArrayPolymorphism(true);
       $this$Json.setIgnoreUnknownKeys(true);
@@ -110,7 +111,7 @@ public final class ZiplineBridge implements NamedLookup {
       // The caller-supplied module is added after the built-in contextual serializers.
       moduleBuilder.include(this$0.module);
       $this$Json.setSerializersModule(moduleBuilder.build());
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public final JsonFormat getJson() {
