@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class LayoutKt {
 	public static void multiMeasureLayout(Modifier modifier, final Function2 content, final MeasurePolicy policy, Composer composer, final int changed, final int defaultFlags) {

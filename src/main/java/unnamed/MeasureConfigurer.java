@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 public final class MeasureConfigurer extends Lambda implements Function1 {
     public static final MeasureConfigurer INSTANCE = new MeasureConfigurer();

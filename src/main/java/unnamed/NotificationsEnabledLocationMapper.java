@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function17;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Adapts the 17-argument RowMapper call to Location's constructor. The descriptor string must
+ * Adapts the 17-argument Function17 call to Location's constructor. The descriptor string must
  * match that constructor's JVM signature exactly.
  */
 public final class NotificationsEnabledLocationMapper extends FunctionReferenceImpl implements Function17 {
@@ -17,7 +17,7 @@ public final class NotificationsEnabledLocationMapper extends FunctionReferenceI
 
     @Override
     public Object invoke(Object id, Object adminArea, Object country, Object countryCode, Object fullDayNotificationsEnabled, Object isDynamic, Object lastUpdated, Object latitude, Object longitude, Object notificationsEnabled, Object notificationsEndTime, Object notificationsStartTime, Object notificationsPrecipitationLevel, Object quadindex, Object subtitle, Object timezone, Object title) {
-        // The argument order matches RowMapper's invoke. It is forwarded as-is to the
+        // The argument order matches Function17's invoke. It is forwarded as-is to the
         // constructor's parameter order.
         return newLocation(((Number) id).longValue(), (String) adminArea, (String) country, (String) countryCode, (Boolean) fullDayNotificationsEnabled, (Boolean) isDynamic, (String) lastUpdated, ((Number) latitude).doubleValue(), ((Number) longitude).doubleValue(), (Boolean) notificationsEnabled, (String) notificationsEndTime, (String) notificationsStartTime, (Long) notificationsPrecipitationLevel, (String) quadindex, (String) subtitle, (String) timezone, (String) title);
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function17;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Adapts the 17-argument RowMapper call to Location's constructor. The descriptor string must
+ * Adapts the 17-argument Function17 call to Location's constructor. The descriptor string must
  * match that constructor's JVM signature.
  */
 public final class StaticLocationMapper extends FunctionReferenceImpl implements Function17 {
