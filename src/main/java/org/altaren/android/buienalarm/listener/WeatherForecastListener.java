@@ -338,7 +338,6 @@ public abstract class WeatherForecastListener implements Response.Listener<JSONO
 
         // An empty list leaves keys empty, so keys[0] throws here when skipClearNight is true.
         if (skipClearNight && keys[0].equalsIgnoreCase("clear-night")) {
-            map.remove("clear-night");
             keys = Arrays.copyOfRange(keys, 1, keys.length);
         }
 

@@ -91,22 +91,24 @@ class WidgetTest {
         return graph
     }
 
-    @Test
-    fun theWidgetDrawsTheRainGraphOfItsLocationRefreshesAndOpensTheApp() {
-        val location = StaticLocation().apply {
-            id = -1L; title = "Utrecht"; city = "Utrecht"; countryCode = "NL"; latitude = 52.0; longitude = 5.0
-        }
+    /** Saves [location]; the home screen adds a widget and opens its configuration, where the location is picked. */
+    private fun addWidgetFor(location: StaticLocation): View {
         GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(location)
-
-        // The home screen adds the widget and opens its configuration, where the location is picked.
         val host = shadowOf(AppWidgetManager.getInstance(context))
         val widgetId = host.createWidget(GraphAppWidgetProvider::class.java, R.layout.appwidget_graph)
         val configure = Robolectric.buildActivity(WidgetConfigurationActivity::class.java,
             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
         configure.findViewById<ListView>(R.id.widget_locations).run { performItemClick(null, 0, adapter.getItemId(0)) }
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        return host.getViewFor(widgetId)
+    }
 
-        val widget = host.getViewFor(widgetId)
+    @Test
+    fun theWidgetDrawsTheRainGraphOfItsLocationRefreshesAndOpensTheApp() {
+        val location = StaticLocation().apply {
+            id = -1L; title = "Utrecht"; city = "Utrecht"; countryCode = "NL"; latitude = 52.0; longitude = 5.0
+        }
+        val widget = addWidgetFor(location)
         val bitmap = (awaitGraph(widget).drawable as BitmapDrawable).bitmap
         assertEquals("Utrecht", widget.findViewById<TextView>(R.id.location_title).text.toString())
         assertTrue(widget.findViewById<TextView>(R.id.tvTemperature).text.endsWith("\u00B0C"))
@@ -137,22 +139,15 @@ class WidgetTest {
     @Test
     fun withoutAnAnswerTheWidgetOffersARefreshInsteadOfTheSpinner() {
         server.stop()
-        GlobalContext.get().get<BuienalarmDatabase>().putStaticLocation(StaticLocation().apply {
-            id = -1L; title = "Utrecht"; latitude = 52.0; longitude = 5.0
-        })
-        val host = shadowOf(AppWidgetManager.getInstance(context))
-        val widgetId = host.createWidget(GraphAppWidgetProvider::class.java, R.layout.appwidget_graph)
-        val configure = Robolectric.buildActivity(WidgetConfigurationActivity::class.java,
-            Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get()
-        configure.findViewById<ListView>(R.id.widget_locations).run { performItemClick(null, 0, adapter.getItemId(0)) }
+        val widget = addWidgetFor(StaticLocation().apply { id = -1L; title = "Utrecht"; latitude = 52.0; longitude = 5.0 })
 
-        val refresh = host.getViewFor(widgetId).findViewById<View>(R.id.refresh_button_centered)
+        val refresh = widget.findViewById<View>(R.id.refresh_button_centered)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (refresh.visibility == View.VISIBLE) break
             Thread.sleep(50)
         }
         assertEquals(View.VISIBLE, refresh.visibility)
-        assertEquals(View.INVISIBLE, host.getViewFor(widgetId).findViewById<View>(R.id.progress_bar).visibility)
+        assertEquals(View.INVISIBLE, widget.findViewById<View>(R.id.progress_bar).visibility)
     }
 }
