@@ -65,10 +65,11 @@ fun SharedLocation.toDynamicLocation(): DynamicLocation = DynamicLocation().also
 fun SharedLocation.toLocation(): Location = if (isDynamic) toDynamicLocation() else toStaticLocation()
 
 /**
- * Throws when the location has no id; a missing time zone defaults to the device zone.
+ * A location without an id gets -1, which asks the store for a new row; a missing time zone
+ * defaults to the device zone.
  */
 fun Location.toSharedLocation(timezoneId: String? = null) = SharedLocation(
-    id = id!!,
+    id = id ?: -1L,
     adminArea = administrativeArea ?: "",
     country = country,
     countryCode = countryCode,

@@ -186,7 +186,7 @@ class LocationsActivityTest {
 
     @Test
     fun openedForOneLocationEditsItAndCloses() {
-        val location = StaticLocation().apply { id = -1L; title = "Delft"; latitude = 52.01; longitude = 4.36 }
+        val location = StaticLocation().apply { title = "Delft"; latitude = 52.01; longitude = 4.36 }
         database().putStaticLocation(location)
 
         val activity = open(LocationsActivity.getIntent(context, location.id))
