@@ -1,9 +1,11 @@
 package org.altaren.android.buienalarm.model.weatherdata;
 
+import java.io.Serializable;
+
 /**
  * Shared weather fields. The defaults stand in until real data is filled in.
  */
-public abstract class WeatherData {
+public abstract class WeatherData implements Serializable {
     public int temperature = 0;
     public int windBearing = 0;
     public int windSpeedBeaufort = 0;
