@@ -50,7 +50,7 @@ internal class TCDataHandler {
         sharedPreferences: ConsentPreferences?
     ): Map<String, Boolean> = sharedPreferences?.tcString()
         ?.let { ConsentStringParser().parse(it) }
-        ?.let { if (isAllowed) it.allowedVendors() else it.deniedVendors() }
+        ?.let { if (isAllowed) it.allowedVendors() else it.disclosedVendors() }
         ?.vendorIds()
         ?.let { idsSet ->
             when {
