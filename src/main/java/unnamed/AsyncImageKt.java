@@ -318,9 +318,9 @@ public abstract class AsyncImageKt {
         // is returned as it came in.
         if (request.getState().getResult() == null) {
             ImageTransform transform;
-            // Crop gets an Undefined size. Every other content scale gets an ImageTransformState
+            // None gets an Undefined size. Every other content scale gets an ImageTransformState
             // that is remembered, so one instance persists across recompositions.
-            if (Intrinsics.areEqual(contentScale, ContentScaleSpec.instance.crop())) {
+            if (Intrinsics.areEqual(contentScale, ContentScaleSpec.instance.none())) {
                 transform = TransformFactory.of(SizeSpec.UNDEFINED);
             } else {
                 composer.startReplaceableGroup(-492369756);

@@ -37,8 +37,8 @@ public final class AudioTrackBuilder {
         return this;
     }
 
-    public final AudioTrackBuilder resetUsage(int usage) {
-        this.usage = -1;
+    public final AudioTrackBuilder setUsage(int usage) {
+        this.usage = usage;
         return this;
     }
 

@@ -12,7 +12,7 @@ public final class InputLimiter extends InputDecoder {
 
     public final int popLimit(int limit) {
         int oldLimit = currentLimit;
-        currentLimit = 0;
+        currentLimit = limit;
 
         // 把 bufferSize 并入 bufferSizeAfterLimit，为正时再移回 bufferSize
         bufferSizeAfterLimit += bufferSize;

@@ -9,9 +9,11 @@ public abstract class KmsClientRegistry {
 
     public static KeyManagementClient getClient(String keyUri) throws GeneralSecurityException {
         Iterator it = clients.iterator();
-        if (it.hasNext()) {
-            TypeChecks.check(it.next());
-            throw null;
+        while (it.hasNext()) {
+            KeyManagementClient client = (KeyManagementClient) it.next();
+            if (client.doesSupport(keyUri)) {
+                return client;
+            }
         }
         throw new GeneralSecurityException("No KMS client does support: ".concat(String.valueOf(keyUri)));
     }

@@ -99,7 +99,7 @@ public abstract class LayoutKt {
 				if (ComposerKt.isTraceInProgress()) {
 					ComposerKt.traceEventStart(-511438721, i, -1, "androidx.compose.ui.layout.materializerOf.<anonymous> (Layout.kt:200)");
 				}
-				final int n = Long.hashCode(CompositionLocalHelper.currentCompositionId($composer, 0));
+				final int n = Integer.hashCode(CompositionLocalHelper.currentCompositeKeyHash($composer, 0));
 				final Modifier materialized = ComposedModifierKt.materialize($composer, modifier);
 				nodeComposer.startReplaceableGroup(509942095);
 				final Composer updater = Updater.constructor(nodeComposer);

@@ -43,11 +43,11 @@ public final class NetworkStateMonitor {
                     return 2L;
                 }
 
-                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     return 1L;
                 }
 
-                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     return 0L;
                 }
             }

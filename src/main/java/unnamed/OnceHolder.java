@@ -19,6 +19,7 @@ public final class OnceHolder {
         if (existing != null) {
             return existing;
         }
-        return new Session(context, config, storage, callbacks);
+        this.session = new Session(context, config, storage, callbacks);
+        return this.session;
     }
 }

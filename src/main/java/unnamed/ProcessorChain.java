@@ -12,10 +12,10 @@ public final class ProcessorChain {
   public ProcessorChain(StreamProcessor... processors) {
     timeProcessor = new TimeProcessor();
     scaleProcessor = new ScaleProcessor();
-    this.processors = new StreamProcessor[2];
-    System.arraycopy(processors, 0, this.processors, 0, 0);
-    this.processors[0] = timeProcessor;
-    this.processors[1] = scaleProcessor;
+    this.processors = new StreamProcessor[processors.length + 2];
+    System.arraycopy(processors, 0, this.processors, 0, processors.length);
+    this.processors[processors.length] = timeProcessor;
+    this.processors[processors.length + 1] = scaleProcessor;
   }
 
   public final StreamProcessor[] getProcessors() {

@@ -44,9 +44,9 @@ public class RealtimeConfigController {
         }
     }
 
-    public synchronized void setRealtimeEnabled(boolean enabled) {
-        this.realtimeHandler.z(enabled);
-        if (!enabled) {
+    public synchronized void setBackgroundState(boolean inBackground) {
+        this.realtimeHandler.z(inBackground);
+        if (!inBackground) {
             resumeRealtimeIfListening();
         }
     }

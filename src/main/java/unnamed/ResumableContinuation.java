@@ -10,8 +10,8 @@ public final class ResumableContinuation extends cl1 {
     public final ldh owner;
 
     public ResumableContinuation(ldh owner, Continuation uc) {
-        this.owner = owner;
         super(uc);
+        this.owner = owner;
     }
 
     @Override

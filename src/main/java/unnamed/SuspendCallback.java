@@ -82,9 +82,9 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
 
     public static final class SuccessFunction extends FunctionBinding {
         public SuccessFunction(List parameters, TypeDescriptor returnType) {
+            super("", "fun success(T): kotlin.Unit", parameters, returnType);
             parameters.getClass();
             returnType.getClass();
-            super("", "fun success(T): kotlin.Unit", parameters, returnType);
         }
 
         @Override
@@ -102,9 +102,9 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
 
     public static final class FailureFunction extends FunctionBinding {
         public FailureFunction(List parameters, TypeDescriptor returnType) {
+            super("", "fun failure(kotlin.Throwable): kotlin.Unit", parameters, returnType);
             parameters.getClass();
             returnType.getClass();
-            super("", "fun failure(kotlin.Throwable): kotlin.Unit", parameters, returnType);
         }
 
         @Override
@@ -124,9 +124,9 @@ public final class SuspendCallback extends TypeDescriptorBase implements TypeDes
 
     public static final class CloseFunction extends FunctionBinding {
         public CloseFunction(List parameters, TypeDescriptor returnType) {
+            super("", "fun close(): kotlin.Unit", parameters, returnType);
             parameters.getClass();
             returnType.getClass();
-            super("", "fun close(): kotlin.Unit", parameters, returnType);
         }
 
         @Override

@@ -28,7 +28,7 @@ public final class WindowMetricsCalculator implements WindowMetricsCalculatorCom
     public WindowMetrics computeActivityWindowMetrics(Activity activity, DensityProvider densityProvider) {
         Objects.requireNonNull(activity);
         Objects.requireNonNull(densityProvider);
-        WindowBackend windowBackend = WindowRectProvider.INSTANCE_HOLDER.get();
+        WindowRectProvider windowBackend = WindowRectProvider.INSTANCE_HOLDER.selectImplementation();
         // bounds come from the shared backend, density from densityProvider
         return new WindowMetrics(new SizeFImpl(windowBackend.getCutoutRect(activity)), densityProvider.getDensity(activity));
     }
